@@ -1,0 +1,183 @@
+package com.nokia.phone.tool.ncf.admin.dialogs;
+
+import com.nokia.phone.tool.ncf.admin.IEnvironmentUIControl;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
+import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
+import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
+import com.nokia.phone.tool.ncf.core.product.data.Product;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.CommunicationHandlerData;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductIntegration;
+import com.nokia.phone.tool.ncf.core.product.instance.IProductManagement;
+import com.nokia.phone.tool.ncf.core.product.integration.IProductIntegrationManagement;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+public class ProductEditor
+    implements ActionListener
+{
+    private JFrame frame;
+    private ProductListDialog panel;
+    private IProductManagement productManagement;
+    private IProductIntegrationManagement integrationManagement;
+    private IEnvironmentUIControl uiControl;
+
+    public ProductEditor(IEnvironmentUIControl uiControl, IProductManagement pm,
+	    IProductIntegrationManagement im)
+    {
+	boolean l_toggle = ProductListDialog.toggleState;
+	this.uiControl = uiControl;
+	this.productManagement = pm;
+	this.integrationManagement = im;
+
+	this.frame = new JFrame();
+	frame.setIconImage(new ImageIcon(decodeText(""))
+		.getImage());
+
+	this.panel = new ProductListDialog(frame);
+	this.panel.addSelectListener(this);
+
+	if (BaseAction.flagToggle)
+	    ProductListDialog.toggleState = !l_toggle;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+	ProductEditDialog source = null;
+	if ((e.getSource() instanceof ProductEditDialog))
+	{
+	    source = (ProductEditDialog) e.getSource();
+	    this.integrationManagement.fireProductIntegrationChangedEvent(source
+		    .getProduct());
+
+	    if (!ProductListDialog.toggleState)
+		return;
+	}
+	this.uiControl.showProductPropertiesDialog(0);
+    }
+
+    public void showIntegrationDialog(Hashtable comhandlers,
+	    CommunicationHandlerData[] communicationHandlerData,
+	    ProductIntegration[] productTemplate)
+    {
+	boolean bool = ProductListDialog.toggleState;
+	try
+	{
+	    ProductEditDialog integrationDialog = new ProductEditDialog(
+		    this.panel, 2, comhandlers, communicationHandlerData,
+		    productTemplate);
+
+	    integrationDialog.setCompletionListener(this);
+
+	    ProductData product = this.panel.getSelectedProduct();
+	    if (product != null)
+	    {
+		Product prods[];
+		Product integratedProduct;
+		if (((prods = this.productManagement
+			.getRegisteredProductsByProductId(product
+				.getProductId())).length > 0))
+		{
+		    integratedProduct = prods[0];
+		    if (bool)
+		    {
+			integratedProduct = this.productManagement
+				.registerProduct(product.getProductId(), false);
+		    }
+		}
+		else
+		{
+		    integratedProduct = this.productManagement
+			    .registerProduct(product.getProductId(), false);
+		}
+		if (integratedProduct.getLifeCycleState() == 1
+			|| integratedProduct.getLifeCycleState() == 2)
+		{
+		    showProductNameMessage(integratedProduct.getProductData());
+
+		    if (!bool)
+			return;
+		}
+		integrationDialog.showProduct(integratedProduct, null);
+		integrationDialog.setModal(true);
+		integrationDialog.setVisible(true);
+	    }
+	}
+	catch (Exception e)
+	{
+	    e.printStackTrace();
+	}
+    }
+
+    private void showProductNameMessage(ProductData productData)
+    {
+	JOptionPane
+		.showMessageDialog(
+			NCFCoreResources.getApplicationFrame(),
+			new StringBuffer().append(decodeText("")).append(
+				productData.getProductName()).append(
+				decodeText("")).toString(),
+			decodeText(""), 0);
+    }
+
+    // XOR-decodes an encoded string literal with a rotating five-value key.
+    private static String decodeText(String paramString)
+    {
+	char[] arrayOfChar = paramString.toCharArray();
+	int i = arrayOfChar.length;
+	int j = 0;
+	int k = i <= 1 ? 0 : 1;
+	for (;;)
+	{
+	    if (k != 0)
+	    {
+		if (j >= i)
+		{
+		    return new String(arrayOfChar);
+		}
+		k = 0;
+		continue;
+	    }
+	    char[] chars = arrayOfChar;
+	    int pos = j;
+	    while (true)
+	    {
+		char c = chars[pos];
+		int key;
+		switch (j % 5)
+		{
+			case 0:
+				key = 83;
+				break;
+			case 1:
+				key = 41;
+				break;
+			case 2:
+				key = 106;
+				break;
+			case 3:
+				key = 97;
+				break;
+			default:
+				key = 18;
+		}
+		chars[pos] = (char) (c ^ key);
+
+		j++;
+		if (i != 0)
+		{
+			k = 1;
+			break;
+		}
+		chars = arrayOfChar;
+		pos = i;
+	    }
+	}
+    }
+}

@@ -1,0 +1,34 @@
+package com.nokia.phone.tool.ncf.admin.environment.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Help listener.
+ * 
+ */
+class HelpListener implements ActionListener {
+    
+    private final AutoInstallDialog dialog;
+    
+    /**
+     * Constructor.
+     * 
+     * @param dialog AutoInstallDialog
+     */
+    HelpListener(final AutoInstallDialog dialog) {
+        
+        this.dialog = dialog;
+    }
+    
+    /**
+     * Action performed.
+     * 
+     * @param e ActionEvent
+     */
+    public void actionPerformed(final ActionEvent e) {
+        
+        this.dialog.showHelp();
+    }
+    
+}

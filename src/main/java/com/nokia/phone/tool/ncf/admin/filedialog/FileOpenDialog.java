@@ -1,0 +1,56 @@
+package com.nokia.phone.tool.ncf.admin.filedialog;
+
+import com.nokia.phone.tool.ncf.admin.util.actions.FileChooserHolder;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.EditableListPanel;
+import com.nokia.phone.tool.ncf.admin.util.PrefixManager;
+
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.JFileChooser;
+
+public class FileOpenDialog extends EditableListPanel implements ActionListener {
+
+    private javax.swing.JFileChooser fileChooser2;
+
+    public FileOpenDialog(Object obj, boolean bad) {
+        super(null, true);
+
+        addButton.addActionListener(this);
+        titledBorder.setTitle(decodeString3(""));
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        fileChooser2 = FileChooserHolder.getFileChooser();
+
+        fileChooser2.setCurrentDirectory(new File(PrefixManager.getInstance().getPrefix()));
+        fileChooser2.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        fileChooser2.setMultiSelectionEnabled(true);
+        int returnValue = fileChooser2.showOpenDialog(this);
+        if (returnValue == JFileChooser.APPROVE_OPTION) {
+            File[] files = fileChooser2.getSelectedFiles();
+            Vector v = new Vector();
+            for (int i = 0; i < files.length; i++) {
+                v.addElement(PrefixManager.getInstance().stripPrefix(files[i].getAbsolutePath()));
+            }
+            setItems(v);
+        }
+
+        setVisible(true);
+    }
+
+    // XOR-decodes an obfuscated string literal
+    private static String decodeString3(String input) {
+        char[] buf = input.toCharArray();
+        int i = 0;
+        final int l = buf.length;
+        for (boolean once = true; once || i < l;) {
+            once = false;
+            buf[i] = (char) ((int) buf[i] ^ (i % 5 == 0 ? 84 : i % 5 == 1 ? 97 : i % 5 == 2 ? 10 : i % 5 == 3 ? 3
+                    : 58));
+            i++;
+        }
+        return new String(buf);
+    }
+}

@@ -1,0 +1,84 @@
+package com.nokia.phone.tool.ncf.admin.integration.panel;
+
+import com.nokia.phone.tool.ncf.core.product.data.Product;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class HandlerListPanel extends JPanel {
+	BorderLayout borderLayout = new BorderLayout();
+
+	JScrollPane scrollPane;
+
+	HandlerTable table;
+
+	GridBagLayout gridBagLayout = new GridBagLayout();
+
+	private Product product;
+
+	public HandlerListPanel(int index) {
+		table = new HandlerTable(index);
+		try {
+			initLayout();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void initLayout() throws Exception {
+		scrollPane = new JScrollPane(table);
+
+		this.setLayout(borderLayout);
+		this.add(scrollPane, decodeString(""));
+	}
+
+	public void setSelectedHandler(Product parent, Object dataObj) {
+		this.product = parent;
+		table.bindObject(dataObj);
+
+	}
+
+	void refreshTable() {
+		this.table.refresh();
+	}
+
+
+
+	/**
+	 * XOR-decodes an obfuscated string literal.
+	 **/
+    private static String decodeString(String s) {
+        char c[] = s.toCharArray();
+        int val = c.length;
+        int i = 0;
+        do {
+            switch (i % 5) {
+            case 0: // '\0'
+                c[i] = (char) (c[i] ^ 'x');
+                break;
+
+            case 1: // '\001'
+                c[i] = (char) (c[i] ^ 'j');
+                break;
+
+            case 2: // '\002'
+                c[i] = (char) (c[i] ^ 'O');
+                break;
+
+            case 3:
+                c[i] = (char) (c[i] ^ '`');
+                break;
+
+            default:
+                c[i] = (char) (c[i] ^ 'f');
+                break;
+            }
+            i++;
+        } while (i < val);
+        return new String(c);
+    }
+
+}

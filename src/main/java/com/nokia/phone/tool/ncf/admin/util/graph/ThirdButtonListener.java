@@ -1,0 +1,23 @@
+package com.nokia.phone.tool.ncf.admin.util.graph;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button listener for NCF connection frame.
+ */
+class ThirdButtonListener implements ActionListener
+{
+  ThirdButtonListener( ConnectionFrame frame )
+  {
+    m_frame = frame;
+  }
+
+  public void actionPerformed( ActionEvent e )
+  {
+    m_frame.showInfoAndClose( e );
+  }
+
+  private final ConnectionFrame m_frame;
+
+} // class

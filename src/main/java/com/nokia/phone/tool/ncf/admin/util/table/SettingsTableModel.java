@@ -1,0 +1,30 @@
+package com.nokia.phone.tool.ncf.admin.util.table;
+
+import java.util.Vector;
+
+import javax.swing.table.DefaultTableModel;
+
+class SettingsTableModel extends DefaultTableModel {
+
+    private final IntegrationTablePanel registry;
+
+    public SettingsTableModel(IntegrationTablePanel registry, Vector arg0, int arg1) {
+        super(arg0, arg1);
+        this.registry = registry;
+    }
+
+    /**
+     * @see javax.swing.table.DefaultTableModel#isCellEditable(int, int) This method gets information about if a cell is editable or not.
+     */
+    public boolean isCellEditable(int row, int column) {
+        if (registry.getMode() == 3) {
+            return false;
+        }
+        Class theClass = this.getColumnClass(column);
+        if (theClass.isInstance(new Boolean(""))) {
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.nokia.phone.tool.ncf.admin.util.toolbar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+* Forwards action events to the frame's remove-selected handler.
+*/
+
+class ClearAndCloseListener implements ActionListener
+{
+	private final ItemPickerFrame frame;
+
+	ClearAndCloseListener(ItemPickerFrame itemFrame)
+	{
+		frame = itemFrame;
+	}
+
+	public void actionPerformed(final ActionEvent e)
+	{
+		frame.removeSelected(e);
+	}
+}

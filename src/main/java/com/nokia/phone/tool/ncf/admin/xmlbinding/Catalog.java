@@ -1,0 +1,13 @@
+package com.nokia.phone.tool.ncf.admin.xmlbinding;
+
+public interface Catalog {
+
+    public abstract java.util.List getEntries();
+
+    public abstract String getLabel();
+
+    public abstract void setLabel(final String v);
+
+    public abstract java.util.List getChildren();
+
+}

@@ -1,0 +1,7 @@
+package com.nokia.phone.tool.ncf.admin.xmlbinding;
+
+/**
+ * Token type of the package-private BindingGrammarInfo constructor.
+ */
+class ConstructorToken {
+}

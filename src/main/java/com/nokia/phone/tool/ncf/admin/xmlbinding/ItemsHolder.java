@@ -1,0 +1,7 @@
+package com.nokia.phone.tool.ncf.admin.xmlbinding;
+
+public interface ItemsHolder {
+
+    public abstract java.util.List getItems();
+
+}

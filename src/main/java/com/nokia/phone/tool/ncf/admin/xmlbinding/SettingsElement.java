@@ -1,0 +1,9 @@
+package com.nokia.phone.tool.ncf.admin.xmlbinding;
+
+/**
+ * Default interface that is used as the base for the JAXB object based model of a parsed/equivalent XML document.
+ */
+public interface SettingsElement extends javax.xml.bind.Element, com.nokia.phone.tool.ncf.admin.xmlbinding.Settings {
+
+
+}
