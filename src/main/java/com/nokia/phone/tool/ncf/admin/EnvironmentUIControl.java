@@ -120,6 +120,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         allProductsDialog = new ProductDialog(ApplicationAdminFrame.getInstance());
         
 		// Getting admin classes from environment definitions
+        adminData = new AdminData[0];
         if( envs != null ) {
             Vector vector = new Vector();
             for( int i = 0; i < envs.length; i++ ) {
@@ -437,6 +438,8 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 		try {
 			Product[] list = getEnvironmentProducts();
 
+			// driver and port checks only when starting, not when stopping
+			if (!autoStart)
 			for (int i = 0; i < list.length; i++) {
 				boolean startProduct = isBTDriverConfigured(list[i]);
 				startProduct = checkVcomEnabled(list[i]) && startProduct;
@@ -481,8 +484,8 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 	 * @param y	row number
 	 */
 	public void addProduct(int x, int y) {
-		Product product = productTree.getSelectedProductInfo();
-		getActiveEnvControl().addProduct(product, x, y);
+		Object[] info = productTree.getSelectedProductInfo();
+		getActiveEnvControl().addProduct(info, x, y);
 	}
 
     /**
@@ -747,6 +750,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
     }
 
     public boolean isBTDriverConfigured(Product product) {
+        boolean retry;
         do {
             // Check if bt driver is installed and configured
             int errorCode = getBtDriverErrorCode(product);
@@ -766,11 +770,13 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                   && (btDriverRetryCount <= 0)) {
                 btDriverRetryCount++;
                 runBtUsbDriverInstaller();
+                retry = true;
             }
             else {
                 btDriverDialog.show();
     
                 // Result 0 asks to retry the driver installation
+                retry = btDriverDialog.getResult() == 0;
                 if(btDriverDialog.getResult() == 0) {
                     runBtUsbDriverInstaller();
                     if (ApplicationAdminFrame.flag != 0) {
@@ -780,8 +786,8 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                 }
             }
         }
-        // Result 1 cancels the start
-        while(btDriverDialog.getResult() != 1);
+        // Re-check the driver after an install; result 1 cancels the start
+        while(retry);
     
         return(false);
     }
@@ -960,6 +966,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 
   private static String decodeString(String s)
   {
+      if (s.length() == 0) return s;
       char ac[] = s.toCharArray();
       int length = ac.length;
       int index = 0;

@@ -104,9 +104,8 @@ public class ProductEditor
 		    if (!bool)
 			return;
 		}
-		integrationDialog.showProduct(integratedProduct, null);
 		integrationDialog.setModal(true);
-		integrationDialog.setVisible(true);
+		integrationDialog.showProduct(integratedProduct, null);
 	    }
 	}
 	catch (Exception e)
@@ -129,6 +128,7 @@ public class ProductEditor
     // XOR-decodes an encoded string literal with a rotating five-value key.
     private static String decodeText(String paramString)
     {
+	if (paramString.length() == 0) return paramString;
 	char[] arrayOfChar = paramString.toCharArray();
 	int i = arrayOfChar.length;
 	int j = 0;

@@ -1,6 +1,6 @@
 package com.nokia.phone.tool.ncf.admin.dialogs;
 
-import com.nokia.phone.tool.ncf.core.product.data.ncf11productdata.productgenerated.ProductData;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
 
 import java.awt.Component;
 

@@ -93,7 +93,7 @@ public class ProductListDialog extends JDialog implements
     productList.setBorder(null);
 
     selectButton.setText(decode(""));
-    selectButton.addActionListener(new ActionEventForwarderB(this));
+    selectButton.addActionListener(new SelectActionForwarder(this));
 
     getContentPane().add(listScroll, decode(""));
     getContentPane().add(buttonPanel, decode(""));
@@ -148,6 +148,7 @@ public class ProductListDialog extends JDialog implements
    * Decodes an encoded string constant.
    */
   private static String decode(String text) {
+    if (text.length() == 0) return text;
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;

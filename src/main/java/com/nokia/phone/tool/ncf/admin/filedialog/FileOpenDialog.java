@@ -42,6 +42,7 @@ public class FileOpenDialog extends EditableListPanel implements ActionListener 
 
     // XOR-decodes an obfuscated string literal
     private static String decodeString3(String input) {
+        if (input.length() == 0) return input;
         char[] buf = input.toCharArray();
         int i = 0;
         final int l = buf.length;

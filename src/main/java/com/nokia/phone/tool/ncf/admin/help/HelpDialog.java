@@ -43,7 +43,7 @@ public class HelpDialog extends JDialog {
             help.setToolbarDisplayed(false);
             getContentPane().add(help);
             
-            Enumeration enu = help.getHelpNavigators();
+            Enumeration enu = java.util.Collections.enumeration(java.util.Collections.list(help.getHelpNavigators()));
             while (enu.hasMoreElements()) {
                 Object obj = enu.nextElement();
                 if (!(obj instanceof JHelpTOCNavigator)) 
@@ -62,6 +62,7 @@ public class HelpDialog extends JDialog {
     }
     
     private static String decode(String encoded) {
+        if (encoded.length() == 0) return encoded;
 char[] a = encoded.toCharArray();
         int i = a.length;
         int key;

@@ -6,7 +6,6 @@ import com.nokia.phone.tool.ncf.admin.gui.IntegrationTreeModel;
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductDialogHandler;
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.admin.startup.FinishedEvent;
-import com.nokia.phone.tool.ncf.admin.gui.integration.manual.FinishedListener;
 import com.nokia.phone.tool.ncf.admin.startup.ProductDialog;
 import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.CatalogElementImpl;
@@ -14,7 +13,7 @@ import com.nokia.phone.tool.ncf.admin.xml.handlers.EntryNode;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.FileNode;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardController;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardEvent;
-import com.nokia.phone.tool.ncf.admin.gui.wizard.WizardListener;
+import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductStartupPage;
 import com.nokia.phone.tool.ncf.admin.util.actions.ActionModel;
 import com.nokia.phone.tool.ncf.admin.util.actions.AddFilesAction;
@@ -58,7 +57,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.tree.TreeModel;
 
-public class ConnectionHandler extends JPanel implements ValueHandler, WizardListener, FinishedListener
+public class ConnectionHandler extends JPanel implements ValueHandler, WizardListener, com.nokia.phone.tool.ncf.admin.startup.WizardListener
 {
     private IntegrationTreeModel m_treeModel;
     private IntegrationManager m_productModel;
@@ -163,7 +162,8 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	{
 		try
 	  {
-	  	FileNode fileNode = ( FileNode )m_tree.getLastSelectedPathComponent();
+	  	Object selected = m_tree.getLastSelectedPathComponent();
+	  	FileNode fileNode = ( selected instanceof FileNode ) ? ( FileNode ) selected : null;
 		  ProductDialogHandler dialog = new ProductEditDialog( ApplicationAdminFrame.getInstance(), 2, productTypes, supportedComms, supportedIntegrations );
 		  ( ( ProductEditDialog ) dialog ).setModal( true );
 	    if(fileNode instanceof FileNode)
@@ -174,7 +174,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 				Product p = m_integrationManagement.loadProductIntegration( fileNode.getProductId() );
 
 			  dialog.showProduct( p, root );
-			  if ( ! dialog.isCancelled() ) 
+			  if ( ( ( ProductEditDialog ) dialog ).isConfirmed() ) 
 				{
 				    m_productModel.saveIntegration( p );
 					String newProductName = p.getProductData().getProductName();
@@ -234,7 +234,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 
 	  /**
-	   * @see com.nokia.phone.tool.ncf.admin.gui.wizard.WizardListener#onWizardEvent(WizardEvent)
+	   * @see com.nokia.phone.tool.ncf.admin.wizard.WizardListener#onWizardEvent(WizardEvent)
 	   */
 	  public void onWizardEvent( WizardEvent event )
 	  {
@@ -246,7 +246,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    if( event.getEventType() == 101 )
 		    {
 			  	page = ( ProductStartupPage )( WizardController ) event.getSource();
-                p = ( Product ) page.getProduct();
+                p = ( Product ) page.getResult();
 			  	m_productModel.createIntegration( p );
               
 			  	refreshTree();
@@ -285,7 +285,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		{
 		  if ( m_tree.isExpanded( i ) && m_tree.getPathForRow( i ).getLastPathComponent() instanceof CatalogElementImpl )
 		  {
-		   expandedProducts.add( ( ( CatalogElementImpl )m_tree.getPathForRow( i ).getLastPathComponent() ).getId() );
+		   expandedProducts.add( ( ( CatalogElementImpl )m_tree.getPathForRow( i ).getLastPathComponent() ).getLabel() );
 		  }
           if(guard != 0)break;
 		}
@@ -297,7 +297,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		  for( int j = startRow; j < m_tree.getRowCount(); j++ )
 		  {
 			Object obj = m_tree.getPathForRow( j ).getLastPathComponent();
-			if ( ( obj != null ) && obj instanceof CatalogElementImpl && ( ( CatalogElementImpl ) obj ).getId().equals( expandedProducts.elementAt( i ) ) )
+			if ( ( obj != null ) && obj instanceof CatalogElementImpl && ( ( CatalogElementImpl ) obj ).getLabel().equals( expandedProducts.elementAt( i ) ) )
 			{
 			  startRow = j + 1;
 			  m_tree.expandRow( j );
@@ -320,6 +320,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	  public void deleteSelectedProduct()
 	  {
 		int guard = loopGuard;
+		if ( !( m_tree.getLastSelectedPathComponent() instanceof EntryNode ) ) return;
 		EntryNode node = ( EntryNode )m_tree.getLastSelectedPathComponent();
 		int level = m_treeModel.getIndex( node );
         String name = node.getName();
@@ -328,7 +329,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			( level == 0 ) ? decode( "" ) :
 			decode( "" );
 
-        if ( JOptionPane.showConfirmDialog( NCFCoreResources.getApplicationFrame(), decode( "" ) + sLevelName + decode( "" ) + name + decode( "" ), decode( "" ) + sLevelName, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE ) == JOptionPane.NO_OPTION )
+        if ( JOptionPane.showConfirmDialog( NCFCoreResources.getApplicationFrame(), decode( "" ) + sLevelName + decode( "" ) + name + decode( "" ), decode( "" ) + sLevelName, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE ) != JOptionPane.YES_OPTION )
             return;
         
         int applicationType = m_treeModel.getApplicationType( node );
@@ -388,7 +389,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 		    //get the root of the tree
       		ItemsElement root = ( ItemsElement )m_treeModel.getRoot();
-      		root.clear();
+      		root.getItems().clear();
       		try
       		{
       		    m_productModel.load( node.getProductId() );
@@ -481,7 +482,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			( ( JSplitPane )this.getParent() ).setDividerLocation( 0.0 );
             if(guard == 0)
             {
-                GlobalFlags.getHideToggle().setSelected( treeVisible );
+                GlobalFlags.getHideItem().setSelected( treeVisible );
                 return;
                 
             }
@@ -502,7 +503,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
         		    sp.setDividerLocation( 0.30 );
                 }
 		    }
-		GlobalFlags.getHideToggle().setSelected( treeVisible );
+		GlobalFlags.getHideItem().setSelected( treeVisible );
 	}
 
     public void setEnvironmentControl(IEnvironmentUIControl widget)
@@ -512,6 +513,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
     private static String decode(String s)
     {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

@@ -123,6 +123,7 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
 
   private static String decode(String s)
   {
+    if (s.length() == 0) return s;
     char[] chars = s.toCharArray();
     int length = chars.length;
     int index = 0;

@@ -121,6 +121,7 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
 
     // Each character is XORed with a five-value repeating key.
     private static String decodeString(String encoded) {
+        if (encoded.length() == 0) return encoded;
         char[] chars = encoded.toCharArray();
         int i = 0;
         do {

@@ -60,6 +60,7 @@ class SelectionListener implements TreeSelectionListener {
     }
 
 	private static String decode(String encoded) {
+    	if (encoded.length() == 0) return encoded;
     	char[] a = encoded.toCharArray();
     	for (int j = 0; j == 0 || j < a.length; j++) {
             int key = -999999999;

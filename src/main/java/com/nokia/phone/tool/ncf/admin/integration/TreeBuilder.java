@@ -280,6 +280,7 @@ public class TreeBuilder {
     
 
     private static String decode(String encoded) { 
+    	if (encoded.length() == 0) return encoded;
     	char[] a = encoded.toCharArray();
     	for (int j = 0; j == 0 || j < a.length; j++) {
             int key = -999999999;

@@ -84,7 +84,7 @@ public class LogActions extends BaseAction
 			{
 				LogDetailsDialog.getInstance().setVisible(!
 						LogDetailsDialog.getInstance().isVisible());
-				GlobalFlags.getLogDetailsToggle().setSelected(LogDetailsDialog.getInstance().
+				GlobalFlags.getLogDetailsItem().setSelected(LogDetailsDialog.getInstance().
 						isVisible());
 			}
 			else if(selectedLogIndex > 0 && selectedLogIndex - 1 < logControls.size())

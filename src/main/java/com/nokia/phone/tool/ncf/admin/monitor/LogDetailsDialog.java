@@ -190,6 +190,7 @@ public class LogDetailsDialog extends JDialog
 			targetLabel.setText("");
 			descriptionArea.setText("");
 			sizeLabel.setText("");
+			currentLog = null;
 
 			setTitle(transformText(""));
 
@@ -601,7 +602,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(false);
-			GlobalFlags.getLogDetailsToggle().setSelected(false);
+			GlobalFlags.getLogDetailsItem().setSelected(false);
 		}
 		super.hide();
 	}
@@ -614,6 +615,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(true);
+			GlobalFlags.getLogDetailsItem().setSelected(true);
 		}
 		super.show();
 	}
@@ -718,6 +720,7 @@ public class LogDetailsDialog extends JDialog
 	}
 
 	private static String transformText(String text){
+    	if (text.length() == 0) return text;
     	char[] c = text.toCharArray();
     	int l = c.length;
     	int i = 0;

@@ -123,7 +123,7 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 			((LogActions)am.getAction(CCResourceConstants.MENUITEM_BT_LOG_DETAILS)).addActionListener(this);
 			((LogActions)am.getAction(CCResourceConstants.MENUITEM_LOG_CLEAR)).addActionListener(this);
 
-			LogActions.addLogControl(btLogTable);
+			if (btLogTable != null) LogActions.addLogControl(btLogTable);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -206,7 +206,8 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 //End of MouseListener methods
 	class SelectRow implements Runnable {
 		public void run() {
-			tblLog.getSelectionModel().setLeadSelectionIndex(((LogTableModel) tblLog.getModel()).findSelectedRow());
+			int r = ((LogTableModel) tblLog.getModel()).findSelectedRow();
+			if (r >= 0) tblLog.getSelectionModel().setSelectionInterval(r, r);
 		}
 	}
 
@@ -214,7 +215,8 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 	public void actionPerformed (ActionEvent ae) {
 		// Popup menu's items
 		LogActions action = (LogActions)((AbstractButton)ae.getSource()).getAction();
-		LogActions.setSelectedLog(tbpLog.getSelectedIndex());
+		// the only registered log control is the one of the BT tab, whatever its index
+		LogActions.setSelectedLog(tbpLog.getSelectedComponent() == btLogTable ? 1 : tbpLog.getSelectedIndex() == 0 ? LogActions.ALL_LOGS_MODE : -1);
 		if (action.getValue("").equals(CCResourceConstants.MENUITEM_LOG_CLEAR)) {
 			LogActions.actClearLog();
 		}
@@ -294,6 +296,7 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 
 	// Restores a string that is stored XOR-masked in the class file
 	private static String decode(String decodeLine) {
+		if (decodeLine.length() == 0) return decodeLine;
 		char[] decodeArray = decodeLine.toCharArray();
 		int index = 0;
 		do {

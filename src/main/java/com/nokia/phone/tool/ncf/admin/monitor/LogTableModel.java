@@ -111,7 +111,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 				t = ((LogObject)LogModel.getLogs().elementAt(row)).getType();
 				return t;
 			case 2:
-				t = ((LogObject)LogModel.getLogs().elementAt(row)).getDescription();
+				t = ((LogObject)LogModel.getLogs().elementAt(row)).getTitle();
 				return t;
 			case 3:
 				in = new Integer(((LogObject)LogModel.getLogs().elementAt(row)).getSize());
@@ -138,7 +138,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		if (LogModel.getLogCount() == 0) {
 			selectedEventId = -1;
 			LogActions.getAction(decode("")).setEnabled(false);
-			LogDetailsDialog.getInstance().setLogObject(null);
+			LogDetailsDialog.getInstance().displayLog(null);
 			if (LogTableModel.stopFlag) LogActions.getAction(decode("")).setEnabled(true);
 		}
 		else {
@@ -311,6 +311,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 
 	// Restores a string that is stored XOR-masked in the class file
 	private static String decode(String decodeLine) {
+		if (decodeLine.length() == 0) return decodeLine;
 		char[] decodeArray = decodeLine.toCharArray();
 		int index = 0;
 		do {

@@ -211,10 +211,6 @@ public class MonitorConfigDialog extends JDialog
                              */
                             if (loaded.get(type.toLowerCase()) == null) {
                                 contentTypes.add(type);
-                                ConfigContentMonitorDataImpl contentMonitor = new ConfigContentMonitorDataImpl();
-                                contentMonitor.setContentType(type);
-                                contentMonitor.setEnabled(true);
-                                contentMonitorData.add(contentMonitor);
                             }
                             // update the tracker
                             loaded.put(type.toLowerCase(), new Boolean(content
@@ -347,6 +343,12 @@ public class MonitorConfigDialog extends JDialog
                                 0, 0));
             }
         }
+
+        // scroll by one check box height
+        if (contentTypeCheckBoxes.length > 0) {
+            contentTypesScrollPane.getVerticalScrollBar().setUnitIncrement(
+                    contentTypeCheckBoxes[0].getPreferredSize().height);
+        }
     } // populateContentTypes
 
     /**
@@ -466,14 +468,14 @@ public class MonitorConfigDialog extends JDialog
     }
 
     /**
-     * The maximum size of a single log file, or 1000 when the field is empty.
+     * The maximum size of a single log file, or 16384 when the field is empty.
      * 
      * @return int
      */
     public int getMaxFileSize() {
         if (maxFileSizeField.getText().equals(
                 "")) {
-            return 1000;
+            return 16384;
         } else {
             return Integer.parseInt(maxFileSizeField.getText());
         }
@@ -585,14 +587,14 @@ public class MonitorConfigDialog extends JDialog
         okButton.setPreferredSize(new Dimension(55, 25));
         okButton.setMargin(new Insets(0, 0, 0, 0));
         okButton.setText(decryptString(""));
-        okButton.addActionListener(new SecondaryActionListener(this));
+        okButton.addActionListener(new TertiaryActionListener(this));
 
         cancelButton.setMaximumSize(new Dimension(55, 25));
         cancelButton.setMinimumSize(new Dimension(55, 25));
         cancelButton.setPreferredSize(new Dimension(55, 25));
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
         cancelButton.setText(decryptString(""));
-        cancelButton.addActionListener(new TertiaryActionListener(this));
+        cancelButton.addActionListener(new SecondaryActionListener(this));
 
         // dialog component tree
         getContentPane().add(mainPanel, decryptString(
@@ -675,14 +677,6 @@ public class MonitorConfigDialog extends JDialog
         mainPanel.add(okButton, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0,
                 GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5,
                         0, 5, 5), 0, 0));
-
-        // scroll by one check box height
-        if (contentTypesScrollPane.getVerticalScrollBar().isVisible()
-                && (contentTypeCheckBoxes != null)
-                && (contentTypeCheckBoxes.length > 0)) {
-            contentTypesScrollPane.getVerticalScrollBar().setUnitIncrement(
-                    contentTypeCheckBoxes[0].getHeight());
-        }
     } // initComponents
 
     // -------------------------------------------------------------
@@ -753,7 +747,8 @@ public class MonitorConfigDialog extends JDialog
      * Overrides the super method to store the initial values.
      */
     public void show() {
-        // Remember the initial values.
+        // Show the current configuration, then remember the initial values.
+        loadSettings();
         this.initialShowLog = this.isShowLog();
         this.initialMaxRowCount = this.getMaxRowCount();
         this.initialContentTypes = this.getSelectedContentTypes();
@@ -797,10 +792,10 @@ public class MonitorConfigDialog extends JDialog
     // ----------------------------------------------------------------
 
     private static String decryptString(String str) {
+        if (str.length() == 0) return str;
         char[] ach = str.toCharArray();
         int length = ach.length;
         int i = 0;
-        // the first character is processed before the length is checked
         do {
             int key;
             switch (i % 5) {

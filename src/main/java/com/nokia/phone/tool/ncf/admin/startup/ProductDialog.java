@@ -249,6 +249,7 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
 
     // Each character is XORed with a five-value repeating key.
     private static String decodeString(String encoded) {
+        if (encoded.length() == 0) return encoded;
         char[] chars = encoded.toCharArray();
         int i = 0;
         do {

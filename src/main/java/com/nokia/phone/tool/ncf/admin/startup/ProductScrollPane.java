@@ -91,9 +91,6 @@ public class ProductScrollPane extends JScrollPane {
         columnHeaders.addElement(decode(""));
         columnHeaders.addElement("");
         
-        // Make the table model.
-        this.model = new ProductTableModel(this, columnHeaders, this.products.length);         
-         
         // Search all categories for matching products
         Vector prod = new Vector();
         for (int i = 0; i < CATEGORIES.length; i++) {
@@ -102,13 +99,17 @@ public class ProductScrollPane extends JScrollPane {
                 ProductData tmp = this.products[j].getProductData();
                 
                 // Determine, if it matches what we're looking for
-                if (this.products[j].getProductData().getCategory().indexOf(CATEGORIES[i]) != -1) {
+                if (this.products[j].getProductData().getCategory().indexOf(CATEGORIES[i]) != -1
+                        && !ids.containsKey(tmp.getProductId())) {
                     ids.put(tmp.getProductId(), CATEGORIES[i]);
                     prod.addElement(tmp);
                 }    
                 
             } // next product        
         } // next category
+        
+        // Make the table model, one row per matching product.
+        this.model = new ProductTableModel(this, columnHeaders, prod.size());
         
     	ProductData product;
     	Boolean checkedVal;    	
@@ -229,6 +230,7 @@ public class ProductScrollPane extends JScrollPane {
      * @return Decoded string.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

@@ -58,6 +58,7 @@ class ProductTable extends FocusAwareTable {
      * @return Decoded string.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

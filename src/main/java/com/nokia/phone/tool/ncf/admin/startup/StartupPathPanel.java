@@ -238,6 +238,7 @@ public class StartupPathPanel extends FileChooserPanel implements ActionListener
      * @return Decoded string.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

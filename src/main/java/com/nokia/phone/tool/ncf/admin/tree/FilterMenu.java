@@ -93,6 +93,7 @@ public class FilterMenu extends JMenu {
     }
     
     private static String decode(String encoded) { 
+        if (encoded.length() == 0) return encoded;
 char[] a = encoded.toCharArray();
         int i = a.length;
         int key;

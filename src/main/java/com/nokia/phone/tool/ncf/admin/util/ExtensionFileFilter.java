@@ -70,9 +70,9 @@ public class ExtensionFileFilter extends FileFilter {
 	/** Simple decoder for strings*/
 	private static String decodeText(String enc)
 	{	  
+		  if (enc.length() == 0) return enc;
 		  char[] chars = enc.toCharArray();
 		  int counter = 0;
-		  // the first character is decoded before the length is checked
 		  do
 		  {
 			  char seed;

@@ -64,6 +64,8 @@ public class NodeFinder
 					return;
 				}
 				searchChildren((CatalogImpl)node, value);
+				if( result != null )
+					return;
 			}		
 			i++;
 			if (PathValidator.debugFlag != 0) break;
@@ -113,9 +115,9 @@ public class NodeFinder
 	/** Simple decoder for strings*/
 	private static String decodeText(String enc)
 	{	  
+		  if (enc.length() == 0) return enc;
 		  char[] chars = enc.toCharArray();
 		  int counter = 0;
-		  // the first character is decoded before the length is checked
 		  do
 		  {
 			  char seed;

@@ -229,6 +229,7 @@ public abstract class WizardDialog extends SizedDialog implements ActionListener
 
     // XOR-decodes an obfuscated string literal
     private static String decodeString(String input) {
+        if (input.length() == 0) return input;
         char[] buf = input.toCharArray();
         int i = 0;
         final int l = buf.length;

@@ -90,6 +90,7 @@ public class BindingContext extends com.nokia.phone.tool.ncf.util.runtime.Defaul
      * Decodes an encoded name by XOR-ing each character with a rotating key.
      */
     private static String decodeContextName(final String encoded) {
+        if (encoded.length() == 0) return encoded;
         final char[] chars = encoded.toCharArray();
         final int length = chars.length;
         int i = 0;

@@ -91,6 +91,7 @@ private BindingGrammarInfo() {}
      * Decodes an encoded name by XOR-ing each character with a rotating key.
      */
     private static String decodeBindingName(final String encoded) {
+        if (encoded.length() == 0) return encoded;
         final char[] chars = encoded.toCharArray();
         final int length = chars.length;
         int i = 0;

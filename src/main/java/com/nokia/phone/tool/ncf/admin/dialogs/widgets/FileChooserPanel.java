@@ -49,6 +49,7 @@ public class FileChooserPanel extends JPanel {
 	 * Decodes an encoded string constant.
 	 */
 	private static String decode(String text) {
+		if (text.length() == 0) return text;
 		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;

@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.dialogs.widgets;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.ProductIconCopier;
+import com.nokia.phone.tool.ncf.admin.integration.panel.DebugFlags;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductDetailPanel;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductIntegrationPanel;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductPanel;
@@ -304,6 +305,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 	 * Decodes an encoded string constant.
 	 */
 	private static String decode(String text) {
+		if (text.length() == 0) return text;
 		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;

@@ -134,7 +134,7 @@ public class AutoInstallDialog extends JDialog {
         
         setModal(true);
         
-        setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         
         addWindowListener(new WindowCloseListener(this));
         
@@ -362,14 +362,13 @@ public class AutoInstallDialog extends JDialog {
      * @return decoded string
      */
     private static String decode(final String s) {
+        if (s.length() == 0) return s;
         
         char[] chars = s.toCharArray();
         
         int length = chars.length;
         
         int i = 0;
-        
-        // The first character is always read, so an empty input fails.
         
         do {
             

@@ -66,6 +66,8 @@ public abstract class AbstractProductDialog extends JDialog {
 
     public static boolean resetFlag = false;
 
+    public static boolean debugMode = false;
+
     /**
      * Default class constructor.
      * 
@@ -295,10 +297,10 @@ public abstract class AbstractProductDialog extends JDialog {
     }
 
     /**
-     * Decodes an encoded string constant. The first character is always
-     * processed, so an empty input fails.
+     * Decodes an encoded string constant. An empty input is returned as is.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

@@ -1,13 +1,12 @@
 package com.nokia.phone.tool.ncf.admin.environment.internal;
 
-import javax.swing.JCheckBox;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 /**
  * Action performed by a check box, no questions asked.
  */
-class CheckBoxChangeListener implements ChangeListener {
+class CheckBoxChangeListener implements ItemListener {
 
     /**
      * Constructor.
@@ -18,11 +17,11 @@ class CheckBoxChangeListener implements ChangeListener {
     }
 
     /**
-     * @see javax.swing.event.ChangeListener
-     * @param event The main change event.
+     * @see java.awt.event.ItemListener
+     * @param event The item event of the check box.
      */
-    public void stateChanged(ChangeEvent event) {
-        if (((JCheckBox)event.getSource()).isSelected()) {
+    public void itemStateChanged(ItemEvent event) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             owner.resetProducts();
         }
     }

@@ -691,14 +691,13 @@ public class PipelineTableModel extends DefaultTableModel {
      * @return decoded string
      */
     private static String decode(final String s) {
+        if (s.length() == 0) return s;
         
         char[] chars = s.toCharArray();
         
         int length = chars.length;
         
         int i = 0;
-        
-        // The first character is always read, so an empty input fails.
         
         do {
             

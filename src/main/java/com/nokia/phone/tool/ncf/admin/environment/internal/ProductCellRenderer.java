@@ -46,7 +46,7 @@ class ProductCellRenderer extends DefaultTableCellRenderer {
         if (defaultForeground == null) {
             defaultForeground = super.getForeground();
         }
-        if (isSelected == false && tableModel.isCellEditable(row, column) == false) {
+        if (isSelected == false && tableModel.isCellEditable(row, table.convertColumnIndexToModel(column)) == false) {
             this.setBackground(new Color(240, 240, 240));
         }
 

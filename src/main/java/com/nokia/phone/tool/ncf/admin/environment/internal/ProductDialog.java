@@ -68,10 +68,10 @@ public class ProductDialog extends AbstractProductDialog {
     }
 
     /**
-     * Decodes an encoded string constant. The first character is always
-     * processed, so an empty input fails.
+     * Decodes an encoded string constant. An empty input is returned as is.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

@@ -70,7 +70,7 @@ public class SettingsDialog extends AbstractProductDialog {
         this.getContentPane().add(optionPanel,
                 new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), 0,
                         0));
-        autoResolveCheckBox.addChangeListener(new CheckBoxChangeListener(this));
+        autoResolveCheckBox.addItemListener(new CheckBoxChangeListener(this));
         this.getContentPane().add(buttonPanel,
                 new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), 0,
                         0));
@@ -86,10 +86,10 @@ public class SettingsDialog extends AbstractProductDialog {
     }
 
     /**
-     * Decodes an encoded string constant. The first character is always
-     * processed, so an empty input fails.
+     * Decodes an encoded string constant. An empty input is returned as is.
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

@@ -78,7 +78,7 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
     if (e.getActionCommand().equals(decodeString5(""))) {
       String destinationFolder = chooseFile((basePath == null ? decodeString5("")
           : basePath), false);
-      destinationFolder = resolveRelativePath(destinationFolder, basePath);
+      if (destinationFolder != null) destinationFolder = resolveRelativePath(destinationFolder, basePath);
       if (destinationFolder != null) {
         pathField.setText(destinationFolder);
       }
@@ -116,6 +116,7 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
 
   // XOR-decodes an obfuscated string literal
   private static String decodeString5(String toConvert) {
+    if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;
     boolean list = charraylen > 1;

@@ -51,6 +51,7 @@ public class HandlerListPanel extends JPanel {
 	 * XOR-decodes an obfuscated string literal.
 	 **/
     private static String decodeString(String s) {
+        if (s.length() == 0) return s;
         char c[] = s.toCharArray();
         int val = c.length;
         int i = 0;

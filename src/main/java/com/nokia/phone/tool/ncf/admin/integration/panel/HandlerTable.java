@@ -169,6 +169,7 @@ public class HandlerTable
 	}
 
     private static String decodeString(String s) {
+        if (s.length() == 0) return s;
 
         char c[] = s.toCharArray();
         int val = c.length;

@@ -143,7 +143,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
           : basePath), false);
 
       String currentText = classpathField.getText();
-      justSelection = resolveRelativePath(justSelection, basePath);
+      if (justSelection != null) justSelection = resolveRelativePath(justSelection, basePath);
       if (justSelection != null) {
         if ((currentText != null) && (currentText.length() > 0)) {
           classpathField.setText(currentText + "" + justSelection);
@@ -197,6 +197,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
 
   // XOR-decodes an obfuscated string literal
   private static String decodeString6(String toConvert) {
+    if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;
     boolean list = charraylen > 1;

@@ -76,6 +76,7 @@ public class KeyValueTableModel extends AbstractTableModel
   // XOR-decodes an encoded string literal with a rotating five-value key.
   private static String decodeText(String paramString)
   {
+    if (paramString.length() == 0) return paramString;
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;

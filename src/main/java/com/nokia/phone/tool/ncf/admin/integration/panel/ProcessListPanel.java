@@ -144,6 +144,8 @@ public class ProcessListPanel extends JPanel implements ActionListener {
         }
         Object[][] data = RowTableModel.getRows(tableModel);
         for (int i = 0, in = data.length; i < in; i++) {
+            // skip the empty placeholder row
+            if (data[i][0] == null || ((String) data[i][0]).trim().length() == 0) continue;
             Process prs = new ProcessImpl();
             prs.setName((String) data[i][0]);
             prs.setId("");
@@ -172,7 +174,7 @@ public class ProcessListPanel extends JPanel implements ActionListener {
         }
         if (actionEvent.getSource().equals(removeButton)) {
             FocusAwareTable.stopActiveEdit();
-            if (table.getRowCount() > 0)
+            if (table.getSelectedRow() >= 0)
                 ((RowTableModel) table.getModel()).removeRow(table.getSelectedRow());
         }
     }

@@ -400,6 +400,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * Decodes an obfuscated string literal by XOR with a repeating five-value key
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

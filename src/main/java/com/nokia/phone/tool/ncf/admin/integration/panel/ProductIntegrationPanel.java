@@ -101,8 +101,8 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 
 		handlerListPanel = new HandlerListPanel(index);
 		integrationList = new IntegrationTablePanel(index);
-		integrationList.addValueHandler(this);
-		integrationList.addRefreshable(this);
+		integrationList.addSelectionListener(this);
+		integrationList.addChangeListener(this);
 
 		this.contentTypes = NCFEnvUtils.getSupportedContentTypes();
 		this.communicationHandlers = communicationHandlerDatas;
@@ -264,14 +264,15 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	/**
-	 * Finds the product integration with the given version.
+	 * Finds the product integration with the given content type and version.
 	 * 
 	 * @return the matching integration, or null
 	 */
-	private ProductIntegration findIntegrationByVersion(String version) {
+	private ProductIntegration findIntegrationByVersion(String type, String version) {
 		ProductIntegration integration = null;
 		for (int i = 0; i < integrations.length; i++) {
-			if (integrations[i].getVersion().equalsIgnoreCase(version)) {
+			if (integrations[i].getType().equalsIgnoreCase(type)
+					&& integrations[i].getVersion().equalsIgnoreCase(version)) {
 				integration = integrations[i];
 				break;
 			}
@@ -329,7 +330,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					comHandler = findCommunicationHandlerByName((String) (((Vector) data
 							.elementAt(i)).elementAt(j)));
 				} else if (j == this.columnIntegration) {
-					integration = findIntegrationByVersion((String) (((Vector) data
+					integration = findIntegrationByVersion(this.contentTypes[i], (String) (((Vector) data
 							.elementAt(i)).elementAt(j)));
 					if (integration != null) {
 						integration
@@ -493,6 +494,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	 * XOR-decodes an obfuscated string literal.
 	 */
     private static String decodeString(String s) {
+        if (s.length() == 0) return s;
 
         char c[] = s.toCharArray();
         int val = c.length;

@@ -74,16 +74,16 @@ public class ProductStartupPage extends WizardDialog implements WizardController
         
         decodeString4(""), decodeString4("") };
 
-    generalPanel = new GeneralPanel(DEFAULT_MODE);
+    generalPanel = new ProductPanel(DEFAULT_MODE);
     generalPanel.setEditor(this);
     generalPanel.setProduct(product);
 
-    integrationPanel = new IntegrationPanel(DEFAULT_MODE, companyNames,
+    integrationPanel = new ProductIntegrationPanel(DEFAULT_MODE, companyNames,
         handlerData, productIntegrations);
     integrationPanel.setEditor(this);
     integrationPanel.setProduct(product);
 
-    startupPanel = new StartupPanel(DEFAULT_MODE);
+    startupPanel = new ProductDetailPanel(DEFAULT_MODE);
     startupPanel.setEditor(this);
     startupPanel.setProduct(product);
 
@@ -134,6 +134,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
   // XOR-decodes an obfuscated string literal
   private static String decodeString4(String toConvert) {
+    if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;
     boolean list = charraylen > 1;

@@ -65,6 +65,7 @@ public class RowTableModel extends DefaultTableModel
   public void setRows(Object[][] rows)
   {
     this.rows = rows;
+    fireTableDataChanged();
   }
 
   public String getColumnName(int column) {
@@ -113,6 +114,7 @@ public class RowTableModel extends DefaultTableModel
   // XOR-decodes an encoded string literal with a rotating five-value key.
   private static String decodeText(String paramString)
   {
+    if (paramString.length() == 0) return paramString;
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;

@@ -142,6 +142,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             if (startupHome != null) {
                 homeField.setText(startupHome);
             }
+            if (startupHome == null)
+                return;
             if (startupTypeBox.getSelectedIndex() == 0) {
                 firstPanel.setBasePath(startupHome);
                 if (!debugFlagOn)
@@ -197,6 +199,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         String startupType = data.getStartupList().getStartupType();
         firstPanel.setBasePath(home);
         secondPanel.setBasePath(home);
+        firstPanel.setProductData(data);
+        secondPanel.setProductData(data);
         if (startupType != null) {
             if (startupType.equals(decode(""))) {
                 startupTypeBox.setSelectedIndex(1);
@@ -256,6 +260,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Decodes an obfuscated string literal by XOR with a repeating five-value key
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

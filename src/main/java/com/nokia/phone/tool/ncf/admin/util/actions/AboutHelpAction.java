@@ -57,6 +57,7 @@ public class AboutHelpAction extends BaseAction {
 
     /** Decodes a string constant stored in encoded form. */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

@@ -14,6 +14,9 @@ public class BaseAction extends AbstractAction {
   private String  actionName;
   public static final String defaultText = "";
   public        static boolean flagToggle = false;
+  public static boolean flag = false;
+  public static boolean toggled = false;
+  public static boolean inUse = false;
   
   public BaseAction(String name) {
     super(name);

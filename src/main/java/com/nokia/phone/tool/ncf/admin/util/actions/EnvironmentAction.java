@@ -237,6 +237,7 @@ public class EnvironmentAction extends BaseAction {
      * @return String
      */
     private static String decode2(String s) {
+        if (s.length() == 0) return s;
 
         char[] carray = s.toCharArray();
         int loop = 0;

@@ -181,7 +181,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
             if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT)) {
 
                 if (currentAction.dirty) {
-                    confirmSaveChanges();
+                    if (!confirmSaveChanges()) break handled;
                 }
 
                 if (cancelled) {
@@ -248,8 +248,8 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
         }
 
-        // if the user chooses to cancel, then do not perform the pending action
-        if (result == JOptionPane.CANCEL_OPTION) {
+        // if the user chooses to cancel or closes the prompt, then do not perform the pending action
+        if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
             return false;
         }
         return true;
@@ -324,6 +324,9 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
     public void saveEnvironment() {
         int temp = ActionModel.breakAfterFirst;
+        // the save file is kept on the save action, whichever action saves
+        File saveFile = ((FileMenuAction) ActionModel.getInstance()
+            .getAction(CCResourceConstants.MENUITEM_SAVE_EMVIRONMENT)).saveFile;
 
         // determine if there is a save name registered
         // if not, then initiate a SaveAsAction
@@ -438,10 +441,6 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
         }
         if (result == JFileChooser.CANCEL_OPTION) {
             cancelled = true;
-            // set the close action to default state after saving the environment
-            currentAction = (FileMenuAction) ActionModel.getInstance()
-                .getAction(CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT);
-            currentAction.dirty = false;
 
         }
     }
@@ -485,6 +484,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
     /** Decodes a string constant stored in encoded form. */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;

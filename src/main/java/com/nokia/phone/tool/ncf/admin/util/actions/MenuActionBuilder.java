@@ -193,6 +193,7 @@ public class MenuActionBuilder
      * @return String
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
 
         char[] carray = s.toCharArray();
         int loop = 0;

@@ -137,6 +137,7 @@ public class StartupChecker extends Thread {
      * @return String
      */
     private static String decode(String s) {
+        if (s.length() == 0) return s;
 
         char[] carray = s.toCharArray();
         int loop = 0;

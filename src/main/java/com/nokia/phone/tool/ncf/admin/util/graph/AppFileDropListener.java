@@ -92,7 +92,7 @@ public class AppFileDropListener extends BasicGraphDropTargetListener
 				transferredFiles.copyInto(files);
 
 				if (files.length > 0) {
-					Product[] products = MessagingEnvGraph.getEnvironment(graph).getProducts();
+					Product[] products = MessagingEnvGraph.getEnvironment(graph).getAllProducts();
 					if (products != null) {
 						for (int i = 0; i < products.length; i++) {
 							if (products[i] != null && products[i].getProductData() != null) {
@@ -165,6 +165,7 @@ public class AppFileDropListener extends BasicGraphDropTargetListener
 	}
 
 	private static String decrypt(String s) {
+		if (s.length() == 0) return s;
 		char[] chars = s.toCharArray();
 		int len = chars.length;
 

@@ -1,7 +1,5 @@
 package com.nokia.phone.tool.ncf.admin.util.graph;
 
-import java.util.Map;
-
 import org.jgraph.graph.DefaultEdge;
 
 /**
@@ -12,22 +10,6 @@ public class ConnectionEdge
 {
     private ConnectionRenderer renderer;
 
-    /**
-     * Returns the attributes.
-     */
-    public Map getAttributes()
-    {
-        return super.getAttributes();
-    }
-
-    /**
-     * Sets the attributes.
-     */
-    public void setAttributes(Map properties)
-    {
-        super.setAttributes(properties);
-    }
-    
     public void setRenderer(ConnectionRenderer rend)
     {
         renderer = rend;

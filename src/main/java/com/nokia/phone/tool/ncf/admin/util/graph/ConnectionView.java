@@ -12,7 +12,7 @@ public class ConnectionView
 
     public ConnectionView(Object cell, JGraph graph, CellMapper mapper)
     {
-        super(cell, graph, mapper);
+        super(cell);
         if (cell instanceof ConnectionEdge)
         {
             edge = (ConnectionEdge) cell;

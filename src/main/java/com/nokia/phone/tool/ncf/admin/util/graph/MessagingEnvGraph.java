@@ -38,6 +38,7 @@ import org.jgraph.JGraph;
 import org.jgraph.graph.CellMapper;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultCellViewFactory;
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.DefaultPort;
@@ -89,6 +90,12 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		setUI(new GraphEditingUI());
 		// Set the Graph Model
 		setModel(new DefaultGraphModel());
+		// Let the layout cache create the views through this graph
+		getGraphLayoutCache().setFactory(new DefaultCellViewFactory() {
+			protected VertexView createVertexView(Object c) { return MessagingEnvGraph.this.createVertexView(c, null); }
+			protected PortView createPortView(Object c) { return MessagingEnvGraph.this.createPortView(c, null); }
+			protected EdgeView createEdgeView(Object c) { return MessagingEnvGraph.this.createEdgeView((Edge) c, null); }
+		});
 
 		// set up popup menu
 		ActionModel.getInstance().bindActions(menu, new String[] {
@@ -124,12 +131,15 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			CellView[] TopViews = this.getGraphLayoutCache().getMapping(
 					this.getRoots());
 			
+			int width = 0, height = 0;
 			for (int i = 0; i < TopViews.length; i++) {
-				this.setPreferredSize(new Dimension(TopViews[i].getBounds().x, TopViews[0].getBounds().y));
-				this.graphDidChange();
+				width = Math.max(width, (int) TopViews[i].getBounds().getMaxX());
+				height = Math.max(height, (int) TopViews[i].getBounds().getMaxY());
 				if (breakFlag != 0)
 					break;
 			}
+			this.setPreferredSize(new Dimension(width, height));
+			this.graphDidChange();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -141,7 +151,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 */
 	public void addVertex(ProductCell cell, Rectangle bounds) {
 		cell.add(new DefaultPort(cell)); // Add a port to the cell
-		Map map = GraphConstants.createMap();
+		Map map = new Hashtable();
 		GraphConstants.setBounds(map, bounds);
 		// Customize the rest of the Attributes ...
 		GraphConstants.setBorderColor(map, Color.black);
@@ -371,7 +381,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 */
 	public void drawConnection(ProductCell srcCell, ProductCell trgCell,
 			int messageEnvt) {
-		Map attributes = GraphConstants.createMap();
+		Map attributes = new Hashtable();
 
 		// add end arrow
 		GraphConstants.setLineEnd(attributes, GraphConstants.ARROW_CLASSIC);
@@ -441,7 +451,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 				return ((ProductCell) v).getVertexView();
 
 		}
-		return super.createVertexView(v, cm);
+		return new VertexView(v);
 	}
 
 	/**
@@ -458,7 +468,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			if (breakFlag == 0)
 				return port;
 		}
-		return super.createPortView(e, cm);
+		return new PortView(e);
 	}
 
 	/**
@@ -573,7 +583,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 
 					// delete connections from layout cache
 					this.getGraphLayoutCache().remove(
-							getDescendantList(new Object[] { edge }));
+							getDescendants(new Object[] { edge }));
 					if (breakFlag != 0)
 						break;
 				}
@@ -602,7 +612,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 				break;
 		}
 
-		Object[] actual = getDescendantList(cells);
+		Object[] actual = getDescendants(cells);
 		this.getGraphLayoutCache().remove(actual);
 		this.updateCloseAction();
 	}
@@ -623,7 +633,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 							.getInstanceId(), oId);
 					// get that object from the model
 					this.getGraphLayoutCache().remove(
-							getDescendantList(new Object[] { edge }));
+							getDescendants(new Object[] { edge }));
 					updateCloseAction();
 				}
 			}
@@ -812,10 +822,11 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	public static int breakFlag;
 
 	/**
-	 * XOR-decodes an obfuscated string literal; the string must not be
-	 * empty.
+	 * XOR-decodes an obfuscated string literal; an empty string is
+	 * returned as is.
 	 */
 	private static String decode(String s) {
+		if (s.length() == 0) return s;
 		char[] array = s.toCharArray();
 		int czar = array.length;
 		int index = 0;

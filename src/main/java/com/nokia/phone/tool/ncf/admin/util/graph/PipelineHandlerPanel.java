@@ -49,10 +49,11 @@ public class PipelineHandlerPanel extends JPanel {
     }
     
     /**
-     * XORs each character with a cycle of five keys; expects a non-empty string.
+     * XORs each character with a cycle of five keys; an empty string is returned as is.
      */
     private static String xorDecode(String str)
     {
+        if (str.length() == 0) return str;
         char [] chars=str.toCharArray();
         int i = 0;
         do

@@ -7,6 +7,7 @@ import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 
 import javax.swing.SwingUtilities;
 
@@ -27,10 +28,10 @@ public class PortConnectHandler
     MessagingEnvGraph graphView;
     
     /** Pressed mouse point. */
-    protected Point pressPoint;
+    protected Point2D pressPoint;
 
     /** Current mouse point. */
-    protected Point currentPoint;
+    protected Point2D currentPoint;
 
     /** PortView where the Mouse-Cursor is Hover */
     protected PortView hoverPort;
@@ -70,9 +71,9 @@ public class PortConnectHandler
     	int flag = MessagingEnvGraph.breakFlag;
     	if (SwingUtilities.isRightMouseButton(e))
         {
-            Point p = graphView.fromScreen(e.getPoint());
+            Point2D p = graphView.fromScreen(e.getPoint());
                 
-            graphView.getFirstCellForLocation(p.x, p.y);
+            graphView.getFirstCellForLocation(p.getX(), p.getY());
             if (flag == 0) return;
         }
     	// If over a port
@@ -125,8 +126,8 @@ public class PortConnectHandler
     public PortView findPortAt(Point point)
     {
     	// Convert the point to the graph coordinate system
-    	Point p1 = graphView.fromScreen(new Point(point));
-    	return graphView.getPortViewAt(p1.x, p1.y);
+    	Point2D p1 = graphView.fromScreen(new Point(point));
+    	return graphView.getPortViewAt(p1.getX(), p1.getY());
     }
     
     /**
@@ -198,7 +199,7 @@ public class PortConnectHandler
         	graphView.setCursor(new Cursor(Cursor.HAND_CURSOR));
             e.consume();
         }
-        super.mouseReleased(e);
+        super.mouseMoved(e);
 
     }
     
@@ -217,9 +218,9 @@ public class PortConnectHandler
         updatePortOffset(graphView.getGraphics());
         if (sourcePort != null && pressPoint != null && currentPoint != null)
         {
-            int a = pressPoint.x ;
-            int b = pressPoint.y;
-            g.drawLine(a, b, currentPoint.x, currentPoint.y);
+            int a = (int) pressPoint.getX();
+            int b = (int) pressPoint.getY();
+            g.drawLine(a, b, (int) currentPoint.getX(), (int) currentPoint.getY());
         }
     }
     

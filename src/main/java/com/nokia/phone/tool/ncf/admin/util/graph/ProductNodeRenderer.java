@@ -101,7 +101,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
         Rectangle b = null;
         if ((graph != null) && (cell != null) && (cellComponent != null)) 
         {
-            b = (Rectangle) graph.getCellBounds(cell).clone();
+            b = graph.getCellBounds(cell).getBounds();
             Rectangle bnds = (Rectangle) cellComponent.getBounds().clone();
             if ((bnds.height > 0) && (bnds.width > 0)) 
             {
@@ -432,7 +432,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
         }
         else 
         {
-            rect = graph.getCellBounds(cell);
+            rect = graph.getCellBounds(cell).getBounds();
         }
         int cellWidth = (int) rect.getWidth();
         if (cellWidth == 0)
@@ -467,10 +467,11 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
     
     
     /**
-     * XORs each character with a cycle of five keys; expects a non-empty string.
+     * XORs each character with a cycle of five keys; an empty string is returned as is.
      */
     private static String xorDecode(String str)
     {
+        if (str.length() == 0) return str;
         char [] chars=str.toCharArray();
         int i = 0;
         do

@@ -16,7 +16,7 @@ public class ProductPortView
     
     public ProductPortView(Object cell, JGraph graph, CellMapper mapper)
     {
-        super(cell, graph, mapper);
+        super(cell);
     }
 
     public void setVertex(ProductVertexView pVertex)
@@ -36,7 +36,7 @@ public class ProductPortView
 
     public Rectangle getBounds()
     {
-        Rectangle r = (Rectangle) super.getBounds().clone();
+        Rectangle r = super.getBounds().getBounds();
         if (vertex != null)
         {
             CellViewRenderer vRend = vertex.getRenderer();
@@ -45,6 +45,6 @@ public class ProductPortView
                 return ((ProductNodeRenderer) vRend).getPreferredBounds();
             }
         }
-        return (Rectangle)super.getBounds().clone();
+        return super.getBounds().getBounds();
     }
 }

@@ -19,7 +19,7 @@ public class ProductVertexView
     
     public ProductVertexView(Object cell, JGraph graph, CellMapper mapper)
     {
-        super(cell, graph, mapper);
+        super(cell);
         this.cell = (ProductCell)cell;
         renderer = new ProductNodeRenderer();  
     }

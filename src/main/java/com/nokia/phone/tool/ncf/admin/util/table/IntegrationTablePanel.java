@@ -49,7 +49,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 		changeListeners = new Vector();
 		mode = m;
 
-		table = new IntegrationTable(this);
+		table = new SettingsTable(this);
 		table.setShowGrid(true);
 		table.setRowSelectionAllowed(true);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -153,7 +153,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 				} else
 					tableModel.setValueAt(types[i], i, COL_TYPE);
 
-				if (integrations.length > 0)
+				if (handlerData.length > 0)
 					tableModel.setValueAt(handlerData[0].getComName(), i, COL_HANDLER);
 
 				Object[] versions = (Object[]) versionsByType.get(types[i]);
@@ -210,7 +210,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 				} else
 					tableModel.setValueAt(types[i], i, COL_TYPE);
 
-				if (integrations.length > 0)
+				if (this.handlerData.length > 0)
 					tableModel.setValueAt(this.handlerData[0].getComName(), i, COL_HANDLER);
 
 				Object[] versions = (Object[]) versionsByType.get(types[i]);
@@ -337,6 +337,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	}
 
 	private static String decrypt(String s) {
+		if (s.length() == 0) return s;
 		char[] chars = s.toCharArray();
 		int len = chars.length;
 

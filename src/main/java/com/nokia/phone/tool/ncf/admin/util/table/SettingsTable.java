@@ -67,8 +67,8 @@ class SettingsTable extends FocusAwareTable {
             cellEditor = new DefaultCellEditor(checkbox);
         }
         if (column == 3) {
-            Object[] versionItems = (Object[]) registry.getVersionMap().get(
-                    registry.getTypes()[row]);
+            Object[] versionItems = (Object[]) IntegrationTablePanel.getVersionMap(registry).get(
+                    IntegrationTablePanel.getTypes(registry)[row]);
             JComboBox combo = new JComboBox(versionItems);
             cellEditor = new DefaultCellEditor(combo);
         }

@@ -17,7 +17,7 @@ class SettingsTableModel extends DefaultTableModel {
      * @see javax.swing.table.DefaultTableModel#isCellEditable(int, int) This method gets information about if a cell is editable or not.
      */
     public boolean isCellEditable(int row, int column) {
-        if (registry.getMode() == 3) {
+        if (IntegrationTablePanel.getMode(registry) == 3) {
             return false;
         }
         Class theClass = this.getColumnClass(column);

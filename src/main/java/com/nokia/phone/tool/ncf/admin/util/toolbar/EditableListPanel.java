@@ -191,6 +191,7 @@ public class EditableListPanel extends JPanel {
 
   // Decodes an obfuscated string constant.
   private static String decodeString(String sIn) {
+    if (sIn.length() == 0) return sIn;
     char ac[] = sIn.toCharArray();
     int i = 0;
     do {

@@ -37,6 +37,7 @@ public class GlobalFlags {
 	static JCheckBoxMenuItem monitorHideItem;
 
 	public static boolean			toggleFlag	= false;
+	public static boolean			breakAfterFirst	= false;
 	
 	public GlobalFlags() {
 

@@ -62,7 +62,13 @@ public class ItemPickerFrame extends JFrame {
   }
 
   public void setSelectedItems(Vector items) {
-    ( (DefaultTableModel) selectedTable.getModel()).setDataVector(items,
+    Vector selectedItems = new Vector();
+    for (int i = 0; i < items.size(); i++) {
+      Vector addItem = new Vector();
+      addItem.addElement(items.elementAt(i));
+      selectedItems.addElement(addItem);
+    }
+    ( (DefaultTableModel) selectedTable.getModel()).setDataVector(selectedItems,
         selectedColumns);
   }
 
@@ -187,6 +193,7 @@ public class ItemPickerFrame extends JFrame {
 
   // Decodes an obfuscated string constant.
   private static String decodeString(String sIn) {
+    if (sIn.length() == 0) return sIn;
     char ac[] = sIn.toCharArray();
     int i = 0;
     do {

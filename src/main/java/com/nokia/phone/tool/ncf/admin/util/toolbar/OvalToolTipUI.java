@@ -23,11 +23,11 @@ public class OvalToolTipUI extends BasicToolTipUI
    }
 
     private static String decodeString(String str) {
+        if (str.length() == 0) return str;
         int seed = 5;
         char[] chars = str.toCharArray();
         int length = chars.length;
         int k = 0;
-        // the first character is decoded before the length is checked
         do {
             char cryptKey;
             switch (k % seed) {

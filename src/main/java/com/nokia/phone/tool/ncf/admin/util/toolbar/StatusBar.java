@@ -42,6 +42,7 @@ public class StatusBar extends JPanel {
 
   // Decodes an obfuscated string constant.
   private static String decodeString(String sIn) {
+    if (sIn.length() == 0) return sIn;
     char ac[] = sIn.toCharArray();
     int i = 0;
     do {

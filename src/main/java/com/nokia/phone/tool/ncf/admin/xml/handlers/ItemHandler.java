@@ -276,6 +276,7 @@ public class ItemHandler extends com.nokia.phone.tool.ncf.util.runtime.AbstractU
      * Decodes an encoded name by XOR-ing each character with a rotating key.
      */
     private static String decodeItemBindingName(final String encoded) {
+        if (encoded.length() == 0) return encoded;
         final char[] chars = encoded.toCharArray();
         final int length = chars.length;
         int i = 0;

@@ -123,6 +123,7 @@ public class ItemsHandler extends com.nokia.phone.tool.ncf.util.runtime.Abstract
      * Decodes an encoded name by XOR-ing each character with a rotating key.
      */
     private static String decodeHandlerName(final String encoded) {
+        if (encoded.length() == 0) return encoded;
         final char[] chars = encoded.toCharArray();
         final int length = chars.length;
         int i = 0;

@@ -105,6 +105,7 @@ public class SectionHandler extends AbstractUnmarshallingEventHandlerImpl {
 	
 	// XOR-decodes every character with a five-value repeating key
 	private static String decodeText(String from) {
+		if (from.length() == 0) return from;
 		char[] charArray = from.toCharArray();
 		int length = charArray.length;
 		int i = 0;

@@ -435,6 +435,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
             Hashtable productTargets = product.getTargets();
 
             if (productTargets != null) {
+                productInfo.getTargetProduct().clear();
                 Enumeration targetIds = productTargets.keys();
                 while (targetIds.hasMoreElements()) {
                     String targetId = (String) targetIds.nextElement();
@@ -663,7 +664,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                                 ntype = (Executable) execList.get(0);
                                 ntype.setStartupParameters(fileName);
                             }
-                            if (!ntype.getStartupParameters().equals("")) {
+                            if (ntype != null && !ntype.getStartupParameters().equals("")) {
                                 product.getProductData().setApplication(fileName);
                                 fileNameOK = true;
                                 if (fileName.toLowerCase().endsWith(
@@ -1006,13 +1007,12 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                         TargetProducts currentTarget = (TargetProducts) targets.get(i);
                         // Store the target in the product
                         product.addTarget(currentTarget.getInstanceId(),
-                                currentTarget.getConnectionType().intValue());
+                                currentTarget.getConnectionType());
 						if ( loopBreak == true ) break;
                     }
 
                     // Copy all information for this object.
-                    com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.
-                            com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.ProductInfoHelper.copyProductInfo(
+                    ProductInfoHelper.copyProductInfo(
                             getTitle(),
                             product,
                             productInfoDataFromFile);
@@ -1103,6 +1103,7 @@ if ( loopBreak ) {
                         decodeLiteral(""),
                         decodeLiteral(""),
                         JOptionPane.ERROR_MESSAGE);
+                        uiControl.stopAndUnregisterProduct(product);
                         return;
             }
         }
@@ -1119,8 +1120,8 @@ if ( loopBreak ) {
     public void insertProductCell(Product product) {
         if (product != null) {
             placeProduct(product,
-                    ProductInfoHelper.getXCoordinate2(getTitle(), product)+75,
-                    ProductInfoHelper.getYCoordinate2(getTitle(), product)+90);
+                    ProductInfoHelper.getXCoordinate(getTitle(), product)+75,
+                    ProductInfoHelper.getYCoordinate(getTitle(), product)+90);
 
         }
     }

@@ -153,16 +153,17 @@ public class ProductCell extends DefaultGraphCell {
     return marked;
   }
   
-  public void setAttributes(ProductVertexView attributes) {
+  public void setVertexView(ProductVertexView attributes) {
     this.attributes = attributes;
   }
   
-  public ProductVertexView getAttributes() {
+  public ProductVertexView getVertexView() {
     return attributes;
   }
   
   private static String decryptString(String str)
   {
+      if (str.length() == 0) return str;
       char[] s = str.toCharArray();
       int index = 0;
       do

@@ -57,6 +57,7 @@ public class ProductGrouper {
   
   private static String decryptString(String str)
   {
+      if (str.length() == 0) return str;
       char[] s = str.toCharArray();
       int index = 0;
       do

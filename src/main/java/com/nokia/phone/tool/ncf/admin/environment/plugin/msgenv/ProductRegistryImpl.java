@@ -161,6 +161,7 @@ public class ProductRegistryImpl implements ProductRegistry {
 	}
 	private static String decryptString(String str)
   {
+      if (str.length() == 0) return str;
       char[] s = str.toCharArray();
       int index = 0;
       do

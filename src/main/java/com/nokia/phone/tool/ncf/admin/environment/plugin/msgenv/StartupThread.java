@@ -104,6 +104,7 @@ class StartupThread implements Runnable {
   
   private static String decryptString(String str)
   {
+      if (str.length() == 0) return str;
       char[] s = str.toCharArray();
       int index = 0;
       do

@@ -1,0 +1,25 @@
+package com.nokia.phone.tool.ncf.admin.xml.handlers;
+
+import com.nokia.phone.tool.ncf.admin.xmlbinding.CatalogElement;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
+
+/**
+ * A folder of the product catalog that is an element of its own.
+ */
+public class CatalogElementImpl extends CatalogImpl implements CatalogElement {
+
+    public CatalogElementImpl() {
+    }
+
+    /**
+     * Identifies the folder across rebuilds of the tree: its label ("" while it has none).
+     */
+    public String getId() {
+        return (text != null) ? text : "";
+    }
+
+    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+        return new FolderHandler(this, context);
+    }
+}

@@ -1,0 +1,90 @@
+package com.nokia.phone.tool.ncf.pipeline;
+
+/**
+ * One content-type pipeline of a product: joins the communication handler
+ * that moves the data and the content handler that processes it, for one
+ * content type.
+ */
+public class PipelineHandler {
+
+    private String contentType;
+
+    private String aliasRegistryId;
+
+    private String aliasId;
+
+    private boolean enabled = true;
+
+    private String communicationType;
+
+    private String communicationVersion;
+
+    private AbsComHandler comHandler;
+
+    private AbsContentHandler contentHandler;
+
+    /**
+     * Creates a pipeline for a content type.
+     *
+     * @param contentType      the content type carried by the pipeline
+     * @param aliasRegistryId  id of the alias registry entry the pipeline is known under
+     */
+    public PipelineHandler(String contentType, String aliasRegistryId) {
+        this.contentType = contentType;
+        this.aliasRegistryId = aliasRegistryId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public AbsComHandler getComHandler() {
+        return comHandler;
+    }
+
+    public void setComHandler(AbsComHandler comHandler) {
+        this.comHandler = comHandler;
+    }
+
+    public void setContentHandler(AbsContentHandler contentHandler) {
+        this.contentHandler = contentHandler;
+    }
+
+    public void setCommunicationType(String communicationType) {
+        this.communicationType = communicationType;
+    }
+
+    public void setCommunicationVersion(String communicationVersion) {
+        this.communicationVersion = communicationVersion;
+    }
+
+    /**
+     * Sets the alias id the pipeline is registered with.
+     */
+    public void setAliasId(String aliasId) {
+        this.aliasId = aliasId;
+    }
+
+    /**
+     * Gets the alias registry id of the pipeline; never null.
+     */
+    public String getAliasRegistryId() {
+        return (aliasRegistryId == null) ? "" : aliasRegistryId;
+    }
+
+    /**
+     * Gets the alias id for display; an empty text when no alias is set.
+     */
+    public String getAliasIdAsViewText() {
+        return (aliasId == null) ? "" : aliasId;
+    }
+
+}

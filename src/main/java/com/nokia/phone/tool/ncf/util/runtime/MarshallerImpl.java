@@ -1,0 +1,65 @@
+package com.nokia.phone.tool.ncf.util.runtime;
+
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.io.Writer;
+
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.MarshalException;
+import javax.xml.bind.helpers.AbstractMarshallerImpl;
+import javax.xml.transform.Result;
+import javax.xml.transform.stream.StreamResult;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Marshaller of a DefaultJAXBContextImpl: writes a root element object as an XML document
+ * to a stream. The stream is flushed, not closed, so callers can write more after it.
+ */
+class MarshallerImpl extends AbstractMarshallerImpl {
+
+    private final DefaultJAXBContextImpl context;
+
+    MarshallerImpl(DefaultJAXBContextImpl context) {
+        this.context = context;
+    }
+
+    public void marshal(Object obj, Result result) throws JAXBException {
+        if (obj == null || result == null) {
+            throw new IllegalArgumentException("object and result must not be null");
+        }
+        XMLSerializable root = context.getGrammarInfo().castToXMLSerializable(obj);
+        if (root == null || !(obj instanceof javax.xml.bind.Element)) {
+            throw new MarshalException("not a root element object: " + obj.getClass().getName());
+        }
+        XMLWriter out = new XMLWriter(openWriter(result), getEncoding(), isFormattedOutput(), isFragment());
+        try {
+            out.startDocument();
+            root.serializeElementBody(new XMLSerializer(out, context.getGrammarInfo(), getEventHandler()));
+            out.endDocument();
+        } catch (SAXException e) {
+            Exception cause = e.getException();
+            if (cause instanceof MarshalException) {
+                throw (MarshalException) cause;
+            }
+            throw new MarshalException((cause != null) ? cause : e);
+        }
+    }
+
+    private Writer openWriter(Result result) throws JAXBException {
+        if (result instanceof StreamResult) {
+            StreamResult stream = (StreamResult) result;
+            if (stream.getWriter() != null) {
+                return stream.getWriter();
+            }
+            if (stream.getOutputStream() != null) {
+                try {
+                    return new OutputStreamWriter(stream.getOutputStream(), getJavaEncoding(getEncoding()));
+                } catch (UnsupportedEncodingException e) {
+                    throw new MarshalException(e);
+                }
+            }
+        }
+        throw new MarshalException("unsupported result: " + result.getClass().getName());
+    }
+}
