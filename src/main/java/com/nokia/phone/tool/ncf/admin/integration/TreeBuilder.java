@@ -4,7 +4,7 @@ import com.nokia.phone.tool.ncf.admin.xmlbinding.CatalogElement;
 import com.nokia.phone.tool.ncf.admin.tree.integration.model.EntryContainer;
 import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.admin.xmlbinding.SettingsElement;
-import com.nokia.phone.tool.ncf.admin.tree.integration.model.impl.Catalog;
+import com.nokia.phone.tool.ncf.admin.xml.handlers.Catalog;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.CatalogElementImpl;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.EntryNode;
 import com.nokia.phone.tool.ncf.admin.util.NodeFinder;

@@ -28,7 +28,7 @@ public class BindingContext extends com.nokia.phone.tool.ncf.util.runtime.Defaul
     }
 
     public com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement createItemsElement() throws javax.xml.bind.JAXBException {
-	return new com.nokia.phone.tool.ncf.admin.xml.binding.schema.handlers.ItemsElementImpl();
+	return new com.nokia.phone.tool.ncf.admin.xml.handlers.Catalog();
     }
 
     public com.nokia.phone.tool.ncf.admin.xmlbinding.Catalog createCatalog() throws javax.xml.bind.JAXBException {

@@ -22,7 +22,7 @@ class BindingGrammarInfo extends AbstractGrammarInfoImpl {
 
     public com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler createUnmarshaller(final java.lang.String uri, final java.lang.String local, final UnmarshallingContext context) {
 	if(com.nokia.phone.tool.ncf.admin.xmlbinding.BindingGrammarInfo.decodeBindingName("") == local && "" == uri) {
-	    return new com.nokia.phone.tool.ncf.admin.xml.binding.schema.handlers.ItemsElementImpl().createUnmarshaller(context);
+	    return new com.nokia.phone.tool.ncf.admin.xml.handlers.Catalog().createUnmarshaller(context);
 	}
 	if(com.nokia.phone.tool.ncf.admin.xmlbinding.BindingGrammarInfo.decodeBindingName("") == local && "" == uri) {
 	    return new com.nokia.phone.tool.ncf.admin.xml.handlers.CatalogElementImpl().createUnmarshaller(context);

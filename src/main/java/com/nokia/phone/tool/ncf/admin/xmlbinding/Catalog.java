@@ -1,6 +1,6 @@
 package com.nokia.phone.tool.ncf.admin.xmlbinding;
 
-public interface Catalog {
+public interface Catalog extends com.nokia.phone.tool.ncf.admin.tree.integration.model.EntryContainer {
 
     public abstract java.util.List getEntries();
 

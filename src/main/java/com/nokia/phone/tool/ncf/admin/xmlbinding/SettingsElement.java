@@ -5,5 +5,16 @@ package com.nokia.phone.tool.ncf.admin.xmlbinding;
  */
 public interface SettingsElement extends javax.xml.bind.Element, com.nokia.phone.tool.ncf.admin.xmlbinding.Settings {
 
+    void setCategory(String v);
+
+    void setIcon(String v);
+
+    void setId(String v);
+
+    void setName(String v);
+
+    void setType(String v);
+
+    String getId();
 
 }

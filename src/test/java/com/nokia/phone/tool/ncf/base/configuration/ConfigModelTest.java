@@ -1,0 +1,112 @@
+package com.nokia.phone.tool.ncf.base.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigAutoConfigData;
+import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigContentMonitorData;
+import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigMonitorData;
+import com.nokia.phone.tool.ncf.base.configuration.configgenerated.impl.ConfigContentMonitorDataImpl;
+import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
+
+/**
+ * The configuration is saved to the home folder and read back.
+ */
+public class ConfigModelTest {
+
+    @ClassRule
+    public static TemporaryFolder home = new TemporaryFolder();
+
+    private static String previousHome;
+
+    @BeforeClass
+    public static void setUpClass() {
+        previousHome = System.setProperty("ncf.home", home.getRoot().getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void tearDownClass() {
+        if (previousHome == null) {
+            System.clearProperty("ncf.home");
+        } else {
+            System.setProperty("ncf.home", previousHome);
+        }
+        ConfigModel.getInstance().loadConfiguration();
+    }
+
+    @Test
+    public void savedConfigurationIsReadBack() {
+        ConfigModel model = ConfigModel.getInstance();
+        ConfigMonitorData monitor = model.getMonitorConfiguration();
+        monitor.setShowLog(false);
+        monitor.setMaxRowCount(123);
+        monitor.setMaxFileSize(45);
+        monitor.setLogFilePath("some/dir");
+        List contents = monitor.getContentMonitorList().getContentMonitorData();
+        contents.clear();
+        ConfigContentMonitorDataImpl content = new ConfigContentMonitorDataImpl();
+        content.setContentType("SMS");
+        content.setEnabled(false);
+        contents.add(content);
+        ConfigAutoConfigData auto = ConfigModel.getAutoConfiguration().getConfiguration();
+        auto.setAutoResolve(true);
+        auto.setIgnoreDialogInStart(true);
+        ConfigModel.getAutoConfiguration().getDetection().setEnabled(true);
+        model.saveConfiguration();
+
+        // change everything, then read the file again into the same live objects
+        monitor.setShowLog(true);
+        monitor.setMaxRowCount(1);
+        monitor.setLogFilePath("other");
+        contents.clear();
+        auto.setAutoResolve(false);
+        ConfigModel.getAutoConfiguration().getDetection().setEnabled(false);
+        model.loadConfiguration();
+
+        assertFalse(monitor.isShowLog());
+        assertEquals(123, monitor.getMaxRowCount());
+        assertEquals(45, monitor.getMaxFileSize());
+        assertEquals("some/dir", monitor.getLogFilePath());
+        assertEquals(1, contents.size());
+        ConfigContentMonitorData loaded = (ConfigContentMonitorData) contents.get(0);
+        assertEquals("SMS", loaded.getContentType());
+        assertFalse(loaded.isEnabled());
+        assertTrue(auto.isAutoResolve());
+        assertTrue(auto.isIgnoreDialogInStart());
+        assertFalse(auto.isAutoInstallNCFBTUSBDriver());
+        assertTrue(ConfigModel.getAutoConfiguration().getDetection().isEnabled());
+    }
+
+    @Test
+    public void unreadableNumberKeepsDefault() throws Exception {
+        Properties props = new Properties();
+        props.setProperty("monitor.maxRowCount", "many");
+        props.setProperty("monitor.maxFileSize", "77");
+        File file = new File(NCFCoreResources.getNCFHomeDirName(), ConfigModel.CONFIG_FILE_NAME);
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            props.store(out, null);
+        } finally {
+            out.close();
+        }
+        ConfigModel model = ConfigModel.getInstance();
+        model.loadConfiguration();
+        assertEquals(ConfigModel.DEFAULT_MAX_ROW_COUNT, model.getMonitorConfiguration().getMaxRowCount());
+        assertEquals(77, model.getMonitorConfiguration().getMaxFileSize());
+        assertTrue(model.getMonitorConfiguration().isShowLog());
+    }
+}
