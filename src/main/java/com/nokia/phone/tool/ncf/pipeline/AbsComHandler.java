@@ -7,7 +7,7 @@ package com.nokia.phone.tool.ncf.pipeline;
  */
 public abstract class AbsComHandler {
 
-    protected PipelineHandler pipeline;
+    private PipelineHandler pipeline;
 
     /**
      * Binds the handler to its pipeline.

@@ -6,13 +6,10 @@ package com.nokia.phone.tool.ncf.pipeline;
  */
 public abstract class AbsContentHandler {
 
-    protected PipelineHandler pipeline;
-
     /**
-     * Binds the handler to its pipeline.
+     * Binds the handler to its pipeline. The base handler keeps nothing of it.
      */
     public void init(PipelineHandler pipeline) {
-        this.pipeline = pipeline;
     }
 
 }

@@ -11,8 +11,6 @@ public class PipelineHandler {
 
     private String aliasRegistryId;
 
-    private String aliasId;
-
     private boolean enabled = true;
 
     private String communicationType;
@@ -67,13 +65,6 @@ public class PipelineHandler {
     }
 
     /**
-     * Sets the alias id the pipeline is registered with.
-     */
-    public void setAliasId(String aliasId) {
-        this.aliasId = aliasId;
-    }
-
-    /**
      * Gets the alias registry id of the pipeline; never null.
      */
     public String getAliasRegistryId() {
@@ -81,10 +72,11 @@ public class PipelineHandler {
     }
 
     /**
-     * Gets the alias id for display; an empty text when no alias is set.
+     * Gets the alias id for display. The admin tool gives pipelines no
+     * alias, so this is an empty text.
      */
     public String getAliasIdAsViewText() {
-        return (aliasId == null) ? "" : aliasId;
+        return "";
     }
 
 }

@@ -16,15 +16,13 @@ import javax.xml.bind.JAXBException;
 
 /**
  * Source of the product tree: the integrated products and the catalog tree built from them
- * (and from the example files) by TreeBuilder. Creating, saving and deleting an integration
- * goes to the integration management and rebuilds the tree.
+ * (and from the example files) by TreeBuilder. Nothing is cached: each tree is built from
+ * what is on disk at that moment, so integrations and files added or removed show up on the
+ * next refresh.
  */
 public class IntegrationManager implements ProductSource {
 
     private final IProductIntegrationManagement integrationManagement;
-
-    private Product[] products;
-    private ItemsElement root;
 
     /**
      * @param productManagement not needed here (running instances are checked by the caller)
@@ -35,63 +33,52 @@ public class IntegrationManager implements ProductSource {
     }
 
     /**
-     * Returns the tree of the integrated products, building it on first use.
+     * Builds the tree of the integrated products and the example files.
      */
     public ItemsElement getRoot() {
-        if (root == null) {
-            reload();
-        }
-        return root;
+        return new TreeBuilder(getProducts()).getRoot();
     }
 
     /**
-     * Returns the integrated products the tree was built from.
+     * Reads the integrated products.
      */
     public Product[] getProducts() {
-        if (products == null) {
-            reload();
-        }
-        return products;
+        return integrationManagement.getIntegratedProducts(false);
     }
 
     /**
-     * Deletes the integration of the product and rebuilds the tree without it.
+     * Deletes the integration of the product.
      */
     public void load(String productId) throws IOException {
         integrationManagement.deleteProductIntegration(productId);
-        reload();
     }
 
     /**
-     * Stores an edited integration and rebuilds the tree (the product name may have changed).
+     * Stores an edited integration.
      */
     public void saveIntegration(Product product) throws ServiceCreationException {
         integrationManagement.saveProductIntegration(product);
-        reload();
     }
 
     /**
-     * Creates the integration of a product made by the wizard and rebuilds the tree.
+     * Creates the integration of a product made by the wizard.
      */
     public void createIntegration(Product product) throws ServiceCreationException {
         integrationManagement.createProductIntegration(product);
-        reload();
     }
 
     /**
-     * Fills the given root anew from the integrated products and the example files; it
-     * becomes the root of this source.
+     * Fills the given root anew from the integrated products and the example files.
      */
     public void refreshTree(ItemsElement root) {
         List items = root.getItems();
         items.clear();
-        items.addAll(new TreeBuilder(getProducts()).getRoot().getItems());
-        this.root = root;
+        items.addAll(getRoot().getItems());
     }
 
     /**
      * Reads a catalog XML file into a tree. When it cannot be read the error is logged and
-     * the current tree is returned.
+     * the tree of the integrated products is returned.
      */
     public ItemsElement loadTree(String fileName) {
         try {
@@ -101,10 +88,5 @@ public class IntegrationManager implements ProductSource {
             Monitor.getInstance().writeErrorLog("", "-", "-", "Product catalog not read", fileName + ": " + message);
             return getRoot();
         }
-    }
-
-    private void reload() {
-        products = integrationManagement.getIntegratedProducts(false);
-        root = new TreeBuilder(products).getRoot();
     }
 }

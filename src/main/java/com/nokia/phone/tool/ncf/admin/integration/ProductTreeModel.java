@@ -10,7 +10,6 @@ import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
@@ -24,7 +23,6 @@ import javax.swing.tree.TreePath;
 public class ProductTreeModel implements TreeModel, IntegrationTreeModel {
 
     private final ItemsElement root;
-    private final Vector listeners = new Vector();
 
     public ProductTreeModel(ItemsElement root) {
         this.root = root;
@@ -59,12 +57,13 @@ public class ProductTreeModel implements TreeModel, IntegrationTreeModel {
     public void valueForPathChanged(TreePath path, Object newValue) {
     }
 
+    /**
+     * The model sends no events: a changed tree gets a new model.
+     */
     public void addTreeModelListener(TreeModelListener l) {
-        listeners.addElement(l);
     }
 
     public void removeTreeModelListener(TreeModelListener l) {
-        listeners.removeElement(l);
     }
 
     public int getIndex(Object node) {

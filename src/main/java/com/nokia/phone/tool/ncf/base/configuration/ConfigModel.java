@@ -1,6 +1,5 @@
 package com.nokia.phone.tool.ncf.base.configuration;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,16 +27,16 @@ import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 public class ConfigModel {
 
     /** Name of the configuration file in the home folder. */
-    public static final String CONFIG_FILE_NAME = "ncfconfig.properties";
+    private static final String CONFIG_FILE_NAME = "ncfconfig.properties";
 
     /** Default number of rows kept in the monitor pane. */
-    public static final int DEFAULT_MAX_ROW_COUNT = 2000;
+    private static final int DEFAULT_MAX_ROW_COUNT = 2000;
 
     /** Default log file size limit in kilobytes. */
-    public static final int DEFAULT_MAX_FILE_SIZE = 16384;
+    private static final int DEFAULT_MAX_FILE_SIZE = 16384;
 
     /** Default log directory name under the home folder. */
-    public static final String DEFAULT_LOG_DIR_NAME = "logs";
+    private static final String DEFAULT_LOG_DIR_NAME = "logs";
 
     private static final String MONITOR = "monitor.";
     private static final String SHOW_LOG = MONITOR + "showLog";
@@ -103,22 +102,18 @@ public class ConfigModel {
      * Sets the defaults and then the values found in the configuration file into the live
      * objects. A missing file leaves the defaults; a value that cannot be read keeps its default.
      */
-    public synchronized void loadConfiguration() {
+    private void loadConfiguration() {
         setDefaults();
         File file = getConfigurationFile();
         if (!file.isFile()) {
             return;
         }
         Properties props = new Properties();
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             props.load(in);
         } catch (IOException ex) {
             System.err.println("Could not read configuration " + file + ": " + ex);
             return;
-        } finally {
-            close(in);
         }
 
         ConfigMonitorDataImpl monitor = monitorConfiguration;
@@ -182,18 +177,11 @@ public class ConfigModel {
         props.setProperty(AUTO_DETECTION, String.valueOf(autoConfiguration.getDetection().isEnabled()));
 
         File file = getConfigurationFile();
-        OutputStream out = null;
-        try {
-            File dir = file.getAbsoluteFile().getParentFile();
-            if (dir != null && !dir.isDirectory()) {
-                dir.mkdirs();
-            }
-            out = new FileOutputStream(file);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
             props.store(out, "NCF configuration");
         } catch (IOException ex) {
             System.err.println("Could not save configuration " + file + ": " + ex);
-        } finally {
-            close(out);
         }
     }
 
@@ -230,16 +218,6 @@ public class ConfigModel {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException ex) {
             return defaultValue;
-        }
-    }
-
-    private static void close(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ex) {
-                // nothing left to do
-            }
         }
     }
 }

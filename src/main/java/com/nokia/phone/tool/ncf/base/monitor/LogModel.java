@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Vector;
 
@@ -23,10 +24,10 @@ import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigMonitor
 public class LogModel {
 
     /** Name of the log file in the configured log directory. */
-    public static final String LOG_FILE_NAME = "ncf.log";
+    private static final String LOG_FILE_NAME = "ncf.log";
 
     /** Suffix of the previous log file, kept when the size limit is reached. */
-    public static final String OLD_LOG_FILE_SUFFIX = ".1";
+    private static final String OLD_LOG_FILE_SUFFIX = ".1";
 
     private static final Vector logs = new Vector();
 
@@ -36,9 +37,9 @@ public class LogModel {
 
     private static volatile boolean initialized;
 
-    private static volatile boolean showLog = true;
+    private static volatile boolean showLog;
 
-    private static volatile int maxRowCount = ConfigModel.DEFAULT_MAX_ROW_COUNT;
+    private static volatile int maxRowCount;
 
     private static volatile File logFile;
 
@@ -53,21 +54,12 @@ public class LogModel {
      * after the configuration has changed.
      */
     public static void initLogger() {
-        boolean show = true;
-        int rows = ConfigModel.DEFAULT_MAX_ROW_COUNT;
-        int fileSize = ConfigModel.DEFAULT_MAX_FILE_SIZE;
-        String path = null;
         ConfigMonitorData config = ConfigModel.getInstance().getMonitorConfiguration();
-        if (config != null) {
-            show = config.isShowLog();
-            rows = config.getMaxRowCount();
-            fileSize = config.getMaxFileSize();
-            path = config.getLogFilePath();
-        }
+        String path = config.getLogFilePath();
         synchronized (fileLock) {
-            showLog = show;
-            maxRowCount = rows;
-            maxFileBytes = fileSize * 1024L;
+            showLog = config.isShowLog();
+            maxRowCount = config.getMaxRowCount();
+            maxFileBytes = config.getMaxFileSize() * 1024L;
             logFile = (path == null || path.trim().length() == 0) ? null : new File(path, LOG_FILE_NAME);
             initialized = true;
         }
@@ -164,31 +156,18 @@ public class LogModel {
             if (file == null) {
                 return;
             }
-            OutputStream out = null;
-            try {
-                byte[] line = (formatLine(log) + System.getProperty("line.separator")).getBytes("UTF-8");
-                File dir = file.getAbsoluteFile().getParentFile();
-                if (dir != null && !dir.isDirectory()) {
-                    dir.mkdirs();
-                }
-                long length = file.length();
-                if (maxFileBytes > 0 && length > 0 && length + line.length > maxFileBytes) {
-                    File old = new File(file.getPath() + OLD_LOG_FILE_SUFFIX);
-                    old.delete();
-                    file.renameTo(old);
-                }
-                out = new FileOutputStream(file, true);
+            byte[] line = (formatLine(log) + System.getProperty("line.separator")).getBytes(StandardCharsets.UTF_8);
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            long length = file.length();
+            if (maxFileBytes > 0 && length > 0 && length + line.length > maxFileBytes) {
+                File old = new File(file.getPath() + OLD_LOG_FILE_SUFFIX);
+                old.delete();
+                file.renameTo(old);
+            }
+            try (OutputStream out = new FileOutputStream(file, true)) {
                 out.write(line);
             } catch (IOException ex) {
                 System.err.println("Could not write log file " + file + ": " + ex);
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException ex) {
-                        // nothing left to do
-                    }
-                }
             }
         }
     }

@@ -29,7 +29,7 @@ public class LogObject {
      * @param description full text
      * @param content payload of the event, or null
      */
-    public LogObject(String eventId, Level level, Date time, String type, String source,
+    LogObject(String eventId, Level level, Date time, String type, String source,
             String target, String title, String description, byte[] content) {
         this.eventId = eventId;
         this.level = level;

@@ -10,14 +10,11 @@ import java.util.logging.Level;
  */
 public class Monitor {
 
-    /** Level value of {@link #writeLog} for an informational entry. */
-    public static final int LEVEL_INFO = 0;
-
     /** Level value of {@link #writeLog} for a warning entry. */
-    public static final int LEVEL_WARNING = 1;
+    private static final int LEVEL_WARNING = 1;
 
     /** Level value of {@link #writeLog} for an error entry. */
-    public static final int LEVEL_ERROR = 2;
+    private static final int LEVEL_ERROR = 2;
 
     private static Monitor instance;
 
@@ -39,8 +36,8 @@ public class Monitor {
     /**
      * Writes an entry.
      *
-     * @param level {@link #LEVEL_INFO}, {@link #LEVEL_WARNING} or {@link #LEVEL_ERROR};
-     *        any other value is taken as information
+     * @param level {@link #LEVEL_WARNING}, {@link #LEVEL_ERROR}, or any other value for
+     *        information (the admin passes 0)
      * @param type type of the entry
      * @param source where the event came from
      * @param target where the event was going to

@@ -19,7 +19,7 @@ public class NCFCoreResources {
     public static final String HOME_PROPERTY = "ncf.home";
 
     /** Environment variable naming the home folder. */
-    public static final String HOME_ENVIRONMENT_VARIABLE = "NCF_HOME";
+    private static final String HOME_ENVIRONMENT_VARIABLE = "NCF_HOME";
 
     private NCFCoreResources() {
     }

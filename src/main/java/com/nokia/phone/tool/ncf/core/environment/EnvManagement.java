@@ -48,21 +48,28 @@ public class EnvManagement {
 
     /**
      * Gives a loader over the jar of the environment plug-in whose admin view
-     * (environment or monitor view) has the given title.
+     * (environment or monitor view) has the given title; the empty title
+     * gives one loader over the jars of all plug-ins with admin views (the
+     * monitor pane makes every plug-in's monitor view with it).
      *
-     * @param envName the view title
-     * @return the plug-in's class loader, or null when no plug-in has that view
+     * @param envName the view title, or the empty text
+     * @return the class loader, or null when no plug-in has that view
      */
     public NewClassLoaderInvoker getEnvironmentClassloader(String envName) {
+        Vector jars = new Vector();
         for (int i = 0; envName != null && i < environments.length; i++) {
-            AdminData admin = environments[i].getEnvPluginData() == null ? null
-                    : environments[i].getEnvPluginData().getAdmin();
-            if (admin != null && (hasTitle(admin.getEnvView(), envName)
+            AdminData admin = environments[i].getEnvPluginData().getAdmin();
+            if (admin != null && (envName.length() == 0 || hasTitle(admin.getEnvView(), envName)
                     || hasTitle(admin.getMonitor(), envName))) {
-                return new NewClassLoaderInvoker(new String[] { getJarPath(environments[i]) });
+                jars.addElement(getJarPath(environments[i]));
             }
         }
-        return null;
+        if (jars.isEmpty()) {
+            return null;
+        }
+        String[] jarPaths = new String[jars.size()];
+        jars.copyInto(jarPaths);
+        return new NewClassLoaderInvoker(jarPaths);
     }
 
     /**

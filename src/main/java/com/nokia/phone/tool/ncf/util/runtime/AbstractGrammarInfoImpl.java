@@ -20,24 +20,4 @@ public abstract class AbstractGrammarInfoImpl {
      * Tells whether the (interned) name is a root element of this schema.
      */
     public abstract boolean recognize(String uri, String local);
-
-    /**
-     * Returns the object as XMLSerializable, or null if it is not a bound object.
-     */
-    public XMLSerializable castToXMLSerializable(Object o) {
-        if (o instanceof XMLSerializable) {
-            return (XMLSerializable) o;
-        }
-        return null;
-    }
-
-    /**
-     * Returns the object as ValidatableObject, or null if it cannot be validated.
-     */
-    public ValidatableObject castToValidatableObject(Object o) {
-        if (o instanceof ValidatableObject) {
-            return (ValidatableObject) o;
-        }
-        return null;
-    }
 }

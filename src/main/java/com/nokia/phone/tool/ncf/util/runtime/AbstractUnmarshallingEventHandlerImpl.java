@@ -80,13 +80,13 @@ public abstract class AbstractUnmarshallingEventHandlerImpl implements Unmarshal
             implClass = context.getGrammarInfo().getDefaultImplementation(clazz);
         }
         if (implClass == null) {
-            reportError("no implementation of " + clazz.getName(), null, false);
+            reportError(context, "no implementation of " + clazz.getName(), null, false);
         }
         Object child = null;
         try {
             child = implClass.newInstance();
         } catch (Exception e) {
-            reportError("cannot create " + clazz.getName() + ": " + e, e, false);
+            reportError(context, "cannot create " + clazz.getName() + ": " + e, e, false);
         }
         UnmarshallingEventHandler handler = ((UnmarshallableObject) child).createUnmarshaller(context);
         context.pushContentHandler(handler, memento);
@@ -130,7 +130,7 @@ public abstract class AbstractUnmarshallingEventHandlerImpl implements Unmarshal
      * Reports a RuntimeException thrown while handling text.
      */
     protected final void handleUnexpectedTextException(String text, RuntimeException e) throws SAXException {
-        reportError("unexpected text \"" + text + "\": " + e, e, true);
+        reportError(context, "unexpected text \"" + text + "\": " + e, e, true);
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class AbstractUnmarshallingEventHandlerImpl implements Unmarshal
         if (e instanceof SAXException) {
             throw (SAXException) e;
         }
-        reportError("cannot convert the text: " + e.getMessage(), e, true);
+        reportError(context, "cannot convert the text: " + e.getMessage(), e, true);
     }
 
     /**
@@ -150,16 +150,20 @@ public abstract class AbstractUnmarshallingEventHandlerImpl implements Unmarshal
         context.popContentHandler();
         UnmarshallingEventHandler parent = context.getCurrentHandler();
         if (parent == null) {
-            reportError("unexpected " + what, null, false);
+            reportError(context, "unexpected " + what, null, false);
         }
         return parent;
     }
 
     private void unexpected(String what, boolean canRecover) throws SAXException {
-        reportError("unexpected " + what, null, canRecover);
+        reportError(context, "unexpected " + what, null, canRecover);
     }
 
-    private void reportError(String message, Exception e, boolean canRecover) throws SAXException {
+    /**
+     * Reports an error at the current position of the document to the context.
+     */
+    static void reportError(UnmarshallingContext context, String message, Exception e, boolean canRecover)
+            throws SAXException {
         Locator locator = context.getLocator();
         ValidationEventLocatorImpl where = (locator != null) ? new ValidationEventLocatorImpl(locator)
                 : new ValidationEventLocatorImpl();

@@ -44,7 +44,7 @@ public class DefaultJAXBContextImpl extends JAXBContext {
         return ((DefaultJAXBContextImpl) factory).getGrammarInfo();
     }
 
-    public AbstractGrammarInfoImpl getGrammarInfo() {
+    AbstractGrammarInfoImpl getGrammarInfo() {
         return grammarInfo;
     }
 
@@ -88,7 +88,11 @@ public class DefaultJAXBContextImpl extends JAXBContext {
         return new UnmarshallerImpl(this);
     }
 
+    /**
+     * Not supported: nothing validates, and the schema fragments the bound classes would
+     * validate against are not available.
+     */
     public Validator createValidator() throws JAXBException {
-        return new ValidatorImpl(this);
+        throw new UnsupportedOperationException("validation is not supported");
     }
 }

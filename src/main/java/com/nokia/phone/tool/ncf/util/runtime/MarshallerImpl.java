@@ -1,8 +1,8 @@
 package com.nokia.phone.tool.ncf.util.runtime;
 
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.nio.charset.Charset;
 
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.MarshalException;
@@ -28,14 +28,20 @@ class MarshallerImpl extends AbstractMarshallerImpl {
         if (obj == null || result == null) {
             throw new IllegalArgumentException("object and result must not be null");
         }
-        XMLSerializable root = context.getGrammarInfo().castToXMLSerializable(obj);
-        if (root == null || !(obj instanceof javax.xml.bind.Element)) {
+        if (!(obj instanceof XMLSerializable) || !(obj instanceof javax.xml.bind.Element)) {
             throw new MarshalException("not a root element object: " + obj.getClass().getName());
         }
-        XMLWriter out = new XMLWriter(openWriter(result), getEncoding(), isFormattedOutput(), isFragment());
+        Charset charset;
+        try {
+            charset = Charset.forName(getJavaEncoding(getEncoding()));
+        } catch (Exception e) {
+            throw new MarshalException(e);
+        }
+        XMLWriter out = new XMLWriter(openWriter(result, charset), getEncoding(), charset.newEncoder(),
+                isFormattedOutput(), isFragment());
         try {
             out.startDocument();
-            root.serializeElementBody(new XMLSerializer(out, context.getGrammarInfo(), getEventHandler()));
+            ((XMLSerializable) obj).serializeElementBody(new XMLSerializer(out, getEventHandler()));
             out.endDocument();
         } catch (SAXException e) {
             Exception cause = e.getException();
@@ -46,18 +52,14 @@ class MarshallerImpl extends AbstractMarshallerImpl {
         }
     }
 
-    private Writer openWriter(Result result) throws JAXBException {
+    private Writer openWriter(Result result, Charset charset) throws JAXBException {
         if (result instanceof StreamResult) {
             StreamResult stream = (StreamResult) result;
             if (stream.getWriter() != null) {
                 return stream.getWriter();
             }
             if (stream.getOutputStream() != null) {
-                try {
-                    return new OutputStreamWriter(stream.getOutputStream(), getJavaEncoding(getEncoding()));
-                } catch (UnsupportedEncodingException e) {
-                    throw new MarshalException(e);
-                }
+                return new OutputStreamWriter(stream.getOutputStream(), charset);
             }
         }
         throw new MarshalException("unsupported result: " + result.getClass().getName());

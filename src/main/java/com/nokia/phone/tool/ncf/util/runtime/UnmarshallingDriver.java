@@ -7,8 +7,6 @@ import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.UnmarshallerHandler;
 import javax.xml.bind.ValidationEvent;
 import javax.xml.bind.ValidationEventHandler;
-import javax.xml.bind.helpers.ValidationEventImpl;
-import javax.xml.bind.helpers.ValidationEventLocatorImpl;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.Locator;
@@ -84,7 +82,8 @@ class UnmarshallingDriver implements UnmarshallerHandler, UnmarshallingContext {
                 handler = grammar.createUnmarshaller(uri, local, this);
             }
             if (handler == null) {
-                error("unexpected root element <" + qname + ">", false);
+                AbstractUnmarshallingEventHandlerImpl.reportError(this, "unexpected root element <" + qname + ">",
+                        null, false);
             }
             rootHandler = handler;
             pushContentHandler(handler, 0);
@@ -178,12 +177,6 @@ class UnmarshallingDriver implements UnmarshallerHandler, UnmarshallingContext {
         if (always || s.trim().length() > 0) {
             getCurrentHandler().text(s);
         }
-    }
-
-    private void error(String message, boolean canRecover) throws SAXException {
-        ValidationEventLocatorImpl where = (locator != null) ? new ValidationEventLocatorImpl(locator)
-                : new ValidationEventLocatorImpl();
-        handleEvent(new ValidationEventImpl(ValidationEvent.ERROR, message, where), canRecover);
     }
 
     private static String intern(String s) {

@@ -22,7 +22,6 @@ import com.sun.xml.bind.JAXBObject;
 public class XMLSerializer {
 
     private final ContentHandler out;
-    private final AbstractGrammarInfoImpl grammar;
     private final ValidationEventHandler eventHandler;
 
     /** Elements started and not yet ended. */
@@ -44,9 +43,8 @@ public class XMLSerializer {
         int nsMark;
     }
 
-    XMLSerializer(ContentHandler out, AbstractGrammarInfoImpl grammar, ValidationEventHandler eventHandler) {
+    XMLSerializer(ContentHandler out, ValidationEventHandler eventHandler) {
         this.out = out;
-        this.grammar = grammar;
         this.eventHandler = eventHandler;
     }
 
@@ -139,14 +137,14 @@ public class XMLSerializer {
     }
 
     private XMLSerializable serializable(Object child) throws SAXException {
-        XMLSerializable s = grammar.castToXMLSerializable(child);
-        if (s == null) {
-            String message = (child == null) ? "missing child object"
-                    : "not a bound object: " + child.getClass().getName();
-            reportError(new ValidationEventImpl(ValidationEvent.ERROR, message,
-                    (child == null) ? new ValidationEventLocatorImpl() : new ValidationEventLocatorImpl(child)));
+        if (child instanceof XMLSerializable) {
+            return (XMLSerializable) child;
         }
-        return s;
+        String message = (child == null) ? "missing child object"
+                : "not a bound object: " + child.getClass().getName();
+        reportError(new ValidationEventImpl(ValidationEvent.ERROR, message,
+                (child == null) ? new ValidationEventLocatorImpl() : new ValidationEventLocatorImpl(child)));
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nokia.phone.tool.ncf.util.runtime;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.CharsetEncoder;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -10,7 +11,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Writes SAX events as XML text: declaration, tags, namespace declarations, escaped
- * attribute values and text, empty elements as &lt;a/&gt;, and optional indentation.
+ * attribute values and text (characters the encoding cannot hold as character references),
+ * empty elements as &lt;a/&gt;, and optional indentation.
  */
 class XMLWriter extends DefaultHandler {
 
@@ -18,6 +20,7 @@ class XMLWriter extends DefaultHandler {
 
     private final Writer out;
     private final String encoding;
+    private final CharsetEncoder encoder;
     private final boolean formatted;
     private final boolean fragment;
 
@@ -29,9 +32,10 @@ class XMLWriter extends DefaultHandler {
     /** Namespace declarations for the next start tag: prefix, uri, prefix, uri, ... */
     private final ArrayList declarations = new ArrayList();
 
-    XMLWriter(Writer out, String encoding, boolean formatted, boolean fragment) {
+    XMLWriter(Writer out, String encoding, CharsetEncoder encoder, boolean formatted, boolean fragment) {
         this.out = out;
         this.encoding = encoding;
+        this.encoder = encoder;
         this.formatted = formatted;
         this.fragment = fragment;
     }
@@ -129,7 +133,7 @@ class XMLWriter extends DefaultHandler {
         }
     }
 
-    static String escape(String s, boolean attribute) {
+    private String escape(String s, boolean attribute) {
         StringBuffer sb = new StringBuffer(s.length());
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -158,7 +162,13 @@ class XMLWriter extends DefaultHandler {
                 }
                 break;
             default:
-                sb.append(c);
+                int n = Character.charCount(s.codePointAt(i));
+                if (c < 0x80 || encoder.canEncode(s.substring(i, i + n))) {
+                    sb.append(s, i, i + n);
+                } else {
+                    sb.append("&#").append(s.codePointAt(i)).append(';');
+                }
+                i += n - 1;
             }
         }
         return sb.toString();

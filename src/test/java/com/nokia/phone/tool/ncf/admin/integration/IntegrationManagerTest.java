@@ -1,48 +1,37 @@
 package com.nokia.phone.tool.ncf.admin.integration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 
-import com.nokia.phone.tool.ncf.admin.xml.handlers.Catalog;
 import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
-import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
-import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductDataImpl;
 import com.nokia.phone.tool.ncf.core.product.integration.IProductIntegrationManagement;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * The product tree job: IntegrationManager reads the integrated products, TreeBuilder builds
- * the tree, deleting an integration reloads it. (TreeBuilder's category path split stops at
- * hidden separators, so products themselves do not reach the tree.)
+ * The product tree job: IntegrationManager builds the tree with TreeBuilder from what is on
+ * disk when asked, so a refresh shows files added since the last tree. (TreeBuilder's category
+ * path split and application file check stop at hidden strings, so only message files reach
+ * the tree.)
  */
 public class IntegrationManagerTest {
 
-    private final Vector calls = new Vector();
-    private int reads;
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
 
     private final IProductIntegrationManagement integrations = new IProductIntegrationManagement() {
         public Product[] getIntegratedProducts(boolean activeOnly) {
-            reads++;
-            ProductData data = new ProductDataImpl();
-            data.setProductId("p1");
-            data.setProductName("Phone");
-            data.setCategory("Phones");
-            Product product = new Product();
-            product.setProductData(data);
-            return new Product[] { product };
+            return new Product[0];
         }
 
         public void saveProductIntegration(Product product) {
-            calls.add("save " + product.getProductId());
         }
 
         public Product loadProductIntegration(String productId) {
@@ -53,40 +42,44 @@ public class IntegrationManagerTest {
         }
 
         public void createProductIntegration(Product product) {
-            calls.add("create " + product.getProductId());
         }
 
-        public void deleteProductIntegration(String productId) throws IOException {
-            calls.add("delete " + productId);
+        public void deleteProductIntegration(String productId) {
         }
     };
 
     @Before
-    public void useTemporaryHome() throws IOException {
-        File home = File.createTempFile("ncf-home", "");
-        home.delete();
-        home.mkdirs();
-        System.setProperty(NCFCoreResources.HOME_PROPERTY, home.getPath());
+    public void useTemporaryHome() {
+        System.setProperty(NCFCoreResources.HOME_PROPERTY, home.getRoot().getPath());
+    }
+
+    @After
+    public void dropTemporaryHome() {
+        System.clearProperty(NCFCoreResources.HOME_PROPERTY);
+    }
+
+    private static int leaves(ProductTreeModel model, Object node) {
+        int count = model.isLeaf(node) ? 1 : 0;
+        for (int i = 0; i < model.getChildCount(node); i++) {
+            count += leaves(model, model.getChild(node, i));
+        }
+        return count;
     }
 
     @Test
-    public void deletingAnIntegrationRereadsTheProductsAndRefillsTheShownRoot() throws Exception {
+    public void refreshShowsExampleFilesAddedSinceTheLastTree() throws Exception {
         IntegrationManager manager = new IntegrationManager(null, integrations);
-        ItemsElement first = manager.getRoot();
-        assertSame(first, manager.getRoot());
-        assertEquals(1, reads);
-        int folders = first.getItems().size();
-        ProductTreeModel model = new ProductTreeModel(first);
-        assertEquals(folders, model.getChildCount(model.getRoot()));
+        ItemsElement shown = manager.getRoot();
+        ProductTreeModel model = new ProductTreeModel(shown);
+        assertEquals(0, leaves(model, shown));
 
-        ItemsElement shown = new Catalog();
-        manager.load("p1");
+        File examples = new File(NCFCoreResources.getNCFExamplesDirName());
+        examples.mkdirs();
+        new File(examples, "hello.sms").createNewFile();
+
+        // the tree panel's refresh takes a new root; deleting refills the shown one
+        assertEquals(1, leaves(model, manager.getRoot()));
         manager.refreshTree(shown);
-
-        assertEquals("delete p1", calls.get(0));
-        assertEquals(2, reads);
-        assertEquals(folders, shown.getItems().size());
-        assertSame(shown, manager.getRoot());
-        assertNotSame(first.getItems().get(0), shown.getItems().get(0));
+        assertEquals(1, leaves(model, shown));
     }
 }

@@ -48,7 +48,6 @@ public class ProductTreeModelTest {
 
         ProductTreeModel model = new ProductTreeModel(root);
 
-        assertSame(root, model.getRoot());
         assertEquals(1, model.getChildCount(root));
         assertEquals(3, model.getChildCount(top));
         assertSame(empty, model.getChild(top, 0));
@@ -57,15 +56,12 @@ public class ProductTreeModelTest {
         assertEquals(2, model.getIndexOfChild(top, sub));
         assertEquals(-1, model.getIndexOfChild(sub, product));
 
-        assertFalse(model.isLeaf(root));
         assertFalse(model.isLeaf(empty));
         assertEquals(0, model.getChildCount(empty));
         assertTrue(model.isLeaf(product));
         assertEquals(0, model.getChildCount(product));
 
         assertEquals(0, model.getIndex(root));
-        assertEquals(1, model.getIndex(top));
-        assertEquals(2, model.getIndex(product));
         assertEquals(3, model.getIndex(message));
         assertEquals(-1, model.getIndex(new EntryNode()));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -41,13 +42,16 @@ public class LogTableModelTest {
     }
 
     @AfterClass
-    public static void tearDownClass() {
+    public static void tearDownClass() throws Exception {
         if (previousHome == null) {
             System.clearProperty("ncf.home");
         } else {
             System.setProperty("ncf.home", previousHome);
         }
-        ConfigModel.getInstance().loadConfiguration();
+        // a new configuration model reads the restored home; the logger follows it
+        Field instance = ConfigModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         LogModel.initLogger();
     }
 
@@ -67,7 +71,7 @@ public class LogTableModelTest {
         config.setLogFilePath(dir.getPath());
         LogModel.initLogger();
         flushEventQueue();
-        return new File(dir, LogModel.LOG_FILE_NAME);
+        return new File(dir, "ncf.log");
     }
 
     @Test
@@ -109,9 +113,9 @@ public class LogTableModelTest {
             text.append("0123456789");
         }
         for (int i = 0; i < 8; i++) {
-            Monitor.getInstance().writeLog(Monitor.LEVEL_INFO, "", "", "", "entry " + i, text.toString());
+            Monitor.getInstance().writeLog(0, "", "", "", "entry " + i, text.toString());
         }
-        File old = new File(logFile.getPath() + LogModel.OLD_LOG_FILE_SUFFIX);
+        File old = new File(logFile.getPath() + ".1");
         assertTrue(old.isFile());
         assertTrue(logFile.length() <= 1024);
         assertTrue(old.length() <= 1024);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Properties;
 
@@ -33,22 +34,32 @@ public class ConfigModelTest {
     private static String previousHome;
 
     @BeforeClass
-    public static void setUpClass() {
+    public static void setUpClass() throws Exception {
         previousHome = System.setProperty("ncf.home", home.getRoot().getAbsolutePath());
+        restart();
     }
 
     @AfterClass
-    public static void tearDownClass() {
+    public static void tearDownClass() throws Exception {
         if (previousHome == null) {
             System.clearProperty("ncf.home");
         } else {
             System.setProperty("ncf.home", previousHome);
         }
-        ConfigModel.getInstance().loadConfiguration();
+        restart();
+    }
+
+    /**
+     * Drops the model, so that the next getInstance() reads the configuration file as at a new start.
+     */
+    private static void restart() throws Exception {
+        Field instance = ConfigModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
-    public void savedConfigurationIsReadBack() {
+    public void savedConfigurationIsReadBack() throws Exception {
         ConfigModel model = ConfigModel.getInstance();
         ConfigMonitorData monitor = model.getMonitorConfiguration();
         monitor.setShowLog(false);
@@ -67,15 +78,10 @@ public class ConfigModelTest {
         ConfigModel.getAutoConfiguration().getDetection().setEnabled(true);
         model.saveConfiguration();
 
-        // change everything, then read the file again into the same live objects
-        monitor.setShowLog(true);
-        monitor.setMaxRowCount(1);
-        monitor.setLogFilePath("other");
-        contents.clear();
-        auto.setAutoResolve(false);
-        ConfigModel.getAutoConfiguration().getDetection().setEnabled(false);
-        model.loadConfiguration();
-
+        restart();
+        monitor = ConfigModel.getInstance().getMonitorConfiguration();
+        contents = monitor.getContentMonitorList().getContentMonitorData();
+        auto = ConfigModel.getAutoConfiguration().getConfiguration();
         assertFalse(monitor.isShowLog());
         assertEquals(123, monitor.getMaxRowCount());
         assertEquals(45, monitor.getMaxFileSize());
@@ -95,17 +101,13 @@ public class ConfigModelTest {
         Properties props = new Properties();
         props.setProperty("monitor.maxRowCount", "many");
         props.setProperty("monitor.maxFileSize", "77");
-        File file = new File(NCFCoreResources.getNCFHomeDirName(), ConfigModel.CONFIG_FILE_NAME);
-        file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
-        try {
+        File file = new File(NCFCoreResources.getNCFHomeDirName(), "ncfconfig.properties");
+        try (OutputStream out = new FileOutputStream(file)) {
             props.store(out, null);
-        } finally {
-            out.close();
         }
+        restart();
         ConfigModel model = ConfigModel.getInstance();
-        model.loadConfiguration();
-        assertEquals(ConfigModel.DEFAULT_MAX_ROW_COUNT, model.getMonitorConfiguration().getMaxRowCount());
+        assertEquals(2000, model.getMonitorConfiguration().getMaxRowCount());
         assertEquals(77, model.getMonitorConfiguration().getMaxFileSize());
         assertTrue(model.getMonitorConfiguration().isShowLog());
     }

@@ -12,13 +12,6 @@ public class CatalogElementImpl extends CatalogImpl implements CatalogElement {
     public CatalogElementImpl() {
     }
 
-    /**
-     * Identifies the folder across rebuilds of the tree: its label ("" while it has none).
-     */
-    public String getId() {
-        return (text != null) ? text : "";
-    }
-
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
         return new FolderHandler(this, context);
     }

@@ -31,13 +31,9 @@ public class ItemsHolderImpl implements ItemsHolder, UnmarshallableObject {
     }
 
     /**
-     * Loads the named class; a missing class is reported as a NoClassDefFoundError.
+     * Loads the named class as CatalogImpl.loadClass does.
      */
     static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
+        return CatalogImpl.loadClass(className);
     }
 }

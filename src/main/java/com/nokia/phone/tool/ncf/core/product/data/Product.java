@@ -23,8 +23,6 @@ public class Product {
 
     private ProductData productData;
 
-    private String productId;
-
     private String instanceId;
 
     private int lifeCycleState = 4;
@@ -48,17 +46,10 @@ public class Product {
     }
 
     /**
-     * Gets the product id; when none was set, the id of the product data.
+     * Gets the product id: the id in the product data, null without data.
      */
     public String getProductId() {
-        if (productId == null && productData != null) {
-            return productData.getProductId();
-        }
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
+        return (productData == null) ? null : productData.getProductId();
     }
 
     /**
@@ -155,11 +146,7 @@ public class Product {
      */
     public JavaExecutable getFirstJavaExecutable() {
         StartupListType startup = getStartupList();
-        if (startup == null) {
-            return null;
-        }
-        List list = startup.getJavaExecutableType();
-        return (list.isEmpty()) ? null : (JavaExecutable) list.get(0);
+        return (startup == null) ? null : (JavaExecutable) first(startup.getJavaExecutableType());
     }
 
     /**
@@ -167,11 +154,7 @@ public class Product {
      */
     public Executable getFirstExeExecutable() {
         StartupListType startup = getStartupList();
-        if (startup == null) {
-            return null;
-        }
-        List list = startup.getExecutableType();
-        return (list.isEmpty()) ? null : (Executable) list.get(0);
+        return (startup == null) ? null : (Executable) first(startup.getExecutableType());
     }
 
     /**
@@ -196,6 +179,10 @@ public class Product {
 
     private StartupListType getStartupList() {
         return (productData == null) ? null : productData.getStartupList();
+    }
+
+    private static Object first(List list) {
+        return (list.isEmpty()) ? null : list.get(0);
     }
 
 }

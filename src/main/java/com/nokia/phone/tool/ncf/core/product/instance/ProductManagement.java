@@ -31,6 +31,12 @@ public class ProductManagement implements IProductManagement {
     /** How long a stopped process may take to end before it is killed. */
     private static final long STOP_WAIT_SECONDS = 5;
 
+    private static final int REGISTERED = 0;
+
+    private static final int UNREGISTERED = 1;
+
+    private static final int STATE_CHANGED = 2;
+
     private IProductIntegrationManagement integrationManagement;
 
     /** registered instances, in registration order */
@@ -40,8 +46,6 @@ public class ProductManagement implements IProductManagement {
     private Hashtable processes = new Hashtable();
 
     private Vector lifeCycleListeners = new Vector();
-
-    private Vector aliasIdChangeListeners = new Vector();
 
     /**
      * @param integrationManagement gives the integrated products
@@ -56,10 +60,12 @@ public class ProductManagement implements IProductManagement {
         }
     }
 
+    /**
+     * Pipelines get no alias ids here (see
+     * {@link com.nokia.phone.tool.ncf.pipeline.PipelineHandler#getAliasIdAsViewText()}),
+     * so there is no change to tell.
+     */
     public void addAliasIdChangeListener(AliasIdChangeListener listener) {
-        if (!aliasIdChangeListeners.contains(listener)) {
-            aliasIdChangeListeners.addElement(listener);
-        }
     }
 
     public Product[] getRegisteredProductsByProductId(String productId) {
@@ -100,16 +106,7 @@ public class ProductManagement implements IProductManagement {
             }
             registered.addElement(product);
         }
-        final String id = instanceId;
-        final Product registeredProduct = product;
-        fire(new Runnable() {
-            public void run() {
-                ProductLifeCycleListener[] listeners = listeners();
-                for (int i = 0; i < listeners.length; i++) {
-                    listeners[i].productRegistered(id, registeredProduct);
-                }
-            }
-        });
+        fire(REGISTERED, instanceId, product);
         return product;
     }
 
@@ -131,8 +128,8 @@ public class ProductManagement implements IProductManagement {
             if (home != null) {
                 builder.directory(home);
             }
-            builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
-            builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+            // the tool's console, so no pipe to the process is left open
+            builder.inheritIO();
             Process process;
             try {
                 process = builder.start();
@@ -172,15 +169,7 @@ public class ProductManagement implements IProductManagement {
                 removed = registered.removeElement(product);
             }
             if (removed) {
-                final String id = product.getInstanceId();
-                fire(new Runnable() {
-                    public void run() {
-                        ProductLifeCycleListener[] listeners = listeners();
-                        for (int i = 0; i < listeners.length; i++) {
-                            listeners[i].productUnregistered(id);
-                        }
-                    }
-                });
+                fire(UNREGISTERED, product.getInstanceId(), product);
             }
         }
     }
@@ -220,31 +209,35 @@ public class ProductManagement implements IProductManagement {
         }
     }
 
-    private void setState(final Product product, int state) {
+    private void setState(Product product, int state) {
         product.setLifeCycleState(state);
-        fire(new Runnable() {
+        fire(STATE_CHANGED, product.getInstanceId(), product);
+    }
+
+    /** Tells the listeners about a registration, an unregistration or a state change. */
+    private void fire(final int event, final String instanceId, final Product product) {
+        Runnable call = new Runnable() {
             public void run() {
-                ProductLifeCycleListener[] listeners = listeners();
+                ProductLifeCycleListener[] listeners;
+                synchronized (lifeCycleListeners) {
+                    listeners = new ProductLifeCycleListener[lifeCycleListeners.size()];
+                    lifeCycleListeners.copyInto(listeners);
+                }
                 for (int i = 0; i < listeners.length; i++) {
-                    listeners[i].productLifeCycleStateChanged(product);
+                    if (event == REGISTERED) {
+                        listeners[i].productRegistered(instanceId, product);
+                    } else if (event == UNREGISTERED) {
+                        listeners[i].productUnregistered(instanceId);
+                    } else {
+                        listeners[i].productLifeCycleStateChanged(product);
+                    }
                 }
             }
-        });
-    }
-
-    private ProductLifeCycleListener[] listeners() {
-        synchronized (lifeCycleListeners) {
-            ProductLifeCycleListener[] result = new ProductLifeCycleListener[lifeCycleListeners.size()];
-            lifeCycleListeners.copyInto(result);
-            return result;
-        }
-    }
-
-    private static void fire(Runnable event) {
+        };
         if (SwingUtilities.isEventDispatchThread()) {
-            event.run();
+            call.run();
         } else {
-            SwingUtilities.invokeLater(event);
+            SwingUtilities.invokeLater(call);
         }
     }
 

@@ -94,9 +94,8 @@ public class ProductIntegrationManagement implements IProductIntegrationManageme
      */
     public Object getComHandlerDataFromTemplateDir(String xmlFile, String schemaName) {
         try {
-            Object bean = ProductManagementHelper.readBean(new File(xmlFile),
-                    new HandlerObjectFactory().getClassLoader());
-            return ProductManagementHelper.isOfSchema(bean, schemaName) ? bean : null;
+            return new ProductManagementHelper().loadComHandlerDataFromConfigXML(null, schemaName,
+                    new File(xmlFile), new HandlerObjectFactory());
         } catch (ServiceCreationException e) {
             Monitor.getInstance().writeWarningLog("", xmlFile, "-",
                     "Communication handler template not read", e.getMessage());
@@ -307,10 +306,7 @@ public class ProductIntegrationManagement implements IProductIntegrationManageme
         if (product == null || product.getProductData() == null) {
             throw new ServiceCreationException("No product data");
         }
-        String productId = product.getProductData().getProductId();
-        if (productId == null || productId.trim().length() == 0) {
-            productId = product.getProductId();
-        }
+        String productId = product.getProductId();
         if (!isFolderName(productId)) {
             throw new ServiceCreationException("Not a product id: " + productId);
         }

@@ -92,7 +92,7 @@ public class ProductManagementHelper {
     /**
      * Reads the configuration bean of a communication handler.
      *
-     * @param className the communication handler class the configuration is for
+     * @param className the communication handler class the configuration is for (not needed to read it)
      * @param jaxbClass the configuration bean class, or its package (empty: any)
      * @param configFile the configuration file
      * @param factory loads the bean classes of the integration jars (null: the tool's classes)
@@ -105,8 +105,8 @@ public class ProductManagementHelper {
                 : factory.getClassLoader();
         Object bean = readBean(configFile, loader);
         if (!isOfSchema(bean, jaxbClass)) {
-            throw new ServiceCreationException("The configuration " + configFile + " of "
-                    + className + " is no " + jaxbClass + " but " + bean.getClass().getName());
+            throw new ServiceCreationException("The configuration " + configFile + " is no "
+                    + jaxbClass + " but " + bean.getClass().getName());
         }
         return bean;
     }
@@ -186,33 +186,24 @@ public class ProductManagementHelper {
      * @throws ServiceCreationException when the file cannot be read or holds no bean
      */
     public static Object readBean(File file, ClassLoader loader) throws ServiceCreationException {
-        final Exception[] failure = new Exception[1];
-        ExceptionListener listener = new ExceptionListener() {
-            public void exceptionThrown(Exception e) {
-                if (failure[0] == null) {
-                    failure[0] = e;
-                }
-            }
-        };
+        FirstFailure failure = new FirstFailure();
         Object bean = null;
         try {
             InputStream in = new BufferedInputStream(new FileInputStream(file));
-            XMLDecoder decoder = new XMLDecoder(in, null, listener, loader);
+            XMLDecoder decoder = new XMLDecoder(in, null, failure, loader);
             try {
                 bean = decoder.readObject();
             } catch (RuntimeException e) {
-                if (failure[0] == null) {
-                    failure[0] = e;
-                }
+                failure.exceptionThrown(e);
             } finally {
                 decoder.close();
             }
         } catch (IOException e) {
-            failure[0] = e;
+            failure.exceptionThrown(e);
         }
-        if (failure[0] != null || bean == null) {
+        if (failure.first != null || bean == null) {
             throw new ServiceCreationException("Cannot read " + file + ": "
-                    + (failure[0] == null ? "no data" : failure[0].toString()), failure[0]);
+                    + (failure.first == null ? "no data" : failure.first.toString()), failure.first);
         }
         return bean;
     }
@@ -230,7 +221,7 @@ public class ProductManagementHelper {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new ServiceCreationException("Cannot create folder " + dir);
         }
-        final Exception[] failure = new Exception[1];
+        FirstFailure failure = new FirstFailure();
         File temp = new File(dir, file.getName() + ".tmp");
         ClassLoader previous = Thread.currentThread().getContextClassLoader();
         try {
@@ -238,29 +229,26 @@ public class ProductManagementHelper {
             Thread.currentThread().setContextClassLoader(bean.getClass().getClassLoader());
             OutputStream out = new BufferedOutputStream(new FileOutputStream(temp));
             XMLEncoder encoder = new XMLEncoder(out);
-            encoder.setExceptionListener(new ExceptionListener() {
-                public void exceptionThrown(Exception e) {
-                    if (failure[0] == null) {
-                        failure[0] = e;
-                    }
-                }
-            });
-            encoder.writeObject(bean);
-            encoder.close();
+            encoder.setExceptionListener(failure);
+            try {
+                encoder.writeObject(bean);
+            } finally {
+                encoder.close();
+            }
         } catch (IOException e) {
-            failure[0] = e;
+            failure.exceptionThrown(e);
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
-        if (failure[0] == null && file.exists() && !file.delete()) {
-            failure[0] = new IOException("cannot replace the file");
+        if (failure.first == null && file.exists() && !file.delete()) {
+            failure.exceptionThrown(new IOException("cannot replace the file"));
         }
-        if (failure[0] == null && !temp.renameTo(file)) {
-            failure[0] = new IOException("cannot rename " + temp);
+        if (failure.first == null && !temp.renameTo(file)) {
+            failure.exceptionThrown(new IOException("cannot rename " + temp));
         }
-        if (failure[0] != null) {
+        if (failure.first != null) {
             temp.delete();
-            throw new ServiceCreationException("Cannot write " + file + ": " + failure[0], failure[0]);
+            throw new ServiceCreationException("Cannot write " + file + ": " + failure.first, failure.first);
         }
     }
 
@@ -298,7 +286,7 @@ public class ProductManagementHelper {
      * @param schemaName a bean class name or package (null or empty: any)
      * @return true when the bean's class or package is the one named
      */
-    public static boolean isOfSchema(Object bean, String schemaName) {
+    private static boolean isOfSchema(Object bean, String schemaName) {
         if (isEmpty(schemaName)) {
             return true;
         }
@@ -416,5 +404,17 @@ public class ProductManagementHelper {
 
     private static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;
+    }
+
+    /** Keeps the first exception reported by an XML encoder or decoder. */
+    private static class FirstFailure implements ExceptionListener {
+
+        Exception first;
+
+        public void exceptionThrown(Exception e) {
+            if (first == null) {
+                first = e;
+            }
+        }
     }
 }

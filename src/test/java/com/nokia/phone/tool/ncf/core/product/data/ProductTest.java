@@ -38,10 +38,6 @@ public class ProductTest {
         product.removeTarget("a");
         assertEquals(0, product.getTargetConnectionType("a"));
         assertFalse(product.getTargets().containsKey("a"));
-
-        // the registry removes deleted instances straight from the table
-        product.getTargets().remove("b");
-        assertEquals(0, product.getTargetConnectionType("b"));
     }
 
     @Test
@@ -75,15 +71,5 @@ public class ProductTest {
         product.setProductData(new ProductDataImpl());
         assertNull(product.getFirstExeExecutable());
         assertEquals("", product.getFirstStartupParameters());
-    }
-
-    @Test
-    public void productIdFallsBackToProductData() {
-        Product product = productWithStartupList();
-        assertNull(product.getProductId());
-        product.getProductData().setProductId("data-id");
-        assertEquals("data-id", product.getProductId());
-        product.setProductId("own-id");
-        assertEquals("own-id", product.getProductId());
     }
 }

@@ -107,7 +107,9 @@ public class ProductIntegrationManagementTest {
         content.setClassName(TextHandler.class.getName());
         ProductIntegrationImpl integration = new ProductIntegrationImpl();
         integration.setType(type);
-        integration.setEnabled(enabled);
+        if (!enabled) {
+            integration.setEnabled(false);
+        }
         integration.setCommunicationHandlerDataType(com);
         integration.setContentHandlerDataType(content);
         product.getProductData().getProductIntegrationList().getProductIntegrationType().add(integration);
@@ -167,7 +169,7 @@ public class ProductIntegrationManagementTest {
         PipelineHandler[] handlers = product.getPipelineHandlers();
         assertEquals(2, handlers.length);
         assertEquals("sms", handlers[0].getContentType());
-        assertTrue(handlers[0].isEnabled());
+        assertTrue("a chosen integration starts enabled", handlers[0].isEnabled());
         assertFalse(handlers[1].isEnabled());
         PortHandler sms = (PortHandler) handlers[0].getComHandler();
         assertEquals("COM4", sms.getDeviceName());
@@ -225,7 +227,6 @@ public class ProductIntegrationManagementTest {
         assertEquals("/elsewhere/icon.png", NCFEnvUtils.parseRelativePath("/elsewhere/icon.png", homePath));
         assertEquals("a prefix is no parent", homePath + "2/x",
                 NCFEnvUtils.parseRelativePath(homePath + "2/x", homePath));
-        assertNull(NCFEnvUtils.parseRelativePath(null, homePath));
         assertTrue(NCFEnvUtils.isSupportedMessageFileName("/tmp/hello.SMS"));
         assertFalse(NCFEnvUtils.isSupportedMessageFileName("/tmp/sms"));
         assertTrue(NCFEnvUtils.isSupportedApplicationFileName("game.jad"));

@@ -9,31 +9,19 @@ public interface CommunicationHandlerData {
 
     String getClassName();
 
-    void setClassName(String value);
-
 
     String getJaxbClass();
-
-    void setJaxbClass(String value);
 
 
     String getSchemaName();
 
-    void setSchemaName(String value);
-
 
     String getComType();
-
-    void setComType(String value);
 
 
     String getComName();
 
-    void setComName(String value);
-
 
     String getComVersion();
-
-    void setComVersion(String value);
 
 }

@@ -8,6 +8,4 @@ public interface ContentHandlerData {
 
     String getClassName();
 
-    void setClassName(String value);
-
 }

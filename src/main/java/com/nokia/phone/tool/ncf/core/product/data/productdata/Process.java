@@ -6,8 +6,6 @@ package com.nokia.phone.tool.ncf.core.product.data.productdata;
 public interface Process {
 
 
-    String getId();
-
     void setId(String value);
 
 

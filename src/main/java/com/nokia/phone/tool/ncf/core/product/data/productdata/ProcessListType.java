@@ -13,6 +13,4 @@ public interface ProcessListType {
      */
     List getProcessType();
 
-    void setProcessType(List value);
-
 }

@@ -17,8 +17,6 @@ public interface ProductIntegration {
 
     String getVersion();
 
-    void setVersion(String value);
-
 
     CommunicationHandlerData getCommunicationHandlerDataType();
 
@@ -26,8 +24,6 @@ public interface ProductIntegration {
 
 
     ContentHandlerData getContentHandlerDataType();
-
-    void setContentHandlerDataType(ContentHandlerData value);
 
 
     String getCommunicationOptions();

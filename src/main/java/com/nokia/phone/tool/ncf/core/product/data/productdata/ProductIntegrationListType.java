@@ -13,6 +13,4 @@ public interface ProductIntegrationListType {
      */
     List getProductIntegrationType();
 
-    void setProductIntegrationType(List value);
-
 }

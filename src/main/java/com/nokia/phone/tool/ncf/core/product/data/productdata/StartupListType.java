@@ -23,14 +23,10 @@ public interface StartupListType {
      */
     List getExecutableType();
 
-    void setExecutableType(List value);
-
 
     /**
      * Gets the live list of {@link JavaExecutable} entries.
      */
     List getJavaExecutableType();
-
-    void setJavaExecutableType(List value);
 
 }

@@ -15,7 +15,8 @@ public class ProductIntegrationImpl implements ProductIntegration
     protected CommunicationHandlerData communicationHandlerDataType;
     protected ContentHandlerData contentHandlerDataType;
     protected String communicationOptions;
-    protected boolean enabled;
+    /** an integration is in the list because it was chosen: its pipeline starts enabled */
+    protected boolean enabled = true;
 
     public String getType() {
         return type;

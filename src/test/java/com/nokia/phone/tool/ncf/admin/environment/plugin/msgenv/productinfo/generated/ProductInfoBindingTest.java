@@ -87,6 +87,17 @@ public class ProductInfoBindingTest {
         assertEquals(0, back.getTargetProduct().size());
     }
 
+    @Test
+    public void charactersOutsideTheEncodingReadBack() throws Exception {
+        ProductInfo info = new ObjectFactory().createProductInfo();
+        info.setInstanceId("\u00e9 \u20ac \uD83D\uDE00");
+        Marshaller marshaller = context.createMarshaller();
+        marshaller.setProperty(Marshaller.JAXB_ENCODING, "ISO-8859-1");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        marshaller.marshal(info, out);
+        assertEquals(info.getInstanceId(), ((ProductInfo) unmarshal(out.toByteArray())).getInstanceId());
+    }
+
     @Test(expected = MarshalException.class)
     public void missingInstanceIdIsNotWritten() throws Exception {
         marshal(new ObjectFactory().createProductInfo(), false);
