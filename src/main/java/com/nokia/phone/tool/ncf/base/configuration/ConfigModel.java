@@ -211,13 +211,6 @@ public class ConfigModel {
 
     private static int getInt(Properties props, String key, int defaultValue) {
         String value = props.getProperty(key);
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException ex) {
-            return defaultValue;
-        }
+        return (value == null) ? defaultValue : Integer.parseInt(value.trim());
     }
 }

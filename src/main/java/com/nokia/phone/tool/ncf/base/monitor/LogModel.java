@@ -45,9 +45,6 @@ public class LogModel {
 
     private static volatile long maxFileBytes;
 
-    private LogModel() {
-    }
-
     /**
      * Reads the monitor configuration and applies it: the row cap (the list is trimmed at once),
      * whether new entries are shown, and the log file with its size limit. May be called again

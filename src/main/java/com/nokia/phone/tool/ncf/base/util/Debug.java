@@ -6,9 +6,6 @@ package com.nokia.phone.tool.ncf.base.util;
  */
 public class Debug {
 
-    private Debug() {
-    }
-
     /**
      * Writes a debug message.
      *

@@ -21,9 +21,6 @@ public class NCFCoreResources {
     /** Environment variable naming the home folder. */
     private static final String HOME_ENVIRONMENT_VARIABLE = "NCF_HOME";
 
-    private NCFCoreResources() {
-    }
-
     /**
      * @return the main window (the parent of dialogs), null before it exists
      */

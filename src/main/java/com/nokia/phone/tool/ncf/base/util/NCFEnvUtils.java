@@ -22,9 +22,6 @@ public class NCFEnvUtils {
 
     private static final String[] APPLICATION_EXTENSIONS = { "jar", "jad" };
 
-    private NCFEnvUtils() {
-    }
-
     /**
      * Copies a file, replacing the target; the target's folder is created.
      *

@@ -25,9 +25,6 @@ class MarshallerImpl extends AbstractMarshallerImpl {
     }
 
     public void marshal(Object obj, Result result) throws JAXBException {
-        if (obj == null || result == null) {
-            throw new IllegalArgumentException("object and result must not be null");
-        }
         if (!(obj instanceof XMLSerializable) || !(obj instanceof javax.xml.bind.Element)) {
             throw new MarshalException("not a root element object: " + obj.getClass().getName());
         }
@@ -38,7 +35,7 @@ class MarshallerImpl extends AbstractMarshallerImpl {
             throw new MarshalException(e);
         }
         XMLWriter out = new XMLWriter(openWriter(result, charset), getEncoding(), charset.newEncoder(),
-                isFormattedOutput(), isFragment());
+                isFormattedOutput());
         try {
             out.startDocument();
             ((XMLSerializable) obj).serializeElementBody(new XMLSerializer(out, getEventHandler()));

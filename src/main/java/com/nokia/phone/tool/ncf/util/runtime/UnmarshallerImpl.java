@@ -5,12 +5,7 @@ import java.io.IOException;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.UnmarshallerHandler;
-import javax.xml.bind.ValidationEventHandler;
 import javax.xml.bind.helpers.AbstractUnmarshallerImpl;
-import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.sax.SAXResult;
 
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
@@ -43,25 +38,10 @@ class UnmarshallerImpl extends AbstractUnmarshallerImpl {
     }
 
     public Object unmarshal(Node node) throws JAXBException {
-        UnmarshallingDriver driver = new UnmarshallingDriver(context.getGrammarInfo(), getEventHandler());
-        try {
-            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(node), new SAXResult(driver));
-        } catch (TransformerException e) {
-            if (e.getException() instanceof SAXException) {
-                throw createUnmarshalException((SAXException) e.getException());
-            }
-            throw new UnmarshalException(e);
-        }
-        return driver.getResult();
+        throw new UnsupportedOperationException("unmarshalling a DOM node is not supported");
     }
 
     public UnmarshallerHandler getUnmarshallerHandler() {
-        ValidationEventHandler handler = null;
-        try {
-            handler = getEventHandler();
-        } catch (JAXBException e) {
-            // AbstractUnmarshallerImpl never throws here
-        }
-        return new UnmarshallingDriver(context.getGrammarInfo(), handler);
+        throw new UnsupportedOperationException("an unmarshaller handler is not supported");
     }
 }

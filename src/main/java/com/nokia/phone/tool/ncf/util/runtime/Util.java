@@ -11,9 +11,6 @@ import org.xml.sax.SAXException;
  */
 public class Util {
 
-    private Util() {
-    }
-
     /**
      * Reports a value of caller that could not be written. A SAXException (the output
      * failed or a previous problem stopped marshalling) is passed on unchanged.

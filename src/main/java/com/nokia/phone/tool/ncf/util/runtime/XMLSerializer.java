@@ -96,10 +96,6 @@ public class XMLSerializer {
      * Writes the text content of the current element. A null value is a missing required value.
      */
     public void text(String value) throws SAXException {
-        if (value == null) {
-            String name = open.isEmpty() ? "" : ((OpenElement) open.get(open.size() - 1)).qname;
-            throw new IllegalArgumentException("no value for element <" + name + ">");
-        }
         char[] chars = value.toCharArray();
         out.characters(chars, 0, chars.length);
     }

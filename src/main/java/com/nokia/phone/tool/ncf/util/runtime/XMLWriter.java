@@ -22,28 +22,23 @@ class XMLWriter extends DefaultHandler {
     private final String encoding;
     private final CharsetEncoder encoder;
     private final boolean formatted;
-    private final boolean fragment;
 
     private int depth;
     private boolean startTagOpen;
     private boolean lastWasEndTag;
-    private boolean written;
 
     /** Namespace declarations for the next start tag: prefix, uri, prefix, uri, ... */
     private final ArrayList declarations = new ArrayList();
 
-    XMLWriter(Writer out, String encoding, CharsetEncoder encoder, boolean formatted, boolean fragment) {
+    XMLWriter(Writer out, String encoding, CharsetEncoder encoder, boolean formatted) {
         this.out = out;
         this.encoding = encoding;
         this.encoder = encoder;
         this.formatted = formatted;
-        this.fragment = fragment;
     }
 
     public void startDocument() throws SAXException {
-        if (!fragment) {
-            write("<?xml version=\"1.0\" encoding=\"" + encoding + "\" standalone=\"yes\"?>");
-        }
+        write("<?xml version=\"1.0\" encoding=\"" + encoding + "\" standalone=\"yes\"?>");
     }
 
     public void endDocument() throws SAXException {
@@ -111,11 +106,10 @@ class XMLWriter extends DefaultHandler {
     }
 
     /**
-     * With formatting, starts a new line indented to the current depth (not before the first tag
-     * of a fragment).
+     * With formatting, starts a new line indented to the current depth.
      */
     private void newLine() throws SAXException {
-        if (formatted && written) {
+        if (formatted) {
             StringBuffer sb = new StringBuffer("\n");
             for (int i = 0; i < depth; i++) {
                 sb.append(INDENT);
@@ -127,7 +121,6 @@ class XMLWriter extends DefaultHandler {
     private void write(String s) throws SAXException {
         try {
             out.write(s);
-            written = true;
         } catch (IOException e) {
             throw new SAXException(e);
         }

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
-import com.nokia.phone.tool.ncf.core.product.data.Product;
-import com.nokia.phone.tool.ncf.core.product.integration.IProductIntegrationManagement;
+import com.nokia.phone.tool.ncf.base.util.TemporaryHome;
+import com.nokia.phone.tool.ncf.core.product.integration.ProductIntegrationManagement;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The product tree job: IntegrationManager builds the tree with TreeBuilder from what is on
@@ -24,39 +21,7 @@ import org.junit.rules.TemporaryFolder;
 public class IntegrationManagerTest {
 
     @Rule
-    public TemporaryFolder home = new TemporaryFolder();
-
-    private final IProductIntegrationManagement integrations = new IProductIntegrationManagement() {
-        public Product[] getIntegratedProducts(boolean activeOnly) {
-            return new Product[0];
-        }
-
-        public void saveProductIntegration(Product product) {
-        }
-
-        public Product loadProductIntegration(String productId) {
-            return null;
-        }
-
-        public void fireProductIntegrationChangedEvent(Product product) {
-        }
-
-        public void createProductIntegration(Product product) {
-        }
-
-        public void deleteProductIntegration(String productId) {
-        }
-    };
-
-    @Before
-    public void useTemporaryHome() {
-        System.setProperty(NCFCoreResources.HOME_PROPERTY, home.getRoot().getPath());
-    }
-
-    @After
-    public void dropTemporaryHome() {
-        System.clearProperty(NCFCoreResources.HOME_PROPERTY);
-    }
+    public TemporaryHome home = new TemporaryHome();
 
     private static int leaves(ProductTreeModel model, Object node) {
         int count = model.isLeaf(node) ? 1 : 0;
@@ -68,7 +33,7 @@ public class IntegrationManagerTest {
 
     @Test
     public void refreshShowsExampleFilesAddedSinceTheLastTree() throws Exception {
-        IntegrationManager manager = new IntegrationManager(null, integrations);
+        IntegrationManager manager = new IntegrationManager(null, new ProductIntegrationManagement());
         ItemsElement shown = manager.getRoot();
         ProductTreeModel model = new ProductTreeModel(shown);
         assertEquals(0, leaves(model, shown));

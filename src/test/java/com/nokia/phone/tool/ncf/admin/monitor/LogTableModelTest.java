@@ -106,6 +106,26 @@ public class LogTableModelTest {
     }
 
     @Test
+    public void titleColumnSortsBothWays() throws Exception {
+        LogTableModel sorted = new LogTableModel(null);
+        configure(3, 100, "sorted");
+        String[] titles = { "beta", "Gamma", "alpha" };
+        for (int i = 0; i < titles.length; i++) {
+            Monitor.getInstance().writeLog(0, "", "", "", titles[i], "");
+        }
+        flushEventQueue();
+        // this model's "ascending" lists the greatest value first, as its newest-first id order does
+        sorted.sortByColumn(2);
+        assertEquals("Gamma", sorted.getValueAt(0, 2));
+        assertEquals("beta", sorted.getValueAt(1, 2));
+        assertEquals("alpha", sorted.getValueAt(2, 2));
+        sorted.applySort(2, false);
+        assertEquals("alpha", sorted.getValueAt(0, 2));
+        assertEquals("beta", sorted.getValueAt(1, 2));
+        assertEquals("Gamma", sorted.getValueAt(2, 2));
+    }
+
+    @Test
     public void logFileIsRolledOverAtSizeLimit() throws Exception {
         File logFile = configure(10, 1, "small");
         StringBuffer text = new StringBuffer();

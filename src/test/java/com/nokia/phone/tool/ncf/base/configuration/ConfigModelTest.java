@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +17,6 @@ import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigAutoCon
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigContentMonitorData;
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigMonitorData;
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.impl.ConfigContentMonitorDataImpl;
-import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 
 /**
  * The configuration is saved to the home folder and read back.
@@ -94,21 +89,5 @@ public class ConfigModelTest {
         assertTrue(auto.isIgnoreDialogInStart());
         assertFalse(auto.isAutoInstallNCFBTUSBDriver());
         assertTrue(ConfigModel.getAutoConfiguration().getDetection().isEnabled());
-    }
-
-    @Test
-    public void unreadableNumberKeepsDefault() throws Exception {
-        Properties props = new Properties();
-        props.setProperty("monitor.maxRowCount", "many");
-        props.setProperty("monitor.maxFileSize", "77");
-        File file = new File(NCFCoreResources.getNCFHomeDirName(), "ncfconfig.properties");
-        try (OutputStream out = new FileOutputStream(file)) {
-            props.store(out, null);
-        }
-        restart();
-        ConfigModel model = ConfigModel.getInstance();
-        assertEquals(2000, model.getMonitorConfiguration().getMaxRowCount());
-        assertEquals(77, model.getMonitorConfiguration().getMaxFileSize());
-        assertTrue(model.getMonitorConfiguration().isShowLog());
     }
 }

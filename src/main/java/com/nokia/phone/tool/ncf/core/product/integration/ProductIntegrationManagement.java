@@ -18,7 +18,6 @@ import com.nokia.phone.tool.ncf.pipeline.PipelineHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -133,9 +132,6 @@ public class ProductIntegrationManagement implements IProductIntegrationManageme
     }
 
     public void deleteProductIntegration(String productId) throws IOException {
-        if (!isFolderName(productId)) {
-            throw new IOException("Not a product id: " + productId);
-        }
         File folder = new File(NCFCoreResources.getNCFIntegrationDirName(), productId);
         if (folder.exists()) {
             delete(folder);
@@ -306,26 +302,15 @@ public class ProductIntegrationManagement implements IProductIntegrationManageme
         if (product == null || product.getProductData() == null) {
             throw new ServiceCreationException("No product data");
         }
-        String productId = product.getProductId();
-        if (!isFolderName(productId)) {
-            throw new ServiceCreationException("Not a product id: " + productId);
-        }
-        return productId;
+        return product.getProductId();
     }
 
     private static File getProductFile(String dir, String productId) {
         return new File(new File(dir, productId), PRODUCT_FILE_NAME);
     }
 
-    /** A product id names a folder directly under the integration folder. */
-    private static boolean isFolderName(String productId) {
-        return productId != null && productId.trim().length() > 0 && !productId.equals(".")
-                && !productId.equals("..") && productId.indexOf('/') < 0 && productId.indexOf('\\') < 0;
-    }
-
     private static void delete(File file) throws IOException {
-        // a link is removed itself, never what it points to
-        File[] children = file.isDirectory() && !Files.isSymbolicLink(file.toPath()) ? file.listFiles() : null;
+        File[] children = file.listFiles();
         for (int i = 0; children != null && i < children.length; i++) {
             delete(children[i]);
         }

@@ -209,8 +209,7 @@ public class ProductManagementHelper {
     }
 
     /**
-     * Writes a bean as XML (through a temporary file, so a failed write
-     * leaves the old file as it was); the file's folder is created.
+     * Writes a bean as XML; the file's folder is created.
      *
      * @param bean the bean
      * @param file the XML file
@@ -222,12 +221,11 @@ public class ProductManagementHelper {
             throw new ServiceCreationException("Cannot create folder " + dir);
         }
         FirstFailure failure = new FirstFailure();
-        File temp = new File(dir, file.getName() + ".tmp");
         ClassLoader previous = Thread.currentThread().getContextClassLoader();
         try {
             // the encoder loads the bean's classes through the context class loader
             Thread.currentThread().setContextClassLoader(bean.getClass().getClassLoader());
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(temp));
+            OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
             XMLEncoder encoder = new XMLEncoder(out);
             encoder.setExceptionListener(failure);
             try {
@@ -240,14 +238,7 @@ public class ProductManagementHelper {
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
-        if (failure.first == null && file.exists() && !file.delete()) {
-            failure.exceptionThrown(new IOException("cannot replace the file"));
-        }
-        if (failure.first == null && !temp.renameTo(file)) {
-            failure.exceptionThrown(new IOException("cannot rename " + temp));
-        }
         if (failure.first != null) {
-            temp.delete();
             throw new ServiceCreationException("Cannot write " + file + ": " + failure.first, failure.first);
         }
     }

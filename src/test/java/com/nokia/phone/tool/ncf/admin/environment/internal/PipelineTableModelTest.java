@@ -4,47 +4,86 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
+import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
+import com.nokia.phone.tool.ncf.base.util.TemporaryHome;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.CommunicationHandlerDataImpl;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ContentHandlerDataImpl;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductDataImpl;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegrationImpl;
+import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegrationListTypeImpl;
+import com.nokia.phone.tool.ncf.core.product.integration.ProductIntegrationManagement;
+import com.nokia.phone.tool.ncf.core.product.integration.ProductIntegrationManagementTest;
+import com.nokia.phone.tool.ncf.core.product.utils.ProductManagementHelper;
 import com.nokia.phone.tool.ncf.environment.servicespecific.communication.vcom.VCOMHandler;
-import com.nokia.phone.tool.ncf.pipeline.PipelineHandler;
 
+import java.io.File;
+
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
- * The COM port check: two products on the same virtual COM port conflict,
- * and assigning ports gives them different ports within their ranges.
+ * The COM port dialog: two integrated products on the same virtual COM port
+ * conflict; Reset gives them different ports within their ranges and OK
+ * saves them into the products' handler settings.
  */
 public class PipelineTableModelTest {
 
-    private static VCOMHandler product(Product product, String device) {
-        VCOMHandler handler = new VCOMHandler();
-        handler.setDeviceName(device);
-        handler.setPortMin("COM1");
-        handler.setPortMax("COM9");
-        PipelineHandler pipeline = new PipelineHandler("sms", "sms");
-        pipeline.setComHandler(handler);
-        handler.init(pipeline);
-        product.setPipelineHandlers(new PipelineHandler[] { pipeline });
-        return handler;
+    @Rule
+    public TemporaryHome home = new TemporaryHome();
+
+    private final ProductIntegrationManagement management = new ProductIntegrationManagement();
+
+    /** Integrates a product with one sms pipeline over a virtual COM port set to COM5. */
+    private Product integrate(String productId) throws Exception {
+        CommunicationHandlerDataImpl com = new CommunicationHandlerDataImpl();
+        com.setClassName(VCOMHandler.class.getName());
+        com.setComType("vcom");
+        ContentHandlerDataImpl content = new ContentHandlerDataImpl();
+        content.setClassName(ProductIntegrationManagementTest.TextHandler.class.getName());
+        ProductIntegrationImpl integration = new ProductIntegrationImpl();
+        integration.setType("sms");
+        integration.setCommunicationHandlerDataType(com);
+        integration.setContentHandlerDataType(content);
+        ProductData data = new ProductDataImpl();
+        data.setProductId(productId);
+        data.setProductName(productId);
+        data.setProductIntegrationList(new ProductIntegrationListTypeImpl());
+        data.getProductIntegrationList().getProductIntegrationType().add(integration);
+        Product product = new Product();
+        product.setProductData(data);
+        management.createProductIntegration(product);
+
+        VCOMHandler settings = new VCOMHandler();
+        settings.setDeviceName("COM5");
+        settings.setPortMin("COM1");
+        settings.setPortMax("COM9");
+        ProductManagementHelper.writeBean(settings, new File(NCFEnvUtils.getProductIntegrationComHandlerXMLName(
+                NCFCoreResources.getNCFIntegrationDirName(), productId, "sms", "vcom")));
+        return management.loadProductIntegration(productId);
+    }
+
+    private int savedPort(String productId) {
+        VCOMHandler handler = (VCOMHandler) management.loadProductIntegration(productId)
+                .getPipelineHandlers()[0].getComHandler();
+        return PipelineTableModel.parseNumber(handler.getDeviceName());
     }
 
     @Test
-    public void conflictingPortsAreReassignedWithinRange() {
-        Product first = new Product();
-        Product second = new Product();
-        VCOMHandler a = product(first, "COM5");
-        VCOMHandler b = product(second, "COM5");
+    public void conflictingPortsAreReassignedWithinRangeAndSaved() throws Exception {
+        SettingsDialog dialog = new SettingsDialog(null);
+        dialog.setIntegrationManager(management);
+        dialog.setProducts(new Product[] { integrate("first"), integrate("second") });
+        assertTrue("both products on COM5", dialog.hasChanges());
 
-        PipelineTableModel model = new PipelineTableModel(null);
-        model.setProducts(new Product[] { first, second });
-        assertTrue(model.isPortConflict(0) && model.isPortConflict(1));
+        dialog.resetProducts();
+        dialog.saveAndClose();
 
-        model.assignPorts();
-        model.applyDeviceNames();
-
-        assertFalse(model.detectConflicts());
-        int portA = PipelineTableModel.parseNumber(a.getDeviceName());
-        int portB = PipelineTableModel.parseNumber(b.getDeviceName());
+        assertFalse(dialog.hasChanges());
+        int portA = savedPort("first");
+        int portB = savedPort("second");
         assertNotEquals(portA, portB);
         assertTrue(portA >= 1 && portA <= 9 && portB >= 1 && portB <= 9);
     }

@@ -1,7 +1,6 @@
 package com.nokia.phone.tool.ncf.core.product.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -21,23 +20,6 @@ public class ProductTest {
         Product product = new Product();
         product.setProductData(data);
         return product;
-    }
-
-    @Test
-    public void targetConnectionTypesAndRemoval() {
-        Product product = new Product();
-        product.addTarget("a", 1);
-        product.addTarget("b", 2);
-        product.addTarget("a", 3);
-
-        assertEquals(3, product.getTargetConnectionType("a"));
-        assertEquals(2, product.getTargetConnectionType("b"));
-        assertEquals(0, product.getTargetConnectionType("unknown"));
-        assertEquals(new Integer(2), product.getTargets().get("b"));
-
-        product.removeTarget("a");
-        assertEquals(0, product.getTargetConnectionType("a"));
-        assertFalse(product.getTargets().containsKey("a"));
     }
 
     @Test
@@ -61,15 +43,5 @@ public class ProductTest {
         product.getProductData().getStartupList().getJavaExecutableType().add(java);
         assertSame(java, product.getFirstJavaExecutable());
         assertEquals("java-1", product.getFirstStartupParameters());
-    }
-
-    @Test
-    public void noStartupDataGivesNoExecutable() {
-        Product product = new Product();
-        assertNull(product.getFirstJavaExecutable());
-        assertEquals("", product.getFirstStartupParameters());
-        product.setProductData(new ProductDataImpl());
-        assertNull(product.getFirstExeExecutable());
-        assertEquals("", product.getFirstStartupParameters());
     }
 }

@@ -1,11 +1,13 @@
 package com.nokia.phone.tool.ncf.core.product.instance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.nokia.phone.tool.ncf.base.exception.ServiceCreationException;
+import com.nokia.phone.tool.ncf.base.util.TemporaryHome;
 import com.nokia.phone.tool.ncf.core.environment.EnvManagement;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
@@ -15,15 +17,14 @@ import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegr
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.StartupListTypeImpl;
 import com.nokia.phone.tool.ncf.core.product.integration.ProductIntegrationManagement;
 
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Instances of integrated products through the environment management:
@@ -32,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
 public class ProductManagementTest {
 
     @Rule
-    public TemporaryFolder home = new TemporaryFolder();
+    public TemporaryHome home = new TemporaryHome();
 
     private ProductIntegrationManagement integration;
     private ProductManagement products;
@@ -42,7 +43,6 @@ public class ProductManagementTest {
 
     @Before
     public void setUp() {
-        System.setProperty("ncf.home", home.getRoot().getPath());
         integration = new ProductIntegrationManagement();
         products = new ProductManagement(integration);
         environments = new EnvManagement(products);
@@ -57,11 +57,6 @@ public class ProductManagementTest {
                 events.add("unregistered:" + instanceId);
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ncf.home");
     }
 
     private void integrate(String productId, String executable, String parameters) throws Exception {
@@ -106,7 +101,9 @@ public class ProductManagementTest {
 
     @Test
     public void registerStartStopAndUnregister() throws Exception {
-        integrate("sleeper", "sh", "-c \"sleep 5\"");
+        // the process writes its marker only if it lives two seconds
+        File marker = new File(home.getRoot(), "still-running");
+        integrate("sleeper", "sh", "-c \"sleep 2; touch " + marker.getPath() + "\"");
         final Product product = environments.registerProduct("sleeper", true);
         assertEquals(IProductManagement.STATE_STOPPED, product.getLifeCycleState());
         assertEquals(1, products.getRegisteredProductsByProductId("sleeper").length);
@@ -118,13 +115,13 @@ public class ProductManagementTest {
         });
         assertEquals(IProductManagement.STATE_RUNNING, product.getLifeCycleState());
 
-        long started = System.currentTimeMillis();
         onEventThread(new Runnable() {
             public void run() {
                 environments.stopProduct(product, true);
             }
         });
-        assertTrue("the process was ended, not waited for", System.currentTimeMillis() - started < 4000);
+        Thread.sleep(3000);
+        assertFalse("Stop ended the process", marker.exists());
         assertEquals(IProductManagement.STATE_STOPPED, product.getLifeCycleState());
         assertEquals(0, products.getRegisteredProductsByProductId("sleeper").length);
         String id = product.getInstanceId();

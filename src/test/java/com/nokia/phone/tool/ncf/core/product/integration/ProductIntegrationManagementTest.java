@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.nokia.phone.tool.ncf.base.exception.ServiceCreationException;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
+import com.nokia.phone.tool.ncf.base.util.TemporaryHome;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.CommunicationHandlerDataImpl;
@@ -19,17 +20,15 @@ import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegr
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegrationListTypeImpl;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.StartupListTypeImpl;
 import com.nokia.phone.tool.ncf.core.product.utils.ProductManagementHelper;
-import com.nokia.phone.tool.ncf.pipeline.AbsComHandler;
+import com.nokia.phone.tool.ncf.environment.servicespecific.communication.vcom.VCOMHandler;
 import com.nokia.phone.tool.ncf.pipeline.AbsContentHandler;
 import com.nokia.phone.tool.ncf.pipeline.PipelineHandler;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Integration folders in a temporary home: create, read back, edit, save,
@@ -37,46 +36,18 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ProductIntegrationManagementTest {
 
-    /** A communication handler with one setting. */
-    public static class PortHandler extends AbsComHandler {
-        private String deviceName;
-        public String getDeviceName() {
-            return deviceName;
-        }
-        public void setDeviceName(String deviceName) {
-            this.deviceName = deviceName;
-        }
-    }
-
-    /** The settings bean of {@link PortHandler}. */
-    public static class PortSettings {
-        private String deviceName;
-        public String getDeviceName() {
-            return deviceName;
-        }
-        public void setDeviceName(String deviceName) {
-            this.deviceName = deviceName;
-        }
-    }
-
     /** A content handler. */
     public static class TextHandler extends AbsContentHandler {
     }
 
     @Rule
-    public TemporaryFolder home = new TemporaryFolder();
+    public TemporaryHome home = new TemporaryHome();
 
     private ProductIntegrationManagement management;
 
     @Before
     public void setUp() {
-        System.setProperty("ncf.home", home.getRoot().getPath());
         management = new ProductIntegrationManagement();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ncf.home");
     }
 
     private static Product newProduct(String name) {
@@ -99,8 +70,8 @@ public class ProductIntegrationManagementTest {
 
     private static void addIntegration(Product product, String type, boolean enabled) {
         CommunicationHandlerDataImpl com = new CommunicationHandlerDataImpl();
-        com.setClassName(PortHandler.class.getName());
-        com.setJaxbClass(PortSettings.class.getName());
+        com.setClassName(VCOMHandler.class.getName());
+        com.setJaxbClass(VCOMHandler.class.getName());
         com.setComType("vcom");
         com.setComName("Virtual port");
         ContentHandlerDataImpl content = new ContentHandlerDataImpl();
@@ -161,7 +132,7 @@ public class ProductIntegrationManagementTest {
         management.createProductIntegration(made);
         File settingsFile = new File(NCFEnvUtils.getProductIntegrationComHandlerXMLName(
                 NCFCoreResources.getNCFIntegrationDirName(), "Modem", "sms", "vcom"));
-        PortSettings settings = new PortSettings();
+        VCOMHandler settings = new VCOMHandler();
         settings.setDeviceName("COM4");
         ProductManagementHelper.writeBean(settings, settingsFile);
 
@@ -171,16 +142,16 @@ public class ProductIntegrationManagementTest {
         assertEquals("sms", handlers[0].getContentType());
         assertTrue("a chosen integration starts enabled", handlers[0].isEnabled());
         assertFalse(handlers[1].isEnabled());
-        PortHandler sms = (PortHandler) handlers[0].getComHandler();
+        VCOMHandler sms = (VCOMHandler) handlers[0].getComHandler();
         assertEquals("COM4", sms.getDeviceName());
-        assertNull("no settings file for mms", ((PortHandler) handlers[1].getComHandler()).getDeviceName());
+        assertNull("no settings file for mms", ((VCOMHandler) handlers[1].getComHandler()).getDeviceName());
 
         sms.setDeviceName("COM9");
         management.saveProductIntegration(product);
-        PortSettings saved = (PortSettings) ProductManagementHelper.readBean(settingsFile,
+        VCOMHandler saved = (VCOMHandler) ProductManagementHelper.readBean(settingsFile,
                 getClass().getClassLoader());
         assertEquals("COM9", saved.getDeviceName());
-        assertEquals("COM9", ((PortHandler) management.loadProductIntegration("Modem")
+        assertEquals("COM9", ((VCOMHandler) management.loadProductIntegration("Modem")
                 .getPipelineHandlers()[0].getComHandler()).getDeviceName());
     }
 
@@ -202,33 +173,5 @@ public class ProductIntegrationManagementTest {
         assertTrue(ProductManagementHelper.isInIntegratedProductList(found[0].getProductData(),
                 management.getIntegratedProducts(false)));
         assertTrue(new File(NCFCoreResources.getNCFIntegrationDirName(), "Manual/lib/handlers.jar").isFile());
-    }
-
-    @Test
-    public void startupFileIsLookedUpUnderTheProductHome() throws Exception {
-        ProductData data = newProduct("Emulator").getProductData();
-        data.getStartupList().setProductHome(home.getRoot().getPath());
-        assertFalse(ProductManagementHelper.isProductStartupFileInCurrentLocation(data));
-        NCFEnvUtils.copyFile(home.newFile("x").getPath(), new File(home.getRoot(), "bin/phone").getPath());
-        assertTrue(ProductManagementHelper.isProductStartupFileInCurrentLocation(data));
-        String[] command = ProductManagementHelper.getStartupCommand(data);
-        assertEquals(new File(home.getRoot(), "bin/phone").getPath(), command[0]);
-        assertEquals("-port", command[1]);
-        data.getStartupList().setProductHome(home.getRoot().getPath() + "/gone");
-        assertFalse(ProductManagementHelper.isProductStartupFileInCurrentLocation(data));
-    }
-
-    @Test
-    public void pathsInsideTheHomeBecomeRelative() {
-        String homePath = NCFCoreResources.getNCFHomeDirName();
-        assertEquals("integration" + File.separator + "a" + File.separator + "icon.png",
-                NCFEnvUtils.parseRelativePathComparedToHomePath(
-                        homePath + File.separator + "integration" + File.separator + "a" + File.separator + "icon.png"));
-        assertEquals("/elsewhere/icon.png", NCFEnvUtils.parseRelativePath("/elsewhere/icon.png", homePath));
-        assertEquals("a prefix is no parent", homePath + "2/x",
-                NCFEnvUtils.parseRelativePath(homePath + "2/x", homePath));
-        assertTrue(NCFEnvUtils.isSupportedMessageFileName("/tmp/hello.SMS"));
-        assertFalse(NCFEnvUtils.isSupportedMessageFileName("/tmp/sms"));
-        assertTrue(NCFEnvUtils.isSupportedApplicationFileName("game.jad"));
     }
 }

@@ -18,7 +18,7 @@ public class ProcessListTypeImpl implements ProcessListType
     }
 
     public void setProcessType(List value) {
-        processType = (value == null) ? new ArrayList() : value;
+        processType = value;
     }
 
 }

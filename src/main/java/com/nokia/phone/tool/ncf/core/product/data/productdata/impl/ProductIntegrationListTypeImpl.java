@@ -18,7 +18,7 @@ public class ProductIntegrationListTypeImpl implements ProductIntegrationListTyp
     }
 
     public void setProductIntegrationType(List value) {
-        productIntegrationType = (value == null) ? new ArrayList() : value;
+        productIntegrationType = value;
     }
 
 }

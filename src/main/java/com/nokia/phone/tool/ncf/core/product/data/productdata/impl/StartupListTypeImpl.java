@@ -37,7 +37,7 @@ public class StartupListTypeImpl implements StartupListType
     }
 
     public void setExecutableType(List value) {
-        executableType = (value == null) ? new ArrayList() : value;
+        executableType = value;
     }
 
     public List getJavaExecutableType() {
@@ -45,7 +45,7 @@ public class StartupListTypeImpl implements StartupListType
     }
 
     public void setJavaExecutableType(List value) {
-        javaExecutableType = (value == null) ? new ArrayList() : value;
+        javaExecutableType = value;
     }
 
 }
