@@ -100,7 +100,7 @@ public class ConfigModel {
 
     /**
      * Sets the defaults and then the values found in the configuration file into the live
-     * objects. A missing file leaves the defaults; a value that cannot be read keeps its default.
+     * objects. A missing file or key leaves the defaults.
      */
     private void loadConfiguration() {
         setDefaults();

@@ -93,7 +93,7 @@ public class XMLSerializer {
     }
 
     /**
-     * Writes the text content of the current element. A null value is a missing required value.
+     * Writes the text content of the current element.
      */
     public void text(String value) throws SAXException {
         char[] chars = value.toCharArray();

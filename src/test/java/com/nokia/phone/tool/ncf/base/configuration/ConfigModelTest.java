@@ -11,12 +11,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigAutoConfigData;
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigContentMonitorData;
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.ConfigMonitorData;
 import com.nokia.phone.tool.ncf.base.configuration.configgenerated.impl.ConfigContentMonitorDataImpl;
+import com.nokia.phone.tool.ncf.base.util.TemporaryHome;
 
 /**
  * The configuration is saved to the home folder and read back.
@@ -24,23 +24,16 @@ import com.nokia.phone.tool.ncf.base.configuration.configgenerated.impl.ConfigCo
 public class ConfigModelTest {
 
     @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder();
-
-    private static String previousHome;
+    public static TemporaryHome home = new TemporaryHome();
 
     @BeforeClass
     public static void setUpClass() throws Exception {
-        previousHome = System.setProperty("ncf.home", home.getRoot().getAbsolutePath());
         restart();
     }
 
+    /** The next model reads the home that is restored after this class. */
     @AfterClass
     public static void tearDownClass() throws Exception {
-        if (previousHome == null) {
-            System.clearProperty("ncf.home");
-        } else {
-            System.setProperty("ncf.home", previousHome);
-        }
         restart();
     }
 

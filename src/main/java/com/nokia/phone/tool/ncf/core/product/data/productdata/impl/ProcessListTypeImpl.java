@@ -6,7 +6,7 @@ import java.util.List;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProcessListType;
 
 /**
- * Bean implementation of {@link ProcessListType}; the list is live and never null.
+ * Bean implementation of {@link ProcessListType}; the list is live.
  */
 public class ProcessListTypeImpl implements ProcessListType
 {

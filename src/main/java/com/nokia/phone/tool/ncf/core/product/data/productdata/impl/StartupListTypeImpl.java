@@ -6,7 +6,7 @@ import java.util.List;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.StartupListType;
 
 /**
- * Bean implementation of {@link StartupListType}; the lists are live and never null.
+ * Bean implementation of {@link StartupListType}; the lists are live.
  */
 public class StartupListTypeImpl implements StartupListType
 {
