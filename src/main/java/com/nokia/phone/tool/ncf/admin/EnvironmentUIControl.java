@@ -47,6 +47,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -840,10 +841,20 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         String installer = NCFCoreResources.getBTUSBDriverInstaller();
         Process proc;
         try {
-            proc = Runtime.getRuntime().exec(installer);
+            proc = new ProcessBuilder(installer.split(" ")).redirectErrorStream(true).start();
+            proc.getOutputStream().close();
+            InputStream output = proc.getInputStream();
+            while (output.read() != -1) {
+                // its output is read to the end, so a full pipe cannot block it
+            }
+            output.close();
             proc.waitFor();
         }
-        catch(Exception e) {}
+        catch(Exception e) {
+            e.printStackTrace();
+            Monitor.getInstance().writeErrorLog("", "", "-", "Bluetooth USB driver installer failed",
+                    installer + ": " + e);
+        }
     }
 
     private boolean checkVcomEnabled(Product product) {

@@ -104,7 +104,7 @@ public class NCFCoreResources {
      * (stubs/com/nokia/phone/tool/ncf/stubs/BTUSBDriverInstaller.java) with
      * the tool's own Java and class path.
      *
-     * @return the command line, for <code>Runtime.exec(String)</code>
+     * @return the command line, its words separated by single spaces
      */
     public static String getBTUSBDriverInstaller() {
         String java = System.getProperty("java.home") + File.separator + "bin"

@@ -3,6 +3,7 @@ package com.nokia.phone.tool.ncf.admin.environment.internal;
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.base.configuration.ConfigModel;
 import com.nokia.phone.tool.ncf.base.exception.ServiceCreationException;
+import com.nokia.phone.tool.ncf.base.monitor.Monitor;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.integration.IProductIntegrationManagement;
 
@@ -201,13 +202,14 @@ public abstract class AbstractProductDialog extends JDialog {
     }
 
     /**
-     * Saves changes and closes the dialog.
+     * Saves changes and closes the dialog; it stays open when a product could not be saved.
      */
     public void saveAndClose() {
         stopCellEditing2();
         tableModel.applyDeviceNames();
-        saveProductIntegrations();
-        this.dispose();
+        if (saveProductIntegrations()) {
+            this.dispose();
+        }
     }
 
     /**
@@ -262,12 +264,16 @@ public abstract class AbstractProductDialog extends JDialog {
     }
 
     /**
-     * Save the ports and device names that have been set for the products.
+     * Save the ports and device names that have been set for the products, and
+     * the check box settings if all products were saved.
+     * 
+     * @return false if a product could not be saved (logged in the monitor)
      */
-    public void saveProductIntegrations() {
+    public boolean saveProductIntegrations() {
         if (integrationManager == null) {
-            return;
+            return true;
         }
+        boolean saved = true;
         // save integrations
         Product[] products = tableModel.getProducts();
         if (products != null) {
@@ -276,13 +282,19 @@ public abstract class AbstractProductDialog extends JDialog {
                     integrationManager.saveProductIntegration(products[iter]);
                 } catch (ServiceCreationException ex) {
                     ex.printStackTrace();
+                    Monitor.getInstance().writeErrorLog("", products[iter].getProductId(), "-",
+                            "Product integration not saved", ex.getMessage());
+                    saved = false;
                 }
                 if (resetFlag) {
                     break;
                 }
             }
         }
-        saveSettings();
+        if (saved) {
+            saveSettings();
+        }
+        return saved;
     }
 
     /**

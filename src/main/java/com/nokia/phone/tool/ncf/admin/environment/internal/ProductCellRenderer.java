@@ -39,12 +39,15 @@ class ProductCellRenderer extends DefaultTableCellRenderer {
 
         boolean skip = AbstractProductDialog.resetFlag;
 
-        // do stndrd renderer operations
+        // do stndrd renderer operations; the colors set below are for this cell
+        // only, so the unselected colors they store are cleared first
+        this.setForeground(null);
+        this.setBackground(null);
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
         // set grey if not selected
         if (defaultForeground == null) {
-            defaultForeground = super.getForeground();
+            defaultForeground = table.getForeground();
         }
         if (isSelected == false && tableModel.isCellEditable(row, table.convertColumnIndexToModel(column)) == false) {
             this.setBackground(new Color(240, 240, 240));

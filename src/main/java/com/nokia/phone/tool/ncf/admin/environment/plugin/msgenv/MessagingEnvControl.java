@@ -280,12 +280,15 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 writeProductInfo(product, fos);
 				if (loopBreak == true) break;
             }
-            fos.close();
         } catch (Exception ex) {
             String errMsg = (ex.getMessage() == null) ? ex.toString()
                                             : ex.getMessage();
 			if ( loopBreak == true ) errMsg = ex.toString();
             throw new IOException(errMsg);
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -833,8 +836,11 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                                             connectionType == 2 ||
                                             connectionType == 3) {
                                         ProductCell tCell = productStore.getFrame(targetId);
-                                        environmentView.connectCellsAt(pCell, tCell,
-                                                connectionType);
+                                        // a target that was not loaded has no cell
+                                        if (tCell != null) {
+                                            environmentView.connectCellsAt(pCell, tCell,
+                                                    connectionType);
+                                        }
                                     }
 									if ( loopBreak == true ) break;
                                 }
@@ -888,6 +894,10 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                             productInfoClass.getPackage().getName());
                     Unmarshaller jaxbUnmarshaller1 = jaxbContext1.createUnmarshaller();
                     offset = writeSection(str, nextSection, tempFile);
+                    if (offset == -1) {
+                        // no info section: a search from -1 would start over at 0
+                        break;
+                    }
 
                     ProductInfo productInfoDataFromFile =
                             (ProductInfo) jaxbUnmarshaller1.unmarshal(

@@ -262,8 +262,9 @@ public class ProductGraphView extends JScrollPane {
   }
   
   /**
-   * Sets the zoom factor.
-   * @param factor Zoom factor.
+   * Sets the connection mode of the graph
+   * (for MessagingEnvControl.setConnectionMode).
+   * @param factor Connection mode.
    */
   public void setZoom(int factor) {
     graph.setConnectionMode(factor);
