@@ -286,9 +286,6 @@ public abstract class AbstractProductDialog extends JDialog {
                             "Product integration not saved", ex.getMessage());
                     saved = false;
                 }
-                if (resetFlag) {
-                    break;
-                }
             }
         }
         if (saved) {

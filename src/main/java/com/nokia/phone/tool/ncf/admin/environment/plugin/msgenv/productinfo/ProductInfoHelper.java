@@ -2,7 +2,6 @@ package com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo;
 
 import com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.generated.ProductInfo;
 import com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.generated.impl.ProductInfoImpl;
-import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 
 /**
@@ -58,9 +57,6 @@ public class ProductInfoHelper {
         } else {
             result = (ProductInfo)obj;
         }
-        if (BaseAction.flagToggle) {
-            swapped = !swappedTemp;
-        }
         return result;
     }
 
@@ -69,7 +65,6 @@ public class ProductInfoHelper {
             final Product product,
             final ProductInfo source) {
 
-        boolean tempFlag = swapped;
         // copy data from source to destination
         product.setInstanceId(source.getInstanceId());
         // The product's instance id was set just above, so a newly created destination already
@@ -80,9 +75,5 @@ public class ProductInfoHelper {
         destination.setMessage(source.getMessage());
         destination.setXCoordinate(source.getXCoordinate());
         destination.setYCoordinate(source.getYCoordinate());
-
-        if (tempFlag) {
-            BaseAction.flagToggle = !BaseAction.flagToggle;
-        }
     }
 }
