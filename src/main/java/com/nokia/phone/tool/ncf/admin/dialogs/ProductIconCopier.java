@@ -31,11 +31,10 @@ public class ProductIconCopier
         }
         try {
           NCFEnvUtils.copyFile(productIcon, productIconNewPath);
+          productData.setProductIcon(NCFEnvUtils.parseRelativePathComparedToHomePath(productIconNewPath));
         } catch (Exception e) {
           Monitor.getInstance().writeErrorLog(decodeText(""), productData.getProductName(), decodeText(""), decodeText(""), new StringBuffer().append(decodeText("")).append(productIcon).append(decodeText("")).append(productIconNewPath).append(decodeText("")).append(e.getMessage()).append(" ").append(e.toString()).toString());
         }
-
-        productData.setProductIcon(NCFEnvUtils.parseRelativePathComparedToHomePath(productIconNewPath));
 
         if (!ProductListDialog.toggleState) {
           return;

@@ -58,6 +58,8 @@ public class HelpDialog extends JDialog {
     }
 
     public static void showTopic(String topicID) {
+        // help stays null when the help set failed to load
+        if (help == null) return;
         help.setCurrentID(topicID);
     }
     

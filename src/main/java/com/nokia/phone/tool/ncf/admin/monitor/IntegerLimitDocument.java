@@ -50,6 +50,9 @@ class IntegerLimitDocument extends PlainDocument {
             // only allow digits
             try {
                 str = (new Integer(str)).toString();
+                if (str.startsWith("-")) {
+                    return;
+                }
             } catch (NumberFormatException nfe) {
                 return;
             }

@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.text.DefaultHighlighter;
@@ -91,7 +92,7 @@ public class LogDetailsDialog extends JDialog
 	private JScrollPane logTableScroll;
 
 	private byte[] content;
-	private Thread loaderThread;
+	private volatile Thread loaderThread;
 	private boolean loading;
 	private LogObject currentLog;
 
@@ -191,6 +192,7 @@ public class LogDetailsDialog extends JDialog
 			descriptionArea.setText("");
 			sizeLabel.setText("");
 			currentLog = null;
+			loaderThread = null;
 
 			setTitle(transformText(""));
 
@@ -223,6 +225,7 @@ public class LogDetailsDialog extends JDialog
 
 		content = log.getContent();
 		Thread th = new Thread(this);
+		loaderThread = th;
 		th.setPriority(Thread.MIN_PRIORITY);
 		th.start();
 
@@ -374,10 +377,23 @@ public class LogDetailsDialog extends JDialog
 	 */
 	public void run()
 	{
-		addressArea.setText("");
-		hexArea.setText("");
-		hexRowMarkerArea.setText("");
-		asciiArea.setText("");
+		// Work on this loader's own content; only the loader of the log selected last writes the fields.
+		final Thread loader = Thread.currentThread();
+		byte[] content = this.content;
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				if (loaderThread != loader)
+				{
+					return;
+				}
+				addressArea.setText("");
+				hexArea.setText("");
+				hexRowMarkerArea.setText("");
+				asciiArea.setText("");
+			}
+		});
 
 		if(content != null)
 		{
@@ -402,7 +418,7 @@ public class LogDetailsDialog extends JDialog
 			for (int i = 0; i < sz; ++i)
 			{
 				// A newer log was selected meanwhile.
-				if (!loading)
+				if (loaderThread != loader)
 				{
 					return;
 				}
@@ -455,15 +471,25 @@ public class LogDetailsDialog extends JDialog
 			}
 			// Now create all of the sub string pieces that will end up
 			// in the edit boxes.
-			String addressStore = addressBuffer.substring(0, ((sz-1)/16 + 1) * 12 - 1);
-			String hexStore = hexBuffer.substring(0, sz * 3 - 1);
-			String rowMarkerStore = hexRowMarkerBuffer.substring(0, ((sz-1)/16 + 1) * 3 - 1);
-			String asciiStore = asciiBuffer.toString();
+			final String addressStore = addressBuffer.substring(0, ((sz-1)/16 + 1) * 12 - 1);
+			final String hexStore = hexBuffer.substring(0, sz * 3 - 1);
+			final String rowMarkerStore = hexRowMarkerBuffer.substring(0, ((sz-1)/16 + 1) * 3 - 1);
+			final String asciiStore = asciiBuffer.toString();
 
-			addressArea.setText(addressStore);
-			hexArea.setText(hexStore);
-			hexRowMarkerArea.setText(rowMarkerStore);
-			asciiArea.setText(asciiStore);
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					if (loaderThread != loader)
+					{
+						return;
+					}
+					addressArea.setText(addressStore);
+					hexArea.setText(hexStore);
+					hexRowMarkerArea.setText(rowMarkerStore);
+					asciiArea.setText(asciiStore);
+				}
+			});
 		}
 		loading = false;
 	}

@@ -114,7 +114,12 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 				t = ((LogObject)LogModel.getLogs().elementAt(row)).getTitle();
 				return t;
 			case 3:
-				in = new Integer(((LogObject)LogModel.getLogs().elementAt(row)).getSize());
+				try {
+					in = new Integer(((LogObject)LogModel.getLogs().elementAt(row)).getSize());
+				}
+				catch (NumberFormatException e) {
+					in = new Integer(0);
+				}
 				return in;
 			case 4:
 				t = ((LogObject)LogModel.getLogs().elementAt(row)).getSource();
