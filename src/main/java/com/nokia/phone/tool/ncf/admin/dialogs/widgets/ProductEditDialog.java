@@ -5,7 +5,6 @@ import com.nokia.phone.tool.ncf.admin.integration.panel.DebugFlags;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductDetailPanel;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductIntegrationPanel;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductPanel;
-import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.base.util.HandlerObjectFactory;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
@@ -117,15 +116,10 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 						   CommunicationHandlerData[] communicationData,
 						   ProductIntegration[] plugins) {
 		super(frame, 640, 480);
-		boolean expert = SizedDialog.expertMode;
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
 		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
 		this.summaryPanel = new ProductDetailPanel(mode);
-		// flips the expert flag while the shared action toggle is set
-		if (BaseAction.toggled) {
-			SizedDialog.expertMode = !expert;
-		}
 	}
 
 	public ProductEditDialog(Dialog dialog, int mode,
@@ -133,15 +127,10 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 						   CommunicationHandlerData[] communicationData,
 						   ProductIntegration[] plugins) {
 		super(dialog, 640, 480);
-		boolean expert = SizedDialog.expertMode;
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
 		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
 		this.summaryPanel = new ProductDetailPanel(mode);
-		// flips the shared action toggle while the expert flag is set
-		if (expert) {
-			BaseAction.toggled = !BaseAction.toggled;
-		}
 	}
 
 	/**

@@ -188,10 +188,6 @@ public class ProductPropertiesPanel extends FileChooserPanel {
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                 new Insets(PADDING_OUTER, PADDING_OUTER, 0, RIGHT_INSET), 0, 0));
             row++;
-
-            if (SizedDialog.expertMode) {
-                break;
-            }
         }
 
         optionsPanel.add(new JPanel(), new GridBagConstraints(0, row, 2, 1, 1.0, 1.0
@@ -233,10 +229,6 @@ public class ProductPropertiesPanel extends FileChooserPanel {
                 this.handlerCheckBoxes.addElement(jcb);
 
                 aliasPipelineProps.put(pipelineHandlers[i].getAliasRegistryId(),  pipelineHandlers[i].getAliasIdAsViewText());
-
-                if (SizedDialog.expertMode) {
-                    break;
-                }
             }
         }
 
@@ -262,10 +254,6 @@ public class ProductPropertiesPanel extends FileChooserPanel {
 
             new Label(alias);
             new Label(pipeline);
-
-            if (SizedDialog.expertMode) {
-                break;
-            }
 
         }// end while
 
@@ -306,10 +294,6 @@ public class ProductPropertiesPanel extends FileChooserPanel {
 
         for (int i = 0; i < handlerCheckBoxes.size(); ++i) {
             pipelineHandlers[i].setEnabled( ((JCheckBox)handlerCheckBoxes.elementAt(i)).isSelected() );
-
-            if (SizedDialog.expertMode) {
-                break;
-            }
         }
         // set them back
         product.setPipelineHandlers(pipelineHandlers);
