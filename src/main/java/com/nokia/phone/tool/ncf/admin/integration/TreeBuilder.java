@@ -73,7 +73,15 @@ public class TreeBuilder {
 
         for (int index = 0; index < vectorPath.size(); index++) {
             String nodeName = (String)vectorPath.elementAt(index);
-            child = (EntryContainer)treeIndex.findNode(root, nodeName);
+            // look the level up among the entries of its own parent only
+            List level = (index == 0) ? root.getItems() : parent.getEntries();
+            child = null;
+            for (int k = 0; k < level.size(); ++k) {
+                if (level.get(k) instanceof CatalogElement && nodeName.equals(((CatalogElement)level.get(k)).getLabel())) {
+                    child = (EntryContainer)level.get(k);
+                    break;
+                }
+            }
             if (index == 0) {
                 // The first category
                 if (child == null) {

@@ -168,8 +168,8 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
         if(event.getSource().equals(finishButton)) {            
             Vector pending = summaryPanel.applyHomeChanges();
             if (pending.size() <= 0) {
-                copyIntegrationFolders();
-                summaryPanel.saveIntegrations(allProducts);
+                // on a failed copy or save the dialog stays open
+                if (!copyIntegrationFolders() || !summaryPanel.saveIntegrations(allProducts)) return;
                 setVisible(false);
                 fireFinished(new FinishedEvent(this));
                 if (ProductScrollPane.stopFlag == 0) return;
@@ -186,7 +186,8 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
 
     
 
-    private void copyIntegrationFolders() {
+    private boolean copyIntegrationFolders() {
+        boolean copied = true;
         for(int i = 0; i < allProducts.size(); i++) {
             try {
                 NCFEnvUtils.copyIntegrationFolder(((ProductData)allProducts.elementAt(i)).getProductId(),
@@ -194,9 +195,11 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
             }
             catch(IOException e) {
                 System.out.println(decodeString(""));
+                copied = false;
             }
-            if (ProductScrollPane.stopFlag != 0) return;
+            if (ProductScrollPane.stopFlag != 0) return copied;
         }
+        return copied;
     }
 
     private void collectProducts() {

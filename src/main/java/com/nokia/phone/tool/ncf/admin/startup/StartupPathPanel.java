@@ -192,32 +192,37 @@ public class StartupPathPanel extends FileChooserPanel implements ActionListener
      * Save all changed integration products.
      * @param list List of products that were actually
      * updated in previous operation.
+     * @return false when a product could not be saved.
      */
-    public void saveIntegrations(Vector list) {
+    public boolean saveIntegrations(Vector list) {
+        boolean saved = true;
         for (int i = 0; i < list.size(); i++) {   
             if (((ProductData)list.elementAt(i)).getCategory().indexOf(decode("")) != -1) {
-                this.saveIntegration((ProductData)list.elementAt(i));
+                saved = this.saveIntegration((ProductData)list.elementAt(i)) && saved;
             } 
         }
+        return saved;
     }
     
     /**
      * Save a single integration product.
      * @param data Product data.
+     * @return false when saving failed.
      */
-    private void saveIntegration(ProductData data) {
+    private boolean saveIntegration(ProductData data) {
         
         for (int i = 0; i < this.allProducts.length; i++) {
             if (this.allProducts[i].getProductData().getProductId().equalsIgnoreCase(data.getProductId())) {
                 try {
                     this.helper.saveProductIntegration(this.allProducts[i]);
-                    return;
+                    return true;
                 } catch (ServiceCreationException ex) {
                     System.out.println(decode("")); 
-                    return;
+                    return false;
                 }
             }
         }
+        return true;
     }
     
     /**

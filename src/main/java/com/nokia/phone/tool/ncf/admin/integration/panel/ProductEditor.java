@@ -143,7 +143,6 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         versionField.setText("");
         descriptionArea.setBorder(BorderFactory.createLoweredBevelBorder());
         descriptionArea.setMinimumSize(new Dimension(4, 42));
-        descriptionArea.setPreferredSize(new Dimension(4, 42));
         descriptionArea.setText("");
         descriptionArea.setFont(nameField.getFont());
         iconField.setText("");
@@ -262,6 +261,8 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         String description = data.getProductDescription();
         if (description != null && !description.equals(decode("")))
             descriptionArea.setText(description);
+        else
+            descriptionArea.setText("");
 
         nameField.setText(name);
         multiInstanceBox.setSelectedItem(multiInstanceIndex);

@@ -406,7 +406,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 			AbsComHandler handler) {
 
 		try {
-			if (handler.getClass() == null)
+			if (cacheObject == null)
 				return;
 			Method method[] = cacheObject.getClass().getMethods();
 			int i = 0;
