@@ -309,11 +309,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 		m_tree.validate();
 		m_tree.repaint();
-		if( BaseAction.flagToggle )
-		{
-		  guard++;
-		  loopGuard = guard;
-		}
 	  }
 
 
