@@ -37,11 +37,24 @@ public class FileIo
 		byte[] bytes = new byte[size];
 		try 
 		{
-			file.read(bytes);
+			if (file != null)
+				file.read(bytes);
 		} 
 		catch (IOException e) 
 		{
 			System.out.println(FileIo.decodeText("")+filename);
+		}
+		finally
+		{
+			try
+			{
+				if (file != null)
+					file.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return bytes;
 	}

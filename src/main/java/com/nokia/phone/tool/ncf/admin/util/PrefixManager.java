@@ -68,7 +68,8 @@ public class PrefixManager
 		    	i++;
 		    	if (PathValidator.debugFlag != 0) break;
 		    }
-		    ret = ret.substring(0, ret.length()-1);
+		    if (ret.length() > 0)
+		    	ret = ret.substring(0, ret.length()-1);
         }
     	System.out.println(PrefixManager.decodeText("")+ret);
     	return ret;

@@ -4,6 +4,8 @@ import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.dialog.AppException;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Helper class for running external processes in a separate thread
@@ -14,7 +16,7 @@ public class ProcessRunner extends Thread
 	/** Name of the command to run */
 	private String command;
 	/** Flag to show if the command already executed or not */	
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	/** Directory where the specified process will be run */	
 	private File workDir;
 	/** Directory containing the tool that is executed */
@@ -126,6 +128,8 @@ public class ProcessRunner extends Thread
                 null, 
                 workDir );
             System.out.println(ProcessRunner.decodeText("")+toolDir.toString()+ProcessRunner.decodeText("")+cmd+"");                
+            drain(process.getInputStream());
+            drain(process.getErrorStream());
             process.waitFor();
 	        finished = true;
 	        String result = cmd+"";
@@ -152,6 +156,9 @@ public class ProcessRunner extends Thread
                 toolDir.toString()+ProcessRunner.decodeText("")+cmd+""+arguments+ProcessRunner.decodeText("")+extraArguments,
                 null,
                 new File(startDir) );
+            drain(process.getInputStream());
+            drain(process.getErrorStream());
+            process.waitFor();
 	        finished = true;
 	        String result = cmd+"";      
         }        
@@ -162,6 +169,33 @@ public class ProcessRunner extends Thread
         }
 
     } //runWithArguments 
+
+	/**
+	 * Reads a stream of a process to its end in a thread of its own and closes it,
+	 * so that the process does not block on a full pipe
+	 * @param in the output or error stream of the process
+	 */
+	private static void drain(final InputStream in)
+	{
+		Thread reader = new Thread()
+		{
+			public void run()
+			{
+				byte[] buffer = new byte[4096];
+				try (InputStream stream = in)
+				{
+					while (stream.read(buffer) != -1)
+						;
+				}
+				catch (IOException e)
+				{
+					// the stream was closed when the process was destroyed
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
+	}
     
 	/** Simple decoder for strings*/
 	private static String decodeText(String enc)

@@ -3,6 +3,7 @@ package com.nokia.phone.tool.ncf.admin.util.actions;
 import com.nokia.phone.tool.ncf.base.monitor.Monitor;
 
 import java.awt.Desktop;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
@@ -90,8 +91,13 @@ public class StartupChecker extends Thread {
 			}
 			
 
-			byte[] timeArray = new byte[errorStream.available()];
-			errorStream.read(timeArray);
+			// read the whole output, it may come in pieces and after the wait
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int count;
+			while ((count = errorStream.read(buffer)) != -1)
+				output.write(buffer, 0, count);
+			byte[] timeArray = output.toByteArray();
 			String time = new String(timeArray);
 
 			return time.contains(decode(""));
@@ -102,7 +108,8 @@ public class StartupChecker extends Thread {
 			throw e;
 		} finally {
 			errorStream = null;
-			checkProcess.destroy();
+			if (checkProcess != null)
+				checkProcess.destroy();
 			checkProcess = null;
 		}
 	}

@@ -159,8 +159,8 @@ public class AppFileDropListener extends BasicGraphDropTargetListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			event.dropComplete(false);
 		}
-		event.dropComplete(true);
 		graph.updateCloseAction();
 	}
 

@@ -112,6 +112,7 @@ public class PortConnectHandler
                 currentPoint = graphView.snap(e.getPoint());
             }
             drawConnectionLine(graphView.getBackground(), Color.black, g);
+            g.dispose();
             e.consume();
         }
         super.mouseDragged(e);
@@ -215,7 +216,7 @@ public class PortConnectHandler
     {
         g.setColor(g_Hover);
         g.setXORMode(g_Start);
-        updatePortOffset(graphView.getGraphics());
+        updatePortOffset(g);
         if (sourcePort != null && pressPoint != null && currentPoint != null)
         {
             int a = (int) pressPoint.getX();

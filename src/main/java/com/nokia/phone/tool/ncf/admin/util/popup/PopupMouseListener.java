@@ -8,7 +8,6 @@ import com.nokia.phone.tool.ncf.admin.util.graph.MessagingEnvGraph;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 
 import java.awt.Component;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -16,6 +15,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 public class PopupMouseListener extends MouseAdapter {
@@ -49,7 +49,7 @@ public class PopupMouseListener extends MouseAdapter {
     public void mousePressed(MouseEvent me) {
         boolean singlePass = singleIteration;
         
-        if (me.getModifiers() == InputEvent.BUTTON3_MASK) {
+        if (SwingUtilities.isRightMouseButton(me)) {
             if (me.getComponent() instanceof JTable) {
                 JTable table = (JTable)me.getComponent();
                 
@@ -81,7 +81,7 @@ public class PopupMouseListener extends MouseAdapter {
                 
                 tree.setSelectionPath(path);
                 
-                Object node = path.getLastPathComponent();
+                Object node = (path == null) ? null : path.getLastPathComponent();
                 if (node instanceof FileNode) {
                     FileNode fnode = (FileNode)node;
                     ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_DELETE_PRODUCT).setEnabled(true);

@@ -13,7 +13,7 @@ public class OvalToolTipUI extends BasicToolTipUI
   {
        System.out.println(decodeString(""));
        g.setColor( Color.red );
-       g.fillOval( c.getX(), c.getY(), 20, 20 );
+       g.fillOval( 0, 0, 20, 20 );
    }
 
    public static ComponentUI createUI(JComponent c) 
