@@ -53,11 +53,6 @@ public class StartupChecker extends Thread {
 					"", decode(""), decode(""),
 					"");
 			runFallbackProcess();
-
-			if (ActionModel.TC2_ENV != 0)
-			{
-				openBrowser();
-			}
 		} else {
 			openBrowser();
 		}
