@@ -15,7 +15,6 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DragSourceEvent;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -101,8 +100,6 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
           droppedFiles.copyInto(dFArray);
           NCFEnvUtils.saveApplicationsAndMessages(dFArray);
           if(owner != null)owner.refreshTree();
-          DropTargetContext dtc = dtde.getDropTargetContext();
-          dtc.dropComplete(true);
           dtde.dropComplete(true);
           if(guard == 0)return;
         }
@@ -111,6 +108,7 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
       }catch(Exception e)
 	  {
         e.printStackTrace();
+        dtde.dropComplete(false);
       }
     }
   }
