@@ -16,8 +16,8 @@ import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductDataIm
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegrationImpl;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.ProductIntegrationListTypeImpl;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.impl.StartupListTypeImpl;
+import com.nokia.phone.tool.ncf.core.product.integration.ProductIntegrationManagementTest.TextHandler;
 import com.nokia.phone.tool.ncf.environment.servicespecific.communication.vcom.VCOMHandler;
-import com.nokia.phone.tool.ncf.pipeline.AbsContentHandler;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -37,10 +37,6 @@ import org.junit.Test;
  * integration page.
  */
 public class ProductPagesTest {
-
-    /** A content handler. */
-    public static class TextHandler extends AbsContentHandler {
-    }
 
     @Rule
     public TemporaryHome home = new TemporaryHome();
