@@ -93,7 +93,6 @@ public class LogDetailsDialog extends JDialog
 
 	private byte[] content;
 	private volatile Thread loaderThread;
-	private boolean loading;
 	private LogObject currentLog;
 
 	private int maxDisplayBytes = 10240;
@@ -205,7 +204,6 @@ public class LogDetailsDialog extends JDialog
 		}
 
 		currentLog = log;
-		loading = false;
 
 		eventIdLabel.setText(log.getEventId());
 		typeLabel.setText(log.getType());
@@ -409,8 +407,6 @@ public class LogDetailsDialog extends JDialog
 			StringBuffer asciiBuffer = new StringBuffer();
 			StringBuffer hexRowMarkerBuffer = new StringBuffer();
 
-			loading=true;
-
 			String symbol;
 			if (sz > maxDisplayBytes) {
 				sz = maxDisplayBytes;
@@ -491,7 +487,6 @@ public class LogDetailsDialog extends JDialog
 				}
 			});
 		}
-		loading = false;
 	}
 
 	/**
