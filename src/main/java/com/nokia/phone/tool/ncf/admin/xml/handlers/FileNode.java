@@ -11,17 +11,14 @@ import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
  */
 public class FileNode implements Settings, UnmarshallableObject {
 
-    /** Loop switch read by EntryHandler; stays 0. */
-    static int flowFlag;
-
     /** Values read from XML by ItemHandler. */
     String description;
     String version;
     String label;
     String title;
     String identifier;
-    boolean flag;
-    boolean flagSet;
+    boolean enabled;
+    boolean enabledSet;
 
     String author;
     String location;
@@ -76,12 +73,12 @@ public class FileNode implements Settings, UnmarshallableObject {
      * True unless set (or read) as false.
      */
     public boolean isEnabled() {
-        return !flagSet || flag;
+        return !enabledSet || enabled;
     }
 
     public void setEnabled(boolean v) {
-        flag = v;
-        flagSet = true;
+        enabled = v;
+        enabledSet = true;
     }
 
     public String getId() {

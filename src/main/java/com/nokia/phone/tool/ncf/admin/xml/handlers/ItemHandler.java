@@ -189,7 +189,7 @@ public class ItemHandler extends com.nokia.phone.tool.ncf.util.runtime.AbstractU
 	        state = 2;
 	        return;
 	    case 4 :
-	        applyFlag(text);
+	        applyEnabled(text);
 	        state = 5;
 	        return;
 	    case 13 :
@@ -205,12 +205,12 @@ public class ItemHandler extends com.nokia.phone.tool.ncf.util.runtime.AbstractU
 	}
     }
     /**
-     * Sets the content of non-primitive type of flag.
+     * Sets enabled from its text.
      */
-    private void applyFlag(String $value) throws SAXException {
+    private void applyEnabled(String $value) throws SAXException {
         try {
-            target.flag = (boolean)javax.xml.bind.DatatypeConverter.parseBoolean(com.sun.xml.bind.WhiteSpaceProcessor.collapse($value));
-            target.flagSet = true;
+            target.enabled = javax.xml.bind.DatatypeConverter.parseBoolean(com.sun.xml.bind.WhiteSpaceProcessor.collapse($value));
+            target.enabledSet = true;
         } catch (Exception e) {
             handleParseConversionException(e);
         }
