@@ -17,7 +17,6 @@ import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductStartupPage;
 import com.nokia.phone.tool.ncf.admin.util.actions.ActionModel;
 import com.nokia.phone.tool.ncf.admin.util.actions.AddFilesAction;
-import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.DefaultDelegatingAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.ProductManagementAction;
 import com.nokia.phone.tool.ncf.admin.util.popup.PopupMouseListener;
@@ -75,8 +74,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
     private JLabel spacerLabel = new JLabel();
     private IEnvironmentUIControl environmentControl;
     private IEnvironmentUIControl m_environmentUI;
-    // when non-zero, loops stop after their first pass
-    public static int loopGuard;
 	
 	  public ConnectionHandler(IEnvironmentUIControl environmentUI, IProductManagement productManagement, IProductIntegrationManagement integrationManagement)
     {
@@ -201,7 +198,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	   */
 	  public void showManualProductsDialog()
 	  {
-	  	  int guard = loopGuard;
 	  	  Vector v = new Vector();
 
 		  //get a list of all the products in the integration directory
@@ -215,11 +211,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
  			  if( !ProductManagementHelper.isInIntegratedProductList( mp[i].getProductData(), ip ) )
  			  {
 				v.addElement( mp[i] );
- 			  }
- 			  if( guard != 0 )
- 			  {
- 				  BaseAction.flagToggle = !BaseAction.flagToggle;
- 				  break;
  			  }
 		  }
 
@@ -258,10 +249,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
             if ( p != null )
             {
                pid = p.getProductId();
-               if ( loopGuard != 0 )
-               {
-                   pid = "";
-               }
             }
             Monitor.getInstance().writeErrorLog( decode( "" ), pid, decode( "" ), decode( "" ), e.getMessage() + " " + e.toString() );
         }
@@ -276,7 +263,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 	  public void refreshTree()
 	  {
-      int guard = loopGuard;
       int i;
 		Vector expandedProducts = new Vector();
 
@@ -287,7 +273,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		  {
 		   expandedProducts.add( ( ( CatalogElementImpl )m_tree.getPathForRow( i ).getLastPathComponent() ).getLabel() );
 		  }
-          if(guard != 0)break;
 		}
 		m_tree.setModel( ( TreeModel ) m_treeModel );
 
@@ -302,9 +287,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			  startRow = j + 1;
 			  m_tree.expandRow( j );
 			}
-            if(guard != 0)break;
 		  }
-          if(guard != 0)break;
 		}
 
 		m_tree.validate();
@@ -314,7 +297,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 	  public void deleteSelectedProduct()
 	  {
-		int guard = loopGuard;
 		if ( !( m_tree.getLastSelectedPathComponent() instanceof EntryNode ) ) return;
 		EntryNode node = ( EntryNode )m_tree.getLastSelectedPathComponent();
 		int level = m_treeModel.getIndex( node );
@@ -361,7 +343,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 						return;
 			}
 					}
-            if(guard != 0)break;
 				  }
 			    }
 		      }
@@ -378,8 +359,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    if( allProducts.length > 0 )
 		    {
 			    JOptionPane.showMessageDialog( NCFCoreResources.getApplicationFrame(), decode( "" ) + node.getName() + decode( "" ), decode( "" ), JOptionPane.INFORMATION_MESSAGE );
-			    if( guard == 0 )
-			        return;
+			    return;
 			}
 
 		    //get the root of the tree
@@ -470,17 +450,12 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
     public void toggleTreeVisible()
     {
-		int guard = loopGuard;
 		if( treeVisible )
 		{
 			treeVisible = false;
 			( ( JSplitPane )this.getParent() ).setDividerLocation( 0.0 );
-            if(guard == 0)
-            {
-                GlobalFlags.getHideItem().setSelected( treeVisible );
-                return;
-                
-            }
+			GlobalFlags.getHideItem().setSelected( treeVisible );
+			return;
 		}
 		    JSplitPane sp = ( JSplitPane )this.getParent();
 		    if( sp.getDividerLocation() == 0.0 || sp.getDividerLocation() == 1 )
@@ -492,11 +467,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    {
 		    	treeVisible = false;
 			    sp.setDividerLocation( 0.0 );
-                if(guard != 0)
-                {
-          			treeVisible = true;
-        		    sp.setDividerLocation( 0.30 );
-                }
 		    }
 		GlobalFlags.getHideItem().setSelected( treeVisible );
 	}

@@ -67,8 +67,6 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
 
   public void drop(DropTargetDropEvent dtde)
   {
-    int guard = ConnectionHandler.loopGuard;
-
     if (!dtde.isLocalTransfer())
     {
       try 
@@ -88,12 +86,11 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
             if( NCFEnvUtils.isSupportedApplicationFileName(filename ) )
             {
               droppedFiles.add( f );
-              if(guard == 0)continue;
+              continue;
             }
             if( NCFEnvUtils.isSupportedMessageFileName(filename ) )
             {
               droppedFiles.add( f );
-              if(guard != 0)break;
             }
           }
           File[] dFArray = new File[droppedFiles.size()];
@@ -101,7 +98,7 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
           NCFEnvUtils.saveApplicationsAndMessages(dFArray);
           if(owner != null)owner.refreshTree();
           dtde.dropComplete(true);
-          if(guard == 0)return;
+          return;
         }
         logMessage( decode( "" ) );
         dtde.rejectDrop();

@@ -19,7 +19,6 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
     public Component getTreeCellRendererComponent(JTree tree,
         Object value, boolean selected, boolean expanded,
         boolean leaf, int row, boolean hasFocus) {
-        int guard = ConnectionHandler.loopGuard;
         ProductTreeRenderer renderer = (ProductTreeRenderer) super.getTreeCellRendererComponent(
             tree, value, selected, expanded, leaf,
             row, hasFocus);
@@ -32,16 +31,12 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
                             .getIconResource(CCResourceConstants.ICON_TREE_HARDWARE));
-                        if (guard == 0) {
-                            break selectIcon;
-                        }
+                        break selectIcon;
                     }
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
                             .getIconResource(CCResourceConstants.ICON_TREE_SERVER));
-                        if (guard == 0) {
-                            break selectIcon;
-                        }
+                        break selectIcon;
                     }
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
@@ -51,66 +46,47 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
             }
             if (type.equals(decodeString(""))) {
                 renderer.setText(new File(node.getPath()).getName());
-                if (guard != 0) {
-                    renderer.setText(node.getPath());
-                }
             } else {
                 renderer
                     .setText(node.getPath());
             }
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if ((value instanceof ItemsElement)) {
             renderer.setText(decodeString(""));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         String name = ((CatalogImpl) value).getName();
         renderer.setText(name);
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_BT));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_HARDWARE));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_IR));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_MMS));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_SERVER));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_SMS));
-            if (guard == 0) {
-                return renderer;
-            }
+            return renderer;
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
