@@ -43,13 +43,9 @@ public abstract class AbstractProductPanel
 			listeners.addElement(editor);
 	}
 	
-	protected void notifyListeners(boolean flag) {
-                boolean lcompat = compatFlag;
+	protected void notifyListeners(boolean enabled) {
 		for(int i=0;i<listeners.size();i++) {
-			((NavigationControl)listeners.elementAt(i)).setNavigationEnabled(flag);
-			if (lcompat) break;
+			((NavigationControl)listeners.elementAt(i)).setNavigationEnabled(enabled);
 		}
 	}
-
-    public static boolean compatFlag = false;
 }

@@ -105,9 +105,7 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
       executable.setExecutableFile(pathField.getText());
       executable.setStartupParameters(parametersField.getText());
       productData.getStartupList().getExecutableType().add(executable);
-      if (!DebugFlags.enabled) {
-		return;
-	}
+      return;
     }
 
     executable.setExecutableFile(pathField.getText());

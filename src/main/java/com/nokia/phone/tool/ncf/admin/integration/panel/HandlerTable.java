@@ -55,7 +55,6 @@ public class HandlerTable
 	 * direction, the table values are written back through the setters.
 	 */
 	private void syncProperties(Object object, boolean direction) {
-		boolean dir = AbstractProductPanel.compatFlag;
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -79,8 +78,7 @@ public class HandlerTable
 								decodeString(""), ""));
 						row.addElement(valObject);
 						model.addRow(row);
-						if (!dir)
-							break check;
+						break check;
 					}
 					if (mName.startsWith(decodeString(""))) {
 						Object valObject = model.findValue(mName.substring(mName
@@ -98,8 +96,6 @@ public class HandlerTable
 					}
 				}
 				i++;
-				if (dir)
-					break;
 			} while (true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -135,8 +131,6 @@ public class HandlerTable
 					model.addRow(row);
 				}
 				i++;
-				if (AbstractProductPanel.compatFlag)
-					break;
 			} while (true);
 		} catch (Exception e) {
 			e.printStackTrace();

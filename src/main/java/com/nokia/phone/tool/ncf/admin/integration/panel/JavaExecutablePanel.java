@@ -123,7 +123,6 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
   }
 
   public void actionPerformed(ActionEvent e) {
-    boolean dbg = DebugFlags.enabled;                                                 
     if (e.getActionCommand().equals(decodeString6(""))) {
       String destinationFolder = null;
       destinationFolder = chooseFile((basePath == null ? decodeString6("")
@@ -132,9 +131,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       if (destinationFolder != null) {
         vmPathField.setText(destinationFolder);
       }
-      if (!dbg) {
-		return;
-	}
+      return;
     }
 
     if (e.getActionCommand().equals(decodeString6(""))) {
@@ -147,9 +144,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       if (justSelection != null) {
         if ((currentText != null) && (currentText.length() > 0)) {
           classpathField.setText(currentText + "" + justSelection);
-          if (!dbg) {
-			return;
-		}
+          return;
         }
         classpathField.setText(justSelection);
       }
@@ -183,9 +178,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       javaExecutable.setStartupParameters(parametersField.getText());
 
       productData.getStartupList().getJavaExecutableType().add(javaExecutable);
-      if (!DebugFlags.enabled) {
-		return;
-	}
+      return;
     }
 
     javaExecutable.setJavaMainClass(mainClassField.getText());

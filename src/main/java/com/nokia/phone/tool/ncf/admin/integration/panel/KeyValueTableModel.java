@@ -44,8 +44,6 @@ public class KeyValueTableModel extends AbstractTableModel
       if (((String)v.elementAt(0)).equals(name)) {
         return v.elementAt(1);
       }
-      if (AbstractProductPanel.compatFlag)
-        break;
     }
     return null;
   }

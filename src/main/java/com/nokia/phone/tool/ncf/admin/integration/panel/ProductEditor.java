@@ -228,7 +228,6 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param data
      */
     public void showProduct(ProductData data) {
-        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String name = data.getProductName();
         int i = 0; // used in loop index
@@ -250,11 +249,8 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                 String temp = (String) categoryBox.getItemAt(i);
                 if (category.indexOf(temp) >= 0) {
                     categoryBox.setSelectedIndex(i);
-                    if (!debugFlagOn)
-                        break;
-                }
-                if (debugFlagOn)
                     break;
+                }
             }
         }
 
@@ -288,7 +284,6 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * 
      */
     public void applyToProduct() {
-        boolean debugFlagOn = DebugFlags.enabled;
         String description = null;
         String icon = null;
         if (product == null)
@@ -296,8 +291,6 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         if (mode == 1) {
             if (multiInstanceBox.getSelectedIndex() == 1) {
                 product.setMultiInstanceSupport(true);
-                if (debugFlagOn)
-                    product.setMultiInstanceSupport(false);
             } else {
                 product.setMultiInstanceSupport(false);
             }
@@ -324,14 +317,12 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_TERMINAL_SDK_ICON);
-                    if (!debugFlagOn)
-                        break;
+                    break;
                 case 1:
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_SERVER_SDK_ICON);
-                    if (!debugFlagOn)
-                        break;
+                    break;
                 case 3:
                     icon =
                             CCResources
@@ -352,13 +343,10 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param input
      */
     protected void addCategories(String input) {
-        boolean debugFlagOn = DebugFlags.enabled;
         StringTokenizer st = new StringTokenizer(input, "");
         while (st.hasMoreTokens()) {
             String temp = st.nextToken();
             categoryBox.addItem(temp);
-            if (debugFlagOn)
-                break;
         }
     }
 

@@ -181,9 +181,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 				}
 			}
 			iType++;
-			if (compatFlag) {
-				break;
-			}
 		}
 
 	}
@@ -337,9 +334,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 								.setCommunicationOptions(decodeString(""));
 					}
 				}
-				if (compatFlag) {
-					break;
-				}
 			}
 			if (integration != null) {
                 content = integration.getContentHandlerDataType() ;
@@ -351,9 +345,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 				pipelineHandlers.addElement(createPipelineHandler(
 						productData.getProductId(), comHandler, content,
 						this.contentTypes[i]));
-			}
-			if (compatFlag) {
-				break;
 			}
 		}
 		// set pipeline handlers to product
@@ -433,9 +424,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					}
 				}
 				i++;
-				if (compatFlag) {
-					break;
-				}
 			}
 
 		} catch (Exception ex) {
@@ -471,9 +459,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					m2.invoke(cacheObject, new String[]{ (String) readObj });
 				}
 				i++;
-				if (compatFlag) {
-					break;
-				}
 			}
 
 		} catch (Exception e) {

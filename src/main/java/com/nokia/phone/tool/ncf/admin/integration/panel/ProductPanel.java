@@ -45,8 +45,7 @@ public class ProductPanel extends AbstractProductPanel{
 	protected void onDocumentChanged(DocumentEvent evt) {
 		if (new PathValidator().isNotBlank(editor.getNameField().getText())) {
                         super.notifyListeners(true);
-                        if (!compatFlag)
-                                return;
+                        return;
                 }
                 super.notifyListeners(false);
 	}

@@ -123,16 +123,13 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Handles the startup type selection and the browse button
      */
     public void actionPerformed(ActionEvent e) {
-        boolean debugFlagOn = DebugFlags.enabled;
         if (e.getActionCommand().equals(decode(""))) {
             if (startupTypeBox.getSelectedIndex() == 0) {
                 showPanel(firstIndex);
-                if (!debugFlagOn)
-                    return;
+                return;
             }
             showPanel(secondIndex);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         if (e.getActionCommand().equals(decode(""))) {
             String oldPath = homeField.getText();
@@ -146,8 +143,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 return;
             if (startupTypeBox.getSelectedIndex() == 0) {
                 firstPanel.setBasePath(startupHome);
-                if (!debugFlagOn)
-                    return;
+                return;
             }
             secondPanel.setBasePath(startupHome);
         }
@@ -157,15 +153,13 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the panel that matches the given startup type index
      */
     private void showPanel(int type) {
-        boolean debugFlagOn = DebugFlags.enabled;
         FileChooserPanel panel = firstPanel;
         if (type == secondIndex)
             panel = secondPanel;
         int count = cardPanel.getComponentCount();
         if (count == 0) {
             cardPanel.add(decode(""), panel);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         for (int i = 0; i < count; i++) {
             Component c = cardPanel.getComponent(i);
@@ -178,11 +172,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 updateUI();
                 cardPanel.validate();
                 cardPanel.updateUI();
-                if (!debugFlagOn)
-                    break;
-            }
-            if (debugFlagOn)
                 break;
+            }
         }
     }
 
@@ -190,7 +181,6 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the startup data of the given product
      */
     public void showProduct(ProductData data) {
-        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String home = data.getStartupList().getProductHome();
         if (home == null || home.equals(decode("")))
@@ -206,14 +196,12 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 startupTypeBox.setSelectedIndex(1);
                 secondPanel.setProductData(data);
                 showPanel(secondIndex);
-                if (!debugFlagOn)
-                    return;
+                return;
             }
             startupTypeBox.setSelectedIndex(0);
             firstPanel.setProductData(data);
             showPanel(firstIndex);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         startupTypeBox.setSelectedIndex(0);
         firstPanel.setProductData(data);
@@ -225,7 +213,6 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Set All startup data to product
      */
     public void applyToProduct() {
-        boolean debugFlagOn = DebugFlags.enabled;
         if (product == null)
             return;
         String home = homeField.getText();
@@ -233,10 +220,6 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         if (startupTypeBox.getSelectedIndex() == 0) {
             startup.setStartupType(decode(""));
             firstPanel.save();
-            if (debugFlagOn) {
-                startup.setStartupType(decode(""));
-                secondPanel.save();
-            }
         } else {
             startup.setStartupType(decode(""));
             secondPanel.save();
@@ -250,8 +233,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     private void refreshPanels(int type) {
         if (type == 0) {
             showPanel(firstIndex);
-            if (!DebugFlags.enabled)
-                return;
+            return;
         }
         showPanel(secondIndex);
     }
