@@ -367,7 +367,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
       		root.getItems().clear();
       		try
       		{
-      		    m_productModel.load( node.getProductId() );
+      		    m_productModel.deleteIntegration( node.getProductId() );
       		}
       		catch( IOException e )
       		{

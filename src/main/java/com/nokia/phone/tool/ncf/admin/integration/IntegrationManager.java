@@ -49,7 +49,7 @@ public class IntegrationManager implements ProductSource {
     /**
      * Deletes the integration of the product.
      */
-    public void load(String productId) throws IOException {
+    public void deleteIntegration(String productId) throws IOException {
         integrationManagement.deleteProductIntegration(productId);
     }
 

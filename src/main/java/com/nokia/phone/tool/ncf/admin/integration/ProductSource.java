@@ -11,5 +11,5 @@ import java.io.IOException;
 public interface ProductSource {
     public ItemsElement getRoot();
     public Product[] getProducts();
-    public void load(String productsDir) throws IOException;
+    public void deleteIntegration(String productId) throws IOException;
 }

@@ -87,13 +87,13 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	 * Creates the panel and loads the integration table.
 	 * 
 	 * @param paramIndex
-	 * @param hashtable
+	 * @param handlerCache
 	 * @param communicationHandlerDatas
 	 * @param productIntegrations
 	 */
 	public ProductIntegrationPanel(
                 int paramIndex,
-                Hashtable hashtable,
+                Hashtable handlerCache,
                 CommunicationHandlerData[] communicationHandlerDatas,
                 ProductIntegration[] productIntegrations) {
         
@@ -107,7 +107,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 		this.contentTypes = NCFEnvUtils.getSupportedContentTypes();
 		this.communicationHandlers = communicationHandlerDatas;
 		this.integrations = productIntegrations;
-		this.handlerCache = hashtable;
+		this.handlerCache = handlerCache;
 		this.integrationList.loadData(contentTypes, communicationHandlers,
 				integrations);
 

@@ -49,7 +49,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
   public void setProducts(Product[] products) {
   }
 
-  public void load(Hashtable companyNames,
+  public void load(Hashtable handlerCache,
       CommunicationHandlerData[] handlerData, ProductIntegration[] productIntegrations) {
     product = new Product();
     HandlerObjectFactory factory = new HandlerObjectFactory();
@@ -76,7 +76,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
     generalPanel.setEditor(this);
     generalPanel.setProduct(product);
 
-    integrationPanel = new ProductIntegrationPanel(DEFAULT_MODE, companyNames,
+    integrationPanel = new ProductIntegrationPanel(DEFAULT_MODE, handlerCache,
         handlerData, productIntegrations);
     integrationPanel.setEditor(this);
     integrationPanel.setProduct(product);
