@@ -51,10 +51,10 @@ public class HandlerTable
 	}
 
 	/**
-	 * Without direction, the getter values are added as table rows; with
-	 * direction, the table values are written back through the setters.
+	 * Without writeBack, the getter values are added as table rows; with
+	 * writeBack, the table values are written back through the setters.
 	 */
-	private void syncProperties(Object object, boolean direction) {
+	private void syncProperties(Object object, boolean writeBack) {
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -64,7 +64,7 @@ public class HandlerTable
 				Method method = methods[i];
 				String mName = method.getName();
 				check: {
-					if (!direction) {
+					if (!writeBack) {
 						if (!mName.startsWith(decodeString(""))
 								|| mName.equalsIgnoreCase(decodeString(""))
 								|| mName.equalsIgnoreCase(decodeString(""))) {

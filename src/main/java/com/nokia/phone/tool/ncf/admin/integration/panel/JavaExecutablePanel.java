@@ -124,8 +124,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
 
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals(decodeString6(""))) {
-      String destinationFolder = null;
-      destinationFolder = chooseFile((basePath == null ? decodeString6("")
+      String destinationFolder = chooseFile((basePath == null ? decodeString6("")
           : basePath), true);
 
       if (destinationFolder != null) {
@@ -135,8 +134,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
     }
 
     if (e.getActionCommand().equals(decodeString6(""))) {
-      String justSelection = null;
-      justSelection = chooseFile((basePath == null ? decodeString6("")
+      String justSelection = chooseFile((basePath == null ? decodeString6("")
           : basePath), false);
 
       String currentText = classpathField.getText();

@@ -232,7 +232,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         String name = data.getProductName();
         int i = 0; // used in loop index
 
-        String descriptionFile = data.getProductIcon();
+        String iconFile = data.getProductIcon();
 
         String multiInstanceIndex = null;
         if (data.isMultiInstanceSupport())
@@ -264,11 +264,11 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         multiInstanceBox.setSelectedItem(multiInstanceIndex);
         versionField.setText(version);
 
-        if (descriptionFile != null) {
-            iconField.setText(descriptionFile);
+        if (iconFile != null) {
+            iconField.setText(iconFile);
             try {
                 Toolkit tk = Toolkit.getDefaultToolkit();
-                Image img = tk.createImage(descriptionFile);
+                Image img = tk.createImage(iconFile);
                 imageIcon = new ImageIcon(img);
                 imageLabel.setIcon(imageIcon);
 

@@ -141,12 +141,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 		List list = productData.getProductIntegrationList()
 				.getProductIntegrationType();
 		File configFile = null;
-		ProductIntegration temp = null;
-		Object temp2 = null;
-		Object temp3 = null;
-		ContentHandlerData temp4 = null;
-		Object temp5 = null;
-		CommunicationHandlerData temp6 = null;
 		int iType = 0;
 		while (iType < list.size()) {
 			ProductIntegration integration = (ProductIntegration) list.get(iType);
@@ -223,20 +217,20 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					.elementAt(((Integer) object).intValue()));
 			String name = (String) (rowData
 					.elementAt(this.columnComName));
-			String versionN = (String) (rowData
+			String version = (String) (rowData
 					.elementAt(this.columnIntegration));
 
-			String temp = this.contentTypes[((Integer) object).intValue()];
-			Object b = (Object) (this.handlerCache.get(temp
-					+ name));
-			if (b != null) {
-				handlerListPanel.setSelectedHandler(this.product, b);
+			String contentType = this.contentTypes[((Integer) object).intValue()];
+			Object handlerData = this.handlerCache.get(contentType
+					+ name);
+			if (handlerData != null) {
+				handlerListPanel.setSelectedHandler(this.product, handlerData);
 			}
 
 			detailBorder.setTitle(decodeString("")
-					+ temp + decodeString("") + name
+					+ contentType + decodeString("") + name
 					+ decodeString("")
-					+ versionN);
+					+ version);
 		}
 
 		detailPanel.updateUI();
@@ -354,7 +348,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	private PipelineHandler createPipelineHandler(String productId,
-			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData ContentHandlerData,
+			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData contentHandlerData,
 			String type) {
 		try {
 			String jarAbsFileName = NCFEnvUtils.getProductIntegrationJarName(productId);
@@ -380,7 +374,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 			pipelineNodeHandler.init(node);
 			node.setComHandler(pipelineNodeHandler);
 			AbsContentHandler pipelineContentHandler = (AbsContentHandler) createObject
-					.createClassInstance(ContentHandlerData.getClassName());
+					.createClassInstance(contentHandlerData.getClassName());
 			pipelineContentHandler.init(node);
 
 			node.setContentHandler(pipelineContentHandler);
