@@ -131,10 +131,10 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
         getContentPane().add(cardPanel, decodeString(""));
         getContentPane().add(buttonPanel, decodeString(""));
 
-        buttonPanel.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 13, 0, new Insets(12, 5, 12, 0), 0, 0));
-        buttonPanel.add(backButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(12, 5, 12, 0), 0, 0));
-        buttonPanel.add(nextButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(12, 5, 12, 0), 0, 0));
-        buttonPanel.add(finishButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(12, 5, 12, 5), 0, 0));
+        buttonPanel.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(12, 5, 12, 0), 0, 0));
+        buttonPanel.add(backButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 5, 12, 0), 0, 0));
+        buttonPanel.add(nextButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 5, 12, 0), 0, 0));
+        buttonPanel.add(finishButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 5, 12, 5), 0, 0));
 
 
 

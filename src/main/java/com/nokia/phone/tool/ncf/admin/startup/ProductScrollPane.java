@@ -136,13 +136,13 @@ public class ProductScrollPane extends JScrollPane {
                 tablecolumn.setMinWidth(40);
                 tablecolumn.setPreferredWidth(40);
                 tablecolumn.setMaxWidth(40);   
-                if (true) continue;
+                continue;
             }
             if (i == COL_NAME) {
                 tablecolumn.setMinWidth(450);
                 tablecolumn.setPreferredWidth(450);
                 tablecolumn.setMaxWidth(450);                
-                if (true) continue;
+                continue;
             }
             if (i == COL_DATA) {
                 //hide this one
@@ -160,9 +160,7 @@ public class ProductScrollPane extends JScrollPane {
      * @return Rows of the table in a vector.
      */
     public Vector getRows() {
-        Vector ret = new Vector();
-        ret = ((DefaultTableModel)this.table.getModel()).getDataVector();
-        return ret;
+        return ((DefaultTableModel)this.table.getModel()).getDataVector();
     }
     
     /**

@@ -20,34 +20,34 @@ class ProductTable extends FocusAwareTable {
         this.owner = owner;
     }   
 
-    public TableCellRenderer getCellRenderer(int rowCount, int vColIndex) {
+    public TableCellRenderer getCellRenderer(int row, int vColIndex) {
         
         //Draw a checkbox instead of boolean.
         TableCellRenderer tableCellRenderer = getColumnModel().getColumn(vColIndex).getCellRenderer();
         if (vColIndex == 0) {
             tableCellRenderer = new CheckBoxRenderer(this.owner, "", false); 
-            if (true) return tableCellRenderer;
+            return tableCellRenderer;
         }
         
         if (tableCellRenderer == null) {
-            Class class0 = getColumnClass(vColIndex);
-            if (class0.equals(ProductScrollPane.cachedClass == null ? (ProductScrollPane.cachedClass = ProductScrollPane.classForName(decode(""))) : ProductScrollPane.cachedClass) && getValueAt(rowCount, vColIndex) != null) {
-                class0 = getValueAt(rowCount, vColIndex).getClass();
+            Class columnClass = getColumnClass(vColIndex);
+            if (columnClass.equals(ProductScrollPane.cachedClass == null ? (ProductScrollPane.cachedClass = ProductScrollPane.classForName(decode(""))) : ProductScrollPane.cachedClass) && getValueAt(row, vColIndex) != null) {
+                columnClass = getValueAt(row, vColIndex).getClass();
             }
-            tableCellRenderer = getDefaultRenderer(class0);
+            tableCellRenderer = getDefaultRenderer(columnClass);
         }
         return tableCellRenderer;
     }
 
-    public TableCellEditor getCellEditor(int rowCount, int vColIndex) {
+    public TableCellEditor getCellEditor(int row, int vColIndex) {
         
         TableCellEditor cellEditor = getColumnModel().getColumn(vColIndex).getCellEditor();
         if (cellEditor == null) {
-            Class class0 = getColumnClass(vColIndex);
-            if (class0.equals(ProductScrollPane.cachedClass == null ? (ProductScrollPane.cachedClass = ProductScrollPane.classForName(decode(""))) : ProductScrollPane.cachedClass) && getValueAt(rowCount, vColIndex) != null) {
-                class0 = getValueAt(rowCount, vColIndex).getClass();
+            Class columnClass = getColumnClass(vColIndex);
+            if (columnClass.equals(ProductScrollPane.cachedClass == null ? (ProductScrollPane.cachedClass = ProductScrollPane.classForName(decode(""))) : ProductScrollPane.cachedClass) && getValueAt(row, vColIndex) != null) {
+                columnClass = getValueAt(row, vColIndex).getClass();
             }
-            cellEditor = getDefaultEditor(class0);
+            cellEditor = getDefaultEditor(columnClass);
         }
         return cellEditor;
     }

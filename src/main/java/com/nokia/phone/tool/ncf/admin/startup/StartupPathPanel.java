@@ -169,7 +169,7 @@ public class StartupPathPanel extends FileChooserPanel implements ActionListener
                }
                
                for (int pos = 0; pos < this.allProducts.length; pos++) {
-                    ProductData allData = ((Product)this.allProducts[pos]).getProductData();
+                    ProductData allData = this.allProducts[pos].getProductData();
                     
                     if (data.getProductId().equalsIgnoreCase(allData.getProductId())) {
                         allData.getStartupList().setProductHome(productHome);
