@@ -11,7 +11,6 @@ import com.nokia.phone.tool.ncf.admin.xmlbinding.ItemsElement;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.CatalogElementImpl;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.EntryNode;
 import com.nokia.phone.tool.ncf.admin.xml.handlers.FileNode;
-import com.nokia.phone.tool.ncf.admin.wizard.WizardController;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardEvent;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductStartupPage;
@@ -163,7 +162,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	  	FileNode fileNode = ( selected instanceof FileNode ) ? ( FileNode ) selected : null;
 		  ProductDialogHandler dialog = new ProductEditDialog( ApplicationAdminFrame.getInstance(), 2, productTypes, supportedComms, supportedIntegrations );
 		  ( ( ProductEditDialog ) dialog ).setModal( true );
-	    if(fileNode instanceof FileNode)
+	    if(fileNode != null)
 	    {
 		  	String oldProductName = fileNode.getName();
 				ItemsElement root = m_productModel.getRoot();
@@ -236,7 +235,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		{
 		    if( event.getEventType() == 101 )
 		    {
-			  	page = ( ProductStartupPage )( WizardController ) event.getSource();
+			  	page = ( ProductStartupPage ) event.getSource();
                 p = ( Product ) page.getResult();
 			  	m_productModel.createIntegration( p );
               

@@ -97,9 +97,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
     try {
       ProductData productData = product.getProductData();
 
-      String integrationFolderName = NCFCoreResources
-          .getNCFIntegrationDirName();
-      integrationFolderName = NCFEnvUtils.getIntegrationFolderName(product
+      String integrationFolderName = NCFEnvUtils.getIntegrationFolderName(product
           .getProductData().getProductName());
       product.getProductData().setProductId(integrationFolderName);
 
