@@ -35,8 +35,8 @@ public class HandlerListPanel extends JPanel {
 		this.add(scrollPane, decodeString(""));
 	}
 
-	public void setSelectedHandler(Product parent, Object dataObj) {
-		this.product = parent;
+	public void setSelectedHandler(Product product, Object dataObj) {
+		this.product = product;
 		table.bindObject(dataObj);
 
 	}

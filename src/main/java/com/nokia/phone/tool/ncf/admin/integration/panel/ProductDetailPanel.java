@@ -11,7 +11,7 @@ public class ProductDetailPanel extends AbstractProductPanel{
 	
 	private Product product;
 	private StartupEditor dataPanel;
-	private ProcessListPanel handlersPanel; 
+	private ProcessListPanel processPanel; 
 	
     private int index;
 
@@ -19,7 +19,7 @@ public class ProductDetailPanel extends AbstractProductPanel{
     public ProductDetailPanel( int productIndex) {		
         this.index = productIndex;
 		dataPanel = new StartupEditor(index);  
-		handlersPanel = new ProcessListPanel(index);
+		processPanel = new ProcessListPanel(index);
 		try {
 			initLayout();
 		} catch(Exception exc) {
@@ -30,14 +30,14 @@ public class ProductDetailPanel extends AbstractProductPanel{
 	
 	public Product getProduct() {
 		dataPanel.applyToProduct();
-		handlersPanel.updateProductData();
+		processPanel.updateProductData();
 		return this.product;
 	}
 	
 	public void setProduct(Product product) {
 		this.product = product;
 		dataPanel.showProduct(this.product.getProductData());
-		handlersPanel.setProduct(product);
+		processPanel.setProduct(product);
 	}
 	
 	/** initialize the layout */
@@ -50,7 +50,7 @@ public class ProductDetailPanel extends AbstractProductPanel{
 				GridBagConstraints.HORIZONTAL, new Insets(0,0,0,0), 
 				0, 0));
 
-		add(handlersPanel,
+		add(processPanel,
 			new GridBagConstraints(0,1, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.BOTH, new Insets(0,0,0,0), 0, 0));
 	}
