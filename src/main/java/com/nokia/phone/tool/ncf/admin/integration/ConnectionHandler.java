@@ -160,7 +160,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	  {
 	  	Object selected = m_tree.getLastSelectedPathComponent();
 	  	FileNode fileNode = ( selected instanceof FileNode ) ? ( FileNode ) selected : null;
-		  ProductDialogHandler dialog = new ProductEditDialog( ApplicationAdminFrame.getInstance(), 2, productTypes, supportedComms, supportedIntegrations );
+		  ProductDialogHandler dialog = new ProductEditDialog( ApplicationAdminFrame.getInstance(), ProductEditDialog.MODE_EXTENDED, productTypes, supportedComms, supportedIntegrations );
 		  ( ( ProductEditDialog ) dialog ).setModal( true );
 	    if(fileNode != null)
 	    {
@@ -233,7 +233,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 	    try
 		{
-		    if( event.getEventType() == 101 )
+		    if( event.getEventType() == WizardEvent.FINISHED )
 		    {
 			  	page = ( ProductStartupPage ) event.getSource();
                 p = ( Product ) page.getResult();

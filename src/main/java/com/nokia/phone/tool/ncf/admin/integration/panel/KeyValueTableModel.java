@@ -1,5 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
+
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
@@ -56,7 +58,7 @@ public class KeyValueTableModel extends AbstractTableModel
 
   public boolean isCellEditable(int row, int column)
   {
-    if (HandlerTable.getIndex(this.owner) == 3)
+    if (HandlerTable.getIndex(this.owner) == ProductEditDialog.MODE_FULL)
       return false;
     return column == 1;
   }

@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FocusAwareTable;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.Process;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
@@ -45,7 +46,7 @@ public class ProcessListPanel extends JPanel implements ActionListener {
     public ProcessListPanel(int type) {
         super();
         // type 3 is the read-only mode
-        editable = (type != 3);
+        editable = (type != ProductEditDialog.MODE_FULL);
         tableModel = new RowTableModel(this);
         table.setShowGrid(true);
         table.setRowSelectionAllowed(true);

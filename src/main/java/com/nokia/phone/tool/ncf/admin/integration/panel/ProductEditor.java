@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FileChooserPanel;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
 import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
@@ -213,7 +214,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                 GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0,
                         0, 0, 0), 0, 0));
 
-        boolean editable = mode != 3;
+        boolean editable = mode != ProductEditDialog.MODE_FULL;
         descriptionArea.setEditable(editable);
         nameField.setEditable(editable);
         iconField.setEditable(editable);
@@ -288,7 +289,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         String icon = null;
         if (product == null)
             return;
-        if (mode == 1) {
+        if (mode == ProductEditDialog.MODE_SIMPLE) {
             if (multiInstanceBox.getSelectedIndex() == 1) {
                 product.setMultiInstanceSupport(true);
             } else {

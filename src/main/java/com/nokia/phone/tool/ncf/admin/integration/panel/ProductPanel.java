@@ -1,5 +1,6 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.admin.util.PathValidator;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
@@ -17,7 +18,7 @@ public class ProductPanel extends AbstractProductPanel{
     public ProductPanel(int type) {
 		super();
 		// any type other than 3 is passed on as 1
-		editor = new ProductEditor(type == 3 ? 3 : 1);
+		editor = new ProductEditor(type == ProductEditDialog.MODE_FULL ? ProductEditDialog.MODE_FULL : ProductEditDialog.MODE_SIMPLE);
 		try {
 			initLayout();
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FileChooserPanel;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.StartupListType;
 
@@ -62,7 +63,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     public StartupEditor(int mode) {
 
         this.mode = mode;
-        boolean editable = (this.mode != 3);
+        boolean editable = (this.mode != ProductEditDialog.MODE_FULL);
 
         firstPanel = new ExecutablePanel(editable);
         secondPanel = new JavaExecutablePanel(editable);
