@@ -25,7 +25,7 @@ class CheckBoxRenderer extends JCheckBox implements TableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         if(value == null) return this;
-        if(column == 0){
+        if(column == ProductScrollPane.COL_CHECK){
             if ((Boolean)value) {
                 setSelected(true);
                 if (ProductScrollPane.stopFlag == 0) return this;

@@ -210,10 +210,10 @@ public class ProductDialog extends SizedDialog implements ActionListener, Refres
         for (int i = 0; i < allRows.size(); i++) {
             for (int j = 0; j < ((Vector)allRows.elementAt(i)).size(); j++) {
                 // an unchecked first column skips the whole row
-                if (j == 0 && !((Boolean)((Vector)allRows.elementAt(i)).elementAt(j)).booleanValue()) {
+                if (j == ProductScrollPane.COL_CHECK && !((Boolean)((Vector)allRows.elementAt(i)).elementAt(j)).booleanValue()) {
                     break;
                 }
-                if (j == 3) {
+                if (j == ProductScrollPane.COL_DATA) {
                     ProductData selectedProduct = (ProductData)((Vector)allRows.elementAt(i)).elementAt(j);
                     if (selectedProduct.getCategory().indexOf(decodeString("")) != -1) {
                         if (!ProductManagementHelper.isProductStartupFileInCurrentLocation(selectedProduct))

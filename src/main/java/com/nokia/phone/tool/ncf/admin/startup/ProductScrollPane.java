@@ -177,7 +177,7 @@ public class ProductScrollPane extends JScrollPane {
             Object obj = vec.elementAt(i);
             if (obj instanceof Vector) {
                 Vector cur = (Vector) obj;
-                Object elem = cur.elementAt(0);
+                Object elem = cur.elementAt(COL_CHECK);
                 if ((elem instanceof Boolean) && ((Boolean) elem).booleanValue()) {
                     count++;
                 }

@@ -24,7 +24,7 @@ class ProductTable extends FocusAwareTable {
         
         //Draw a checkbox instead of boolean.
         TableCellRenderer tableCellRenderer = getColumnModel().getColumn(vColIndex).getCellRenderer();
-        if (vColIndex == 0) {
+        if (vColIndex == ProductScrollPane.COL_CHECK) {
             tableCellRenderer = new CheckBoxRenderer(this.owner, "", false); 
             return tableCellRenderer;
         }

@@ -14,7 +14,7 @@ class TableChangeListener implements TableModelListener {
     }
 
     public void tableChanged(TableModelEvent event) {
-        if(event.getColumn() == 0) {
+        if(event.getColumn() == ProductScrollPane.COL_CHECK) {
             for(int i = 0; i < ProductScrollPane.getListeners(owner).size(); i++) {
                 ((Refreshable) ProductScrollPane.getListeners(owner).elementAt(i)).refresh();
                 if (ProductScrollPane.stopFlag != 0) return;
