@@ -95,8 +95,6 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
   public void setResult(Object result) {
     try {
-      ProductData productData = product.getProductData();
-
       String integrationFolderName = NCFEnvUtils.getIntegrationFolderName(product
           .getProductData().getProductName());
       product.getProductData().setProductId(integrationFolderName);
