@@ -40,9 +40,9 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
 
     private JPanel cardPanel = new JPanel();
 
-    private ExecutablePanel firstPanel;
+    private ExecutablePanel executablePanel;
 
-    private JavaExecutablePanel secondPanel;
+    private JavaExecutablePanel javaExecutablePanel;
 
     private JComboBox startupTypeBox =
         new JComboBox(new String[] { decode(""), decode("") });
@@ -65,8 +65,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         this.mode = mode;
         boolean editable = (this.mode != ProductEditDialog.MODE_FULL);
 
-        firstPanel = new ExecutablePanel(editable);
-        secondPanel = new JavaExecutablePanel(editable);
+        executablePanel = new ExecutablePanel(editable);
+        javaExecutablePanel = new JavaExecutablePanel(editable);
         try {
             initLayout();
             startupTypeBox.setEnabled(editable);
@@ -143,10 +143,10 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             if (startupHome == null)
                 return;
             if (startupTypeBox.getSelectedIndex() == 0) {
-                firstPanel.setBasePath(startupHome);
+                executablePanel.setBasePath(startupHome);
                 return;
             }
-            secondPanel.setBasePath(startupHome);
+            javaExecutablePanel.setBasePath(startupHome);
         }
     }
 
@@ -154,9 +154,9 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the panel that matches the given startup type index
      */
     private void showPanel(int type) {
-        FileChooserPanel panel = firstPanel;
+        FileChooserPanel panel = executablePanel;
         if (type == secondIndex)
-            panel = secondPanel;
+            panel = javaExecutablePanel;
         int count = cardPanel.getComponentCount();
         if (count == 0) {
             cardPanel.add(decode(""), panel);
@@ -166,7 +166,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             Component c = cardPanel.getComponent(i);
             if (c.equals(panel)) {
                 break;
-            } else if ((c.equals(firstPanel)) || (c.equals(secondPanel))) {
+            } else if ((c.equals(executablePanel)) || (c.equals(javaExecutablePanel))) {
                 cardPanel.remove(c);
                 cardPanel.add(decode(""), panel);
                 validate();
@@ -188,25 +188,25 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             home = "";
         homeField.setText(home);
         String startupType = data.getStartupList().getStartupType();
-        firstPanel.setBasePath(home);
-        secondPanel.setBasePath(home);
-        firstPanel.setProductData(data);
-        secondPanel.setProductData(data);
+        executablePanel.setBasePath(home);
+        javaExecutablePanel.setBasePath(home);
+        executablePanel.setProductData(data);
+        javaExecutablePanel.setProductData(data);
         if (startupType != null) {
             if (startupType.equals(decode(""))) {
                 startupTypeBox.setSelectedIndex(1);
-                secondPanel.setProductData(data);
+                javaExecutablePanel.setProductData(data);
                 showPanel(secondIndex);
                 return;
             }
             startupTypeBox.setSelectedIndex(0);
-            firstPanel.setProductData(data);
+            executablePanel.setProductData(data);
             showPanel(firstIndex);
             return;
         }
         startupTypeBox.setSelectedIndex(0);
-        firstPanel.setProductData(data);
-        secondPanel.setProductData(data);
+        executablePanel.setProductData(data);
+        javaExecutablePanel.setProductData(data);
         showPanel(firstIndex);
     }
 
@@ -220,10 +220,10 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         StartupListType startup = product.getStartupList();
         if (startupTypeBox.getSelectedIndex() == 0) {
             startup.setStartupType(decode(""));
-            firstPanel.save();
+            executablePanel.save();
         } else {
             startup.setStartupType(decode(""));
-            secondPanel.save();
+            javaExecutablePanel.save();
         }
         startup.setProductHome(home);
     }
