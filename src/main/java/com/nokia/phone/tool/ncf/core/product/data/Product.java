@@ -5,6 +5,7 @@ import com.nokia.phone.tool.ncf.core.product.data.productdata.Executable;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.JavaExecutable;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.StartupListType;
+import com.nokia.phone.tool.ncf.core.product.instance.IProductManagement;
 import com.nokia.phone.tool.ncf.pipeline.PipelineHandler;
 
 import java.util.Hashtable;
@@ -15,7 +16,7 @@ import java.util.List;
  * and holds the runtime state of the instance (life-cycle state, pipeline
  * handlers, the targets it routes to and per-environment data).
  * <p>
- * Life-cycle states: 1 and 2 are active (2 running), 3 inactive, 4 stopped.
+ * Life-cycle states: see {@link IProductManagement}; a new instance is stopped.
  * <p>
  * Products are used as Hashtable keys, so equality is identity.
  */
@@ -25,7 +26,7 @@ public class Product {
 
     private String instanceId;
 
-    private int lifeCycleState = 4;
+    private int lifeCycleState = IProductManagement.STATE_STOPPED;
 
     private PipelineHandler[] pipelineHandlers;
 
