@@ -163,7 +163,7 @@ public class NCFEnvUtils {
      * @return the content types of the framework (also the message file extensions)
      */
     public static String[] getSupportedContentTypes() {
-        return (String[]) SUPPORTED_CONTENT_TYPES.clone();
+        return SUPPORTED_CONTENT_TYPES.clone();
     }
 
     /**

@@ -43,7 +43,7 @@ public class EnvManagement {
      * @return the installed environment plug-ins (never null, empty when none is installed)
      */
     public AbsEnvironment[] getEnvironmentList() {
-        return (AbsEnvironment[]) environments.clone();
+        return environments.clone();
     }
 
     /**
