@@ -116,13 +116,12 @@ public class ConfigModel {
             return;
         }
 
-        ConfigMonitorDataImpl monitor = monitorConfiguration;
-        monitor.setShowLog(getBoolean(props, SHOW_LOG, monitor.isShowLog()));
-        monitor.setMaxRowCount(getInt(props, MAX_ROW_COUNT, monitor.getMaxRowCount()));
-        monitor.setMaxFileSize(getInt(props, MAX_FILE_SIZE, monitor.getMaxFileSize()));
-        monitor.setLogFilePath(props.getProperty(LOG_FILE_PATH, monitor.getLogFilePath()));
+        monitorConfiguration.setShowLog(getBoolean(props, SHOW_LOG, monitorConfiguration.isShowLog()));
+        monitorConfiguration.setMaxRowCount(getInt(props, MAX_ROW_COUNT, monitorConfiguration.getMaxRowCount()));
+        monitorConfiguration.setMaxFileSize(getInt(props, MAX_FILE_SIZE, monitorConfiguration.getMaxFileSize()));
+        monitorConfiguration.setLogFilePath(props.getProperty(LOG_FILE_PATH, monitorConfiguration.getLogFilePath()));
         int count = getInt(props, CONTENT_COUNT, 0);
-        List list = monitor.getContentMonitorList().getContentMonitorData();
+        List list = monitorConfiguration.getContentMonitorList().getContentMonitorData();
         for (int i = 0; i < count; i++) {
             String type = props.getProperty(CONTENT + i + CONTENT_TYPE);
             if (type == null) {
@@ -149,14 +148,13 @@ public class ConfigModel {
      */
     public synchronized void saveConfiguration() {
         Properties props = new Properties();
-        ConfigMonitorDataImpl monitor = monitorConfiguration;
-        props.setProperty(SHOW_LOG, String.valueOf(monitor.isShowLog()));
-        props.setProperty(MAX_ROW_COUNT, String.valueOf(monitor.getMaxRowCount()));
-        props.setProperty(MAX_FILE_SIZE, String.valueOf(monitor.getMaxFileSize()));
-        if (monitor.getLogFilePath() != null) {
-            props.setProperty(LOG_FILE_PATH, monitor.getLogFilePath());
+        props.setProperty(SHOW_LOG, String.valueOf(monitorConfiguration.isShowLog()));
+        props.setProperty(MAX_ROW_COUNT, String.valueOf(monitorConfiguration.getMaxRowCount()));
+        props.setProperty(MAX_FILE_SIZE, String.valueOf(monitorConfiguration.getMaxFileSize()));
+        if (monitorConfiguration.getLogFilePath() != null) {
+            props.setProperty(LOG_FILE_PATH, monitorConfiguration.getLogFilePath());
         }
-        List list = monitor.getContentMonitorList().getContentMonitorData();
+        List list = monitorConfiguration.getContentMonitorList().getContentMonitorData();
         int count = 0;
         for (int i = 0; i < list.size(); i++) {
             ConfigContentMonitorData content = (ConfigContentMonitorData) list.get(i);
