@@ -86,7 +86,7 @@ public class ProductListDialog extends JDialog implements
                 screenSize.height / 2 - (getSize().height / 2));
 
     cancelButton.setText(decode(""));
-    cancelButton.addActionListener(new ActionEventForwarder(this));
+    cancelButton.addActionListener(new CancelActionForwarder(this));
 
     buttonPanel.setLayout(buttonLayout);
 

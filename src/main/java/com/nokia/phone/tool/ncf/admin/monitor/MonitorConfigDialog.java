@@ -567,7 +567,7 @@ public class MonitorConfigDialog extends JDialog
         browseButton.setPreferredSize(new Dimension(21, 21));
         browseButton.setMargin(new Insets(0, 0, 0, 0));
         browseButton.setText(decryptString(""));
-        browseButton.addActionListener(new PrimaryActionListener(this));
+        browseButton.addActionListener(new BrowseActionListener(this));
 
         // max file size (size limit for any single log file) numeric integer.
         maxFileSizeField.setMaximumSize(new Dimension(50, 21));
@@ -587,14 +587,14 @@ public class MonitorConfigDialog extends JDialog
         okButton.setPreferredSize(new Dimension(55, 25));
         okButton.setMargin(new Insets(0, 0, 0, 0));
         okButton.setText(decryptString(""));
-        okButton.addActionListener(new TertiaryActionListener(this));
+        okButton.addActionListener(new OkActionListener(this));
 
         cancelButton.setMaximumSize(new Dimension(55, 25));
         cancelButton.setMinimumSize(new Dimension(55, 25));
         cancelButton.setPreferredSize(new Dimension(55, 25));
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
         cancelButton.setText(decryptString(""));
-        cancelButton.addActionListener(new SecondaryActionListener(this));
+        cancelButton.addActionListener(new CancelActionListener(this));
 
         // dialog component tree
         getContentPane().add(mainPanel, decryptString(

@@ -3,13 +3,13 @@ package com.nokia.phone.tool.ncf.admin.monitor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrimaryActionListener
+class BrowseActionListener
     implements ActionListener
 {
 
     private final MonitorConfigDialog target;
 
-    PrimaryActionListener(MonitorConfigDialog target)
+    BrowseActionListener(MonitorConfigDialog target)
     {
         this.target = target;
     }

@@ -3,13 +3,13 @@ package com.nokia.phone.tool.ncf.admin.monitor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondaryActionListener
+class CancelActionListener
     implements ActionListener
 {
 
     private final MonitorConfigDialog target;
 
-    SecondaryActionListener(MonitorConfigDialog target)
+    CancelActionListener(MonitorConfigDialog target)
     {
         this.target = target;
     }

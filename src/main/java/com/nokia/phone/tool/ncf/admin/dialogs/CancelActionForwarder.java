@@ -3,12 +3,12 @@ package com.nokia.phone.tool.ncf.admin.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionEventForwarder
+class CancelActionForwarder
   implements ActionListener
 {
   ProductListDialog handler;
 
-  ActionEventForwarder(ProductListDialog handler)
+  CancelActionForwarder(ProductListDialog handler)
   {
     this.handler = handler;
   }

@@ -3,13 +3,13 @@ package com.nokia.phone.tool.ncf.admin.monitor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TertiaryActionListener
+class OkActionListener
     implements ActionListener
 {
 
     private final MonitorConfigDialog target;
 
-    TertiaryActionListener(MonitorConfigDialog target)
+    OkActionListener(MonitorConfigDialog target)
     {
         this.target = target;
     }
