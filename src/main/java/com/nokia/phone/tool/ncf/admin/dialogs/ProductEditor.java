@@ -70,7 +70,7 @@ public class ProductEditor
 	try
 	{
 	    ProductEditDialog integrationDialog = new ProductEditDialog(
-		    this.panel, 2, comhandlers, communicationHandlerData,
+		    this.panel, ProductEditDialog.MODE_EXTENDED, comhandlers, communicationHandlerData,
 		    productTemplate);
 
 	    integrationDialog.setCompletionListener(this);
@@ -96,8 +96,8 @@ public class ProductEditor
 		    integratedProduct = this.productManagement
 			    .registerProduct(product.getProductId(), false);
 		}
-		if (integratedProduct.getLifeCycleState() == 1
-			|| integratedProduct.getLifeCycleState() == 2)
+		if (integratedProduct.getLifeCycleState() == IProductManagement.STATE_STARTING
+			|| integratedProduct.getLifeCycleState() == IProductManagement.STATE_RUNNING)
 		{
 		    showProductNameMessage(integratedProduct.getProductData());
 
@@ -122,7 +122,7 @@ public class ProductEditor
 			new StringBuffer().append(decodeText("")).append(
 				productData.getProductName()).append(
 				decodeText("")).toString(),
-			decodeText(""), 0);
+			decodeText(""), JOptionPane.ERROR_MESSAGE);
     }
 
     // XOR-decodes an encoded string literal with a rotating five-value key.

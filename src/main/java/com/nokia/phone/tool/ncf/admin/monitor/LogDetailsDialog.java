@@ -141,11 +141,11 @@ public class LogDetailsDialog extends JDialog
 			hexArea.addMouseMotionListener(this);
 			asciiArea.addMouseMotionListener(this);
 
-			addressArea.setFont(new Font(transformText(""), 0, 12));
-			hexArea.setFont(new Font(transformText(""), 0, 12));
-			hexRowMarkerArea.setFont(new Font(transformText(""), 0, 12));
+			addressArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
+			hexArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
+			hexRowMarkerArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
 
-			asciiArea.setFont(new Font(transformText(""), 0, 12));
+			asciiArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
 
 			upButton.setIcon(CCResources.getIconResource(CCResourceConstants.ARROW_UP_16));
 			downButton.setIcon(CCResources.getIconResource(CCResourceConstants.ARROW_DOWN_16));

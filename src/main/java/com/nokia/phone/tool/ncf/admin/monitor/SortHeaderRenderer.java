@@ -13,6 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
@@ -41,10 +42,9 @@ public class SortHeaderRenderer extends JPanel
         ascIcon = new ImageIcon(CCResources.getIconResource(CCResourceConstants.SORT_ASC).getImage());
         // -1 matches no column index, so no icon is shown until a column is pressed.
         pressedColumn = -1;
-        // Raised bevel (type 0); the same border is set again on every render.
-        setBorder(new BevelBorder(0, Color.white, Color.lightGray, Color.gray, Color.lightGray));
-        // 2 is SwingConstants.LEFT.
-        iconLabel.setHorizontalTextPosition(2);
+        // The same border is set again on every render.
+        setBorder(new BevelBorder(BevelBorder.RAISED, Color.white, Color.lightGray, Color.gray, Color.lightGray));
+        iconLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         // Layout failures are only printed, so the renderer is still built, possibly without its
         // labels.
         try
@@ -70,7 +70,7 @@ public class SortHeaderRenderer extends JPanel
         textLabel.setText(valStr);
         if(column == pressedColumn)
         {
-            setBorder(new BevelBorder(0, Color.white, Color.lightGray, Color.gray, Color.lightGray));
+            setBorder(new BevelBorder(BevelBorder.RAISED, Color.white, Color.lightGray, Color.gray, Color.lightGray));
             if(descending)
             {
                 iconLabel.setIcon(descIcon);
@@ -83,7 +83,7 @@ public class SortHeaderRenderer extends JPanel
         }
         if(column != pressedColumn)
         {
-            setBorder(new BevelBorder(0, Color.white, Color.lightGray, Color.gray, Color.lightGray));
+            setBorder(new BevelBorder(BevelBorder.RAISED, Color.white, Color.lightGray, Color.gray, Color.lightGray));
             iconLabel.setIcon(null);
         }
         return this;
@@ -103,9 +103,9 @@ public class SortHeaderRenderer extends JPanel
         throws Exception
     {
         setLayout(layout);
-        // Text takes all spare width (weightx 1), anchored west (17) with a 3-pixel left inset.
-        add(textLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(0, 3, 0, 0), 0, 0));
-        // Icon keeps its natural size, anchored east (13) with a 3-pixel right inset.
-        add(iconLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 3), 0, 0));
+        // Text takes all spare width (weightx 1), with a 3-pixel left inset.
+        add(textLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
+        // Icon keeps its natural size, with a 3-pixel right inset.
+        add(iconLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 3), 0, 0));
     }
 }
