@@ -12,24 +12,24 @@ import javax.swing.JFileChooser;
 
 public class FileOpenDialog extends EditableListPanel implements ActionListener {
 
-    private javax.swing.JFileChooser fileChooser2;
+    private javax.swing.JFileChooser fileChooser;
 
     public FileOpenDialog(Object obj, boolean bad) {
         super(null, true);
 
         addButton.addActionListener(this);
-        titledBorder.setTitle(decodeString3(""));
+        titledBorder.setTitle(decodeString(""));
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        fileChooser2 = FileChooserHolder.getFileChooser();
+        fileChooser = FileChooserHolder.getFileChooser();
 
-        fileChooser2.setCurrentDirectory(new File(PrefixManager.getInstance().getPrefix()));
-        fileChooser2.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        fileChooser2.setMultiSelectionEnabled(true);
-        int returnValue = fileChooser2.showOpenDialog(this);
+        fileChooser.setCurrentDirectory(new File(PrefixManager.getInstance().getPrefix()));
+        fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        fileChooser.setMultiSelectionEnabled(true);
+        int returnValue = fileChooser.showOpenDialog(this);
         if (returnValue == JFileChooser.APPROVE_OPTION) {
-            File[] files = fileChooser2.getSelectedFiles();
+            File[] files = fileChooser.getSelectedFiles();
             Vector v = new Vector();
             for (int i = 0; i < files.length; i++) {
                 v.addElement(PrefixManager.getInstance().stripPrefix(files[i].getAbsolutePath()));
@@ -41,7 +41,7 @@ public class FileOpenDialog extends EditableListPanel implements ActionListener 
     }
 
     // XOR-decodes an obfuscated string literal
-    private static String decodeString3(String input) {
+    private static String decodeString(String input) {
         if (input.length() == 0) return input;
         char[] buf = input.toCharArray();
         int i = 0;

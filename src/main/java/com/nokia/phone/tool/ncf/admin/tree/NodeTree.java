@@ -23,5 +23,5 @@ public interface NodeTree {
     /**
     * Returns the child count of the given parent.
     */
-    public int getChildCount2(final Object parent);
+    public int getChildCount(final Object parent);
 }

@@ -15,11 +15,11 @@ public class FileChooserPanel extends JPanel {
 
 	protected static final String EMPTY_TEXT = "";
 
-	protected String resolveRelativePath(String root, String dir) {
-		return NCFEnvUtils.parseRelativePath(root, dir);
+	protected String resolveRelativePath(String path, String basePath) {
+		return NCFEnvUtils.parseRelativePath(path, basePath);
 	}
 
-	protected String chooseFile(String title, boolean directory) {
+	protected String chooseFile(String startDir, boolean directory) {
 		JFileChooser chooser = new JFileChooser();
 
 		chooser.setApproveButtonText(decode(""));
@@ -33,7 +33,7 @@ public class FileChooserPanel extends JPanel {
 		} else {
 			chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		}
-		chooser.setCurrentDirectory(new File(title));
+		chooser.setCurrentDirectory(new File(startDir));
 
 		int result = chooser.showOpenDialog(this);
 
