@@ -12,7 +12,7 @@ public interface WizardController {
 
     public void reset();
 
-    public void load(Hashtable protocols, CommunicationHandlerData[] defs, ProductIntegration[] prdint);
+    public void load(Hashtable comHandlerTemplates, CommunicationHandlerData[] comHandlerData, ProductIntegration[] contentIntegrations);
 
     public void addWizardListener(WizardListener listener);
 

@@ -56,9 +56,9 @@ public abstract class WizardDialog extends SizedDialog implements ActionListener
         setModal(true);
     }
 
-    public void initPages(JComponent[] pgs, String[] ttls) {
-        this.pages = pgs;
-        this.titles = ttls;
+    public void initPages(JComponent[] pages, String[] titles) {
+        this.pages = pages;
+        this.titles = titles;
 
         try {
             buildLayout();
@@ -66,9 +66,9 @@ public abstract class WizardDialog extends SizedDialog implements ActionListener
             exception.printStackTrace();
         }
 
-        for (int enu = 0; enu < pages.length; enu++) {
-            cardPanel.add(pages[enu], decodeString("") + enu);
-            cardLayout.addLayoutComponent(pages[enu], decodeString("") + enu);
+        for (int i = 0; i < pages.length; i++) {
+            cardPanel.add(pages[i], decodeString("") + i);
+            cardLayout.addLayoutComponent(pages[i], decodeString("") + i);
         }
 
         showFirstPage();
@@ -178,12 +178,12 @@ public abstract class WizardDialog extends SizedDialog implements ActionListener
         }
         if (evt.getSource().equals(finishButton)) {
             FocusAwareTable.stopActiveEdit();
-            Object prod = new Object();
-            for (int enu = 0; enu < pages.length; enu++) {
-                prod = ((ProductHolder) pages[enu]).getProduct();
+            Object product = new Object();
+            for (int i = 0; i < pages.length; i++) {
+                product = ((ProductHolder) pages[i]).getProduct();
             }
 
-            setResult(prod);
+            setResult(product);
             setVisible(false);
             fireWizardEvent(new WizardEvent(this, WizardEvent.FINISHED));
         }

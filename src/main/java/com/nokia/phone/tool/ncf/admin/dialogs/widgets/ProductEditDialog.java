@@ -99,37 +99,37 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 	private int mode;
 	private boolean cancelled = false;
 
-  	public ProductEditDialog(int mode, Hashtable fileExtensionMap,
+  	public ProductEditDialog(int mode, Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(640, 480);
 		this.mode = mode;
 	    this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 
 	}
 
 
 	public ProductEditDialog(Frame frame, int mode,
-						   Hashtable fileExtensionMap,
+						   Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(frame, 640, 480);
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 	}
 
 	public ProductEditDialog(Dialog dialog, int mode,
-						   Hashtable fileExtensionMap,
+						   Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(dialog, 640, 480);
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 	}
 
