@@ -31,7 +31,7 @@ public class ProductEditor
     public ProductEditor(IEnvironmentUIControl uiControl, IProductManagement pm,
 	    IProductIntegrationManagement im)
     {
-	boolean l_toggle = ProductListDialog.toggleState;
+	boolean toggle = ProductListDialog.toggleState;
 	this.uiControl = uiControl;
 	this.productManagement = pm;
 	this.integrationManagement = im;
@@ -44,7 +44,7 @@ public class ProductEditor
 	this.panel.addSelectListener(this);
 
 	if (BaseAction.flagToggle)
-	    ProductListDialog.toggleState = !l_toggle;
+	    ProductListDialog.toggleState = !toggle;
     }
 
     public void actionPerformed(ActionEvent e)
@@ -66,7 +66,7 @@ public class ProductEditor
 	    CommunicationHandlerData[] communicationHandlerData,
 	    ProductIntegration[] productTemplate)
     {
-	boolean bool = ProductListDialog.toggleState;
+	boolean toggle = ProductListDialog.toggleState;
 	try
 	{
 	    ProductEditDialog integrationDialog = new ProductEditDialog(
@@ -78,14 +78,14 @@ public class ProductEditor
 	    ProductData product = this.panel.getSelectedProduct();
 	    if (product != null)
 	    {
-		Product prods[];
+		Product products[];
 		Product integratedProduct;
-		if (((prods = this.productManagement
+		if (((products = this.productManagement
 			.getRegisteredProductsByProductId(product
 				.getProductId())).length > 0))
 		{
-		    integratedProduct = prods[0];
-		    if (bool)
+		    integratedProduct = products[0];
+		    if (toggle)
 		    {
 			integratedProduct = this.productManagement
 				.registerProduct(product.getProductId(), false);
@@ -101,7 +101,7 @@ public class ProductEditor
 		{
 		    showProductNameMessage(integratedProduct.getProductData());
 
-		    if (!bool)
+		    if (!toggle)
 			return;
 		}
 		integrationDialog.setModal(true);

@@ -46,18 +46,16 @@ public class ProductTemplateLoader
     boolean toggle = ProductListDialog.toggleState;
     Vector communicationHandlerData = new Vector();
 
-    ProductIntegration templateIntegration = null;
     Product[] comHandlerTemplates = this.integrationManagement.loadCommunicationHandlersFromDir(NCFCoreResources.getCommunicationHandlersDir());
 
-    Product comHandlerTemplate = null;
     this.comHandlerTemplates = new Hashtable();
 
-    for (int instance = 0; instance < comHandlerTemplates.length; instance++)
+    for (int i = 0; i < comHandlerTemplates.length; i++)
     {
       ProductIntegration productIntegration;
       ProductData templateData;
       List productIntegrationDataList;
-      if (((templateData = comHandlerTemplates[instance].getProductData()) != null) && 
+      if (((templateData = comHandlerTemplates[i].getProductData()) != null) && 
         ((productIntegrationDataList = templateData
         .getProductIntegrationList()
         .getProductIntegrationType())
@@ -100,13 +98,12 @@ public class ProductTemplateLoader
   private void loadContentHandlers() {
     Vector contentTemplates = new Vector();
 
-    Product[] comHandlerTemplates = this.integrationManagement.loadContentHandlersTemplates(NCFCoreResources.getContentHandlersDir());
+    Product[] contentHandlerTemplates = this.integrationManagement.loadContentHandlersTemplates(NCFCoreResources.getContentHandlersDir());
 
-    ProductIntegration templateIntegration = null;
     ProductIntegration productIntegration;
-    for (int instance = 0; instance < comHandlerTemplates.length; instance++)
+    for (int i = 0; i < contentHandlerTemplates.length; i++)
     {
-      ProductData templateData = comHandlerTemplates[instance].getProductData();
+      ProductData templateData = contentHandlerTemplates[i].getProductData();
       if (templateData != null) {
         List productIntegrationList = templateData.getProductIntegrationList().getProductIntegrationType();
         if (productIntegrationList.size() > 0) {
