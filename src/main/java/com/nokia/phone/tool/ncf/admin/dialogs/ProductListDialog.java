@@ -119,8 +119,8 @@ public class ProductListDialog extends JDialog implements
   }
 
 
-  public void addSelectListener(ActionListener listner) {
-    selectButton.addActionListener(listner);
+  public void addSelectListener(ActionListener listener) {
+    selectButton.addActionListener(listener);
 
   }
 

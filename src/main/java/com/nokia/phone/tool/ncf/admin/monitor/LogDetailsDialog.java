@@ -107,9 +107,9 @@ public class LogDetailsDialog extends JDialog
 		return instance;
 	}
 
-	public void setTable(JTable tempTable, JScrollPane tableScroll)
+	public void setTable(JTable table, JScrollPane tableScroll)
 	{
-		logTable = tempTable;
+		logTable = table;
 		logTableScroll = tableScroll;
 	}
 
@@ -121,7 +121,7 @@ public class LogDetailsDialog extends JDialog
 		{
 			initComponents();
 
-			displayLog((LogObject)null);
+			displayLog(null);
 
 			hexContentPanel.setFocusCycleRoot(true);
 
@@ -429,7 +429,7 @@ public class LogDetailsDialog extends JDialog
 					hexRowMarkerBuffer.append(transformText("")); // Hex row marker.
 				}
 
-				symbol = Integer.toHexString((int)content[i] & 0xFF).toUpperCase();
+				symbol = Integer.toHexString(content[i] & 0xFF).toUpperCase();
 
 				// Ensure each piece of data is stored in two digits.
 				// This may not always be the case so this code is here to deal with that.
@@ -663,7 +663,7 @@ public class LogDetailsDialog extends JDialog
 		}
 		else if (logTable.getModel().getRowCount() == 0)
 		{
-			displayLog((LogObject)null);
+			displayLog(null);
 		}
 
 		if ( (logTable.getSelectedRow() != -1))
