@@ -26,10 +26,10 @@ class HeaderClickListener extends MouseAdapter
         // -1 means the click was outside every column, so nothing is sorted.
         if(realColIndex != -1)
         {
-            LogTableModel.setAscending(model, !LogTableModel.isAscending(model));
+            model.setAscending(!model.isAscending());
             // The renderer is keyed by view index, while the sort below uses the model index.
-            LogTableModel.getHeaderRenderer(model).setPressedColumn(visColIndex, LogTableModel.isAscending(model));
-            model.applySort(realColIndex, LogTableModel.isAscending(model));
+            model.getHeaderRenderer().setPressedColumn(visColIndex, model.isAscending());
+            model.applySort(realColIndex, model.isAscending());
         }
     }
 }

@@ -302,16 +302,16 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		tableView.getTableHeader().addMouseListener(listMouseListener);
 	}
 
-	static boolean setAscending (LogTableModel logTableModel, boolean b) {
-		return logTableModel.ascending = b;
+	void setAscending (boolean ascending) {
+		this.ascending = ascending;
 	}
 
-	static boolean isAscending (LogTableModel logTableModel) {
-		return logTableModel.ascending;
+	boolean isAscending () {
+		return ascending;
 	}
 
-	static SortHeaderRenderer getHeaderRenderer (LogTableModel logTableModel) {
-		return logTableModel.headerRenderer;
+	SortHeaderRenderer getHeaderRenderer () {
+		return headerRenderer;
 	}
 
 	// Restores a string that is stored XOR-masked in the class file
