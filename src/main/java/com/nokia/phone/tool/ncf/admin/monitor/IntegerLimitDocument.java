@@ -10,26 +10,17 @@ import javax.swing.text.PlainDocument;
  */
 class IntegerLimitDocument extends PlainDocument {
     private int maxLength = 4;
-    private final MonitorConfigDialog owner;
 
-    /**
-     * @param owner
-     *            the dialog using this document
-     */
-    public IntegerLimitDocument(MonitorConfigDialog owner) {
+    public IntegerLimitDocument() {
         super();
-        this.owner = owner;
     }
 
     /**
-     * @param owner
-     *            the dialog using this document
      * @param maxLen
      *            the string's max length (zero means unlimited length)
      */
-    public IntegerLimitDocument(MonitorConfigDialog owner, int maxLen) {
+    public IntegerLimitDocument(int maxLen) {
         super();
-        this.owner = owner;
         this.maxLength = maxLen;
 
         if (this.maxLength < 0) {
