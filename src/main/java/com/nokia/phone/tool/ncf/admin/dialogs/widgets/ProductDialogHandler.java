@@ -13,7 +13,7 @@ public interface ProductDialogHandler {
 	 * Request display of information about
 	 * the product.
 	 */
-	public void showProduct(Product product, ItemsElement issue);
+	public void showProduct(Product product, ItemsElement root);
 
 	/**
 	 * If this is true, then the user has

@@ -134,17 +134,17 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 	}
 
 	/**
-	 * Display a specific artifact.
+	 * Display a specific product.
 	 */
-	public void showProduct(Product artifact, ItemsElement issue) {
-		this.product = artifact;
+	public void showProduct(Product product, ItemsElement root) {
+		this.product = product;
 		ProductData data = this.product.getProductData();
 		HandlerObjectFactory factory = new HandlerObjectFactory();
 		this.product.setHandlerObjFactory(factory);
 		this.productForm.setProduct(this.product);
-		this.summaryPanel.setProduct(artifact);
+		this.summaryPanel.setProduct(product);
 
-		this.integrationPanel.setProduct(artifact);
+		this.integrationPanel.setProduct(product);
 
 		if (this.mode == MODE_FULL) {
 			this.rendererPanel.loadProduct(this.product);
