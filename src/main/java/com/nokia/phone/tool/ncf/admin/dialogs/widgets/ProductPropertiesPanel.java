@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Label;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -251,9 +250,6 @@ public class ProductPropertiesPanel extends FileChooserPanel {
                     pipelineValue.setText(pipeline);
                 }
             }
-
-            new Label(alias);
-            new Label(pipeline);
 
         }// end while
 
