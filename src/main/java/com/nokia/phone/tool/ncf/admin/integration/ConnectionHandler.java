@@ -317,7 +317,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		int guard = loopGuard;
 		if ( !( m_tree.getLastSelectedPathComponent() instanceof EntryNode ) ) return;
 		EntryNode node = ( EntryNode )m_tree.getLastSelectedPathComponent();
-		int level = m_treeModel.getIndex( node );
+		int level = m_treeModel.getDepth( node );
         String name = node.getName();
 		String sLevelName = ( level == 1 ) ? decode( "" ) :
 			( level == 2 ) ? decode( "" ) :

@@ -66,7 +66,7 @@ public class ProductTreeModel implements TreeModel, IntegrationTreeModel {
     public void removeTreeModelListener(TreeModelListener l) {
     }
 
-    public int getIndex(Object node) {
+    public int getDepth(Object node) {
         return depth(root, node, 0);
     }
 

@@ -61,9 +61,9 @@ public class ProductTreeModelTest {
         assertTrue(model.isLeaf(product));
         assertEquals(0, model.getChildCount(product));
 
-        assertEquals(0, model.getIndex(root));
-        assertEquals(3, model.getIndex(message));
-        assertEquals(-1, model.getIndex(new EntryNode()));
+        assertEquals(0, model.getDepth(root));
+        assertEquals(3, model.getDepth(message));
+        assertEquals(-1, model.getDepth(new EntryNode()));
 
         assertEquals(0, model.getApplicationType(product));
         assertEquals(1, model.getApplicationType(application));
