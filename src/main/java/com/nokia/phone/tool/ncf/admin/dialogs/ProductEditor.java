@@ -23,7 +23,7 @@ public class ProductEditor
     implements ActionListener
 {
     private JFrame frame;
-    private ProductListDialog panel;
+    private ProductListDialog listDialog;
     private IProductManagement productManagement;
     private IProductIntegrationManagement integrationManagement;
     private IEnvironmentUIControl uiControl;
@@ -40,8 +40,8 @@ public class ProductEditor
 	frame.setIconImage(new ImageIcon(decodeText(""))
 		.getImage());
 
-	this.panel = new ProductListDialog(frame);
-	this.panel.addSelectListener(this);
+	this.listDialog = new ProductListDialog(frame);
+	this.listDialog.addSelectListener(this);
 
 	if (BaseAction.flagToggle)
 	    ProductListDialog.toggleState = !toggle;
@@ -70,12 +70,12 @@ public class ProductEditor
 	try
 	{
 	    ProductEditDialog integrationDialog = new ProductEditDialog(
-		    this.panel, ProductEditDialog.MODE_EXTENDED, comhandlers, communicationHandlerData,
+		    this.listDialog, ProductEditDialog.MODE_EXTENDED, comhandlers, communicationHandlerData,
 		    productTemplate);
 
 	    integrationDialog.setCompletionListener(this);
 
-	    ProductData product = this.panel.getSelectedProduct();
+	    ProductData product = this.listDialog.getSelectedProduct();
 	    if (product != null)
 	    {
 		Product products[];

@@ -77,7 +77,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 
 	private ProductIntegrationPanel integrationPanel;
 
-	private ProductPropertiesPanel rendererPanel = new ProductPropertiesPanel();
+	private ProductPropertiesPanel propertiesPanel = new ProductPropertiesPanel();
 
 	private GridBagLayout mainLayout = new GridBagLayout();
 
@@ -147,7 +147,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 		this.integrationPanel.setProduct(product);
 
 		if (this.mode == MODE_FULL) {
-			this.rendererPanel.loadProduct(this.product);
+			this.propertiesPanel.loadProduct(this.product);
 		}
 
 		try {
@@ -208,7 +208,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
                                                          GridBagConstraints.BOTH,
                                                          new Insets(7, 7, 7, 7), 0, 0));
 		fullPanel.setLayout(advancedLayout);
-		fullPanel.add(rendererPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+		fullPanel.add(propertiesPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
 													  		GridBagConstraints.NORTHWEST,
 													 		GridBagConstraints.BOTH,
 													 		new Insets(7, 7, 7, 7), 0, 0));
@@ -262,7 +262,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 		// Event flow through the completion button depends on what mode
 		// the system is operating in at present.. And then we close the dialog.
 		if (this.mode == MODE_FULL) {
-			rendererPanel.saveProduct();
+			propertiesPanel.saveProduct();
 
 			if (SizedDialog.expertMode) {
 				ProductIconCopier.installIcon(this.product.getProductData());
