@@ -760,10 +760,10 @@ public class MonitorConfigDialog extends JDialog
         setLocation((dim.width - this.getWidth()) / 2,
                 (dim.height - this.getHeight()) / 2);
 
-        boolean temp = LogTableModel.stopFlag;
+        boolean stop = LogTableModel.stopFlag;
         super.show();
         if (BaseAction.flagToggle) {
-            LogTableModel.stopFlag = !temp;
+            LogTableModel.stopFlag = !stop;
         }
     }
 

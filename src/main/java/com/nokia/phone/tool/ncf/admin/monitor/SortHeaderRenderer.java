@@ -64,7 +64,7 @@ public class SortHeaderRenderer extends JPanel
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
         // when the shared flag is set, rendering falls through the early returns
-        boolean chk = LogTableModel.stopFlag;
+        boolean stop = LogTableModel.stopFlag;
         // A null header value becomes a single space, which keeps the label's height.
         String valStr = value != null ? value.toString() : " ";
         textLabel.setText(valStr);
@@ -74,11 +74,11 @@ public class SortHeaderRenderer extends JPanel
             if(descending)
             {
                 iconLabel.setIcon(descIcon);
-                if(!chk)
+                if(!stop)
                     return this;
             }
             iconLabel.setIcon(ascIcon);
-            if(!chk)
+            if(!stop)
                 return this;
         }
         if(column != pressedColumn)
