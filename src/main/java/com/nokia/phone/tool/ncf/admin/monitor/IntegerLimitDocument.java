@@ -10,17 +10,26 @@ import javax.swing.text.PlainDocument;
  */
 class IntegerLimitDocument extends PlainDocument {
     private int maxLength = 4;
+    private final MonitorConfigDialog owner;
 
-    public IntegerLimitDocument() {
+    /**
+     * @param owner
+     *            the dialog using this document
+     */
+    public IntegerLimitDocument(MonitorConfigDialog owner) {
         super();
+        this.owner = owner;
     }
 
     /**
+     * @param owner
+     *            the dialog using this document
      * @param maxLen
      *            the string's max length (zero means unlimited length)
      */
-    public IntegerLimitDocument(int maxLen) {
+    public IntegerLimitDocument(MonitorConfigDialog owner, int maxLen) {
         super();
+        this.owner = owner;
         this.maxLength = maxLen;
 
         if (this.maxLength < 0) {

@@ -158,8 +158,8 @@ public class MonitorConfigDialog extends JDialog
 
             monitorConfig = ConfigModel.getInstance().getMonitorConfiguration();
 
-            maxRowCountField.setDocument(new IntegerLimitDocument(5));
-            maxFileSizeField.setDocument(new IntegerLimitDocument(5));
+            maxRowCountField.setDocument(new IntegerLimitDocument(this, 5));
+            maxFileSizeField.setDocument(new IntegerLimitDocument(this, 5));
 
             loadSettings();
         } catch (Exception ex) {
