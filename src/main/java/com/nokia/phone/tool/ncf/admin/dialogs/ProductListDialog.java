@@ -86,7 +86,7 @@ public class ProductListDialog extends JDialog implements
                 screenSize.height / 2 - (getSize().height / 2));
 
     cancelButton.setText(decode(""));
-    cancelButton.addActionListener(new ActionEventForwarder(this));
+    cancelButton.addActionListener(new CancelActionForwarder(this));
 
     buttonPanel.setLayout(buttonLayout);
 
@@ -119,8 +119,8 @@ public class ProductListDialog extends JDialog implements
   }
 
 
-  public void addSelectListener(ActionListener listner) {
-    selectButton.addActionListener(listner);
+  public void addSelectListener(ActionListener listener) {
+    selectButton.addActionListener(listener);
 
   }
 
