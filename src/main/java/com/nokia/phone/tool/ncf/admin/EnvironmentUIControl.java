@@ -123,12 +123,12 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 		// Getting admin classes from environment definitions
         adminData = new AdminData[0];
         if( envs != null ) {
-            Vector vector = new Vector();
+            Vector admins = new Vector();
             for( int i = 0; i < envs.length; i++ ) {
                 if( envs[i].getEnvPluginData().getAdmin() != null )
-                    vector.add( envs[i].getEnvPluginData().getAdmin() );
-                adminData = new AdminData[vector.size()];
-                vector.copyInto(adminData);
+                    admins.add( envs[i].getEnvPluginData().getAdmin() );
+                adminData = new AdminData[admins.size()];
+                admins.copyInto(adminData);
                 if( ApplicationAdminFrame.flag != 0 ) {
                     BaseAction.flag = !BaseAction.flag;
                     break;
@@ -144,16 +144,16 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 		// Creating all the environment controls
 		try
         {
-            Class aclass[] = {
+            Class constructorTypes[] = {
                 loadClass( decodeString( "" ) ),
                 loadClass( decodeString( "" ) ),
                 loadClass( decodeString( "" ) ),
                 loadClass( decodeString( "" ) )
             };
-            Object aobj[] = {
+            Object constructorArgs[] = {
                 "", productManagement, integrationManagement, this
             };
-            Hashtable hashtable = new Hashtable();
+            Hashtable viewClasses = new Hashtable();
             for( int i = 0; i < adminData.length; i++ )
             {
                 if( adminData[i].getEnvView() != null ) {
@@ -162,7 +162,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                     String mainClass = envView.getMainClass();
 
                     if( title != null && mainClass != null && !title.equalsIgnoreCase( decodeString( "" ) ) )  {
-                        hashtable.put( title, mainClass );
+                        viewClasses.put( title, mainClass );
                     }
                 }
 
@@ -171,21 +171,21 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                 }
             }
 
-            Enumeration enumeration = hashtable.keys();
+            Enumeration titles = viewClasses.keys();
             ArrayList list = new ArrayList();
             list.add( new MessagingEnvControl( decodeString( "" ), productManagement, integrationManagement, this ) );
             do
             {
-                if( !enumeration.hasMoreElements() ) {
+                if( !titles.hasMoreElements() ) {
                 	break;
                 }
                 
-                String objName = (String)enumeration.nextElement();
-                String objClass = (String)hashtable.get( objName );
+                String objName = (String)titles.nextElement();
+                String objClass = (String)viewClasses.get( objName );
                 try
                 {
-                    aobj[0] = objName;
-                    list.add( envManagement.getEnvironmentClassloader( objName ).createClassInstance( objClass, aclass, aobj ) );
+                    constructorArgs[0] = objName;
+                    list.add( envManagement.getEnvironmentClassloader( objName ).createClassInstance( objClass, constructorTypes, constructorArgs ) );
                 }
                 catch(Exception exception)
                 {
@@ -238,10 +238,10 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         .setEnvironmentUIControl(this);
         ((EnvironmentControlAction) actions
          .getAction(CCResourceConstants.MENUITEM_START_ENVIRONMENT))
-        .setUIControl((IEnvironmentUIControl) this);
+        .setUIControl(this);
         ((EnvironmentControlAction) actions
          .getAction(CCResourceConstants.MENUITEM_STOP_ENVIRONMENT))
-        .setUIControl((IEnvironmentUIControl) this);
+        .setUIControl(this);
 
         ((AddFilesAction)actions.getAction(CCResourceConstants.MENUITEM_ALL_PRODUCTS)).addActionListener(this);
         ((AddFilesAction)actions.getAction(CCResourceConstants.MENUITEM_AT_ENVIRONMENT)).addActionListener(this);
@@ -511,8 +511,8 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
             if( flag == 0 ) break dispatch;
         }
         if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_AT_ENVIRONMENT ) ) {
-            Product aproduct[] = getActiveEnvControl().getEnvironmentProducts();
-            envProductsDialog.setProducts( aproduct );
+            Product products[] = getActiveEnvControl().getEnvironmentProducts();
+            envProductsDialog.setProducts( products );
             envProductsDialog.setIntegrationManager(integrationManagement);
             envProductsDialog.show();
             if( flag == 0 ) break dispatch;
@@ -543,8 +543,8 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 				break dispatch;
 		}
         if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_CUT ) )	{
-        	Product product1 = getActiveEnvControl().getSelectedProduct();
-        	( (EnvironmentAction)ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_PASTE ) ).setProduct(product1);
+        	Product product = getActiveEnvControl().getSelectedProduct();
+        	( (EnvironmentAction)ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_PASTE ) ).setProduct(product);
 			getActiveEnvControl().removeSelectedComponents();
             if( flag == 0 ) break dispatch;
         }
@@ -691,7 +691,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         Product product = getActiveEnvControl().getSelectedProduct();
         if (product != null){
             ProductEditDialog d = new ProductEditDialog(ApplicationAdminFrame.getInstance(),
-                                                        3,
+                                                        ProductEditDialog.MODE_FULL,
                                                         getPropertyTable(),
                                                         getCommunicationHandlerData(),
                                                         getProductIntegrations());
@@ -714,10 +714,10 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 //** AliasIdChangeListener IMPLEMENTATION
 //******************************************************************************
 
-	public void aliasIdChanged(String productKey, String aliasid,
+	public void aliasIdChanged(String productKey, String aliasId,
 			String newAlias, String oldId) {
 		for (int i = 0; i < envControls.length; i++) {
-			envControls[i].aliasIdChanged(productKey, aliasid, newAlias, oldId);
+			envControls[i].aliasIdChanged(productKey, aliasId, newAlias, oldId);
 
 			if (ApplicationAdminFrame.flag != 0) {
 				break;
@@ -729,17 +729,16 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 //** PUBLIC METHODS
 //******************************************************************************
 
-    public Product registerProduct(String subject, boolean flag) throws ServiceCreationException {
-      return(envManagement.registerProduct(subject, flag));
+    public Product registerProduct(String productId, boolean register) throws ServiceCreationException {
+      return(envManagement.registerProduct(productId, register));
     }
     
-    public Product registerProduct(String subject, String aliasid, boolean flag) throws ServiceCreationException {
-      return(envManagement.registerProduct(subject, aliasid, flag));
+    public Product registerProduct(String productId, String instanceId, boolean register) throws ServiceCreationException {
+      return(envManagement.registerProduct(productId, instanceId, register));
     }
 
     public void startProduct(Product product) {
-        boolean startProduct = true; 
-        startProduct = isBTDriverConfigured(product);
+        boolean startProduct = isBTDriverConfigured(product);
         if(!startProduct) {
             return;
         }
@@ -756,7 +755,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
             // Check if bt driver is installed and configured
             int errorCode = getBtDriverErrorCode(product);
     
-            if(errorCode == -1) {
+            if(errorCode == AutoInstallDialog.MODE_NONE) {
                 return(true);
             }
     
@@ -776,9 +775,9 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
             else {
                 btDriverDialog.show();
     
-                // Result 0 asks to retry the driver installation
-                retry = btDriverDialog.getResult() == 0;
-                if(btDriverDialog.getResult() == 0) {
+                // RESULT_OK asks to retry the driver installation
+                retry = btDriverDialog.getResult() == AutoInstallDialog.RESULT_OK;
+                if(btDriverDialog.getResult() == AutoInstallDialog.RESULT_OK) {
                     runBtUsbDriverInstaller();
                     if (ApplicationAdminFrame.flag != 0) {
                         btDriverRetryCount++;
@@ -787,7 +786,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                 }
             }
         }
-        // Re-check the driver after an install; result 1 cancels the start
+        // Re-check the driver after an install; RESULT_CANCEL cancels the start
         while(retry);
     
         return(false);
@@ -795,10 +794,10 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 
     /**
      *  Returns the bt driver error mode of the product's communication
-     *  handlers, or -1 if no error was found.
+     *  handlers, or MODE_NONE if no error was found.
      */
     private int getBtDriverErrorCode(Product product) {
-        int errorCode = -1;
+        int errorCode = AutoInstallDialog.MODE_NONE;
         PipelineHandler[] ph = product.getPipelineHandlers();
 
         if(ph == null) {
@@ -812,13 +811,13 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                 }
                 catch(CommunicationHandlerException che) {
                     if(che.getErrorCode() == 2) {
-                        errorCode = 0;
+                        errorCode = AutoInstallDialog.MODE_FIRST;
                         if (ApplicationAdminFrame.flag == 0) {
                             return(errorCode);
                         }
                     }
                     if(che.getErrorCode() == 3) {
-                        errorCode = 1;
+                        errorCode = AutoInstallDialog.MODE_SECOND;
                         if (ApplicationAdminFrame.flag == 0) {
                             return(errorCode);
                         }

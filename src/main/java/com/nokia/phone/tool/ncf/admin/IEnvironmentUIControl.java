@@ -45,9 +45,9 @@ public interface IEnvironmentUIControl extends EnvironmentAdminRouteListener, En
 
     public void stopAndUnregisterProduct(Product product);
 
-    public Product registerProduct(String productId, boolean flag) throws ServiceCreationException;
+    public Product registerProduct(String productId, boolean register) throws ServiceCreationException;
 
-    public Product registerProduct(String productId, String instanceId, boolean flag) throws ServiceCreationException;
+    public Product registerProduct(String productId, String instanceId, boolean register) throws ServiceCreationException;
 
     /**
      * Refreshes the product tree.

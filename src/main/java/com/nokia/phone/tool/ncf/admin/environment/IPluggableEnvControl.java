@@ -31,7 +31,7 @@ public interface IPluggableEnvControl extends EnvironmentAdminRouteListener, Env
 
     /* Environment controller interface */
     boolean startEnvironment() throws Exception;
-    void shutdownEnvironment( boolean suspend ) throws Exception;
+    void shutdownEnvironment( boolean all ) throws Exception;
     void saveEnvironment(File environmentFile) throws IOException;
     void openEnvironment(File environmentFile) throws IOException;
     void newEnvironment();
@@ -43,13 +43,13 @@ public interface IPluggableEnvControl extends EnvironmentAdminRouteListener, Env
     // For products listener interface
     void productPropertiesChanged(Product product);
     void productLifeCycleStateChanged(Product product);
-    void addProduct(Object[] selectedValues, int pipelineFilterMax, int pipelineSelectorMax);
+    void addProduct(Object[] selectedValues, int x, int y);
 
     // NCF interface
     Product getSelectedProduct();
 
     // Alias interface
-    void aliasIdChanged(String previousAliasAsViewText, String newAliasAsViewText, String pipelineStart, String pipelineEnd);
+    void aliasIdChanged(String productKey, String aliasId, String newAlias, String oldId);
 
     void insertProductCell(Product newProduct);
 

@@ -1173,8 +1173,8 @@ if ( loopBreak ) {
     /**
      * Repaints the graph.
      */
-    public void aliasIdChanged(String oldAlias, String newAlias, String oldId,
-            String newId) {
+    public void aliasIdChanged(String productKey, String aliasId, String newAlias,
+            String oldId) {
         environmentView.repaintGraph();
     }
 
