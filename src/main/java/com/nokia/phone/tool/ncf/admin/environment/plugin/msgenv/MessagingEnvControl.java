@@ -105,7 +105,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
         this.environmentView = new ProductGraphView(this.title,
                 eventHandler);
         // this component is involved in connection rule creation
-        environmentView.setEditor(this);
+        environmentView.addConnectionListener(this);
         environmentView.addSelectionListener(this);
 
         // The MessagingEnvControl will keep track of the NCF Admin creation events
@@ -175,7 +175,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
         // Iterate through products and shutdown each product.
         for (int i = 0; i < products.length; i++) {
             Product product = products[i];
-            if (product.getLifeCycleState() == 2) {
+            if (product.getLifeCycleState() == IProductManagement.STATE_RUNNING) {
                 // Stop the application...
                 uiControl.stopProduct(product);
             }
@@ -328,7 +328,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 product.getProductData().setStartupOnEnvironment(productData.isStartupOnEnvironment());
             }
 
-            Class productDataClass = class$(
+            Class productDataClass = loadClass(
                     decodeLiteral(""));
             // JAXB context for the package of the product data class
             JAXBContext jaxbContext = JAXBContext.newInstance(
@@ -342,7 +342,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                     new Boolean(true));
             jaxbMarshaller.marshal(productData, fos);
             String separator = decodeLiteral("");
-            fos.write(new String(separator).getBytes());
+            fos.write(separator.getBytes());
             copyApplicationFiles(productData, fileName);
             copyMessageFile(productData, fileName);
         } catch (Exception e) {
@@ -388,9 +388,9 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 File appFile = new File(productData.getApplication());
                 NCFEnvUtils.copyFile(appFile.getAbsolutePath(),
                         path + dirSeparator + appFile.getName());
-                File app1File = new File(
+                File copiedAppFile = new File(
                         path + dirSeparator + appFile.getName());
-                FileInputStream fis = new FileInputStream(app1File);
+                FileInputStream fis = new FileInputStream(copiedAppFile);
                 Properties props = new Properties();
                 props.load(fis);
                 String exe = props.getProperty(decodeLiteral(""));
@@ -402,7 +402,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                         NCFEnvUtils.copyFile(exe,
                                 path + dirSeparator + exeFile.getName());
                         FileOutputStream fos = new FileOutputStream(
-                                app1File);
+                                copiedAppFile);
                         props.setProperty(
                                 decodeLiteral(""),
                                 exeFile.getName());
@@ -449,10 +449,10 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                         int connectionType = ((Integer) connData).intValue();
 
                         // set the target id and connection type
-                        TargetProducts tProduct = new TargetProductsImpl();
-                        tProduct.setInstanceId(targetId);
-                        tProduct.setConnectionType(new Integer(connectionType));
-                        productInfo.getTargetProduct().add(tProduct);
+                        TargetProducts target = new TargetProductsImpl();
+                        target.setInstanceId(targetId);
+                        target.setConnectionType(new Integer(connectionType));
+                        productInfo.getTargetProduct().add(target);
 						if (loopBreak == true) break;
                     }
                 }
@@ -462,22 +462,22 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 }
             }
 
-            Class productInfoClass = class$(
+            Class productInfoClass = loadClass(
                     decodeLiteral(""));
 
             // JAXB context for the package of the product info class
             JAXBContext jaxbContext = JAXBContext.newInstance(
                     productInfoClass.getPackage().getName());
             // Create a marshaller for the product info
-            Marshaller jaxbMarshaller1 = jaxbContext.createMarshaller();
-            jaxbMarshaller1.setProperty(
+            Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
+            jaxbMarshaller.setProperty(
                     decodeLiteral(""),
                     decodeLiteral(""));
-            jaxbMarshaller1.setProperty(decodeLiteral(""),
+            jaxbMarshaller.setProperty(decodeLiteral(""),
                     new Boolean(true));
-            jaxbMarshaller1.marshal(productInfo, fos);
+            jaxbMarshaller.marshal(productInfo, fos);
             String separator = decodeLiteral("");
-            fos.write(new String(separator).getBytes());
+            fos.write(separator.getBytes());
         } catch (Exception ex) {
             ex.printStackTrace();
             String errMsg = (ex.getMessage() == null) ? ex.toString()
@@ -496,11 +496,11 @@ public class MessagingEnvControl implements IPluggableEnvControl,
             // Get the methods for the information object
             Method[] getMethods = informationClass.getMethods();
             for (int i = 0; i < getMethods.length; i++) {
-                Method currmethod = getMethods[i];
-                if (currmethod.getName().startsWith(decodeLiteral(""))) {
-                    Class productinfoclass = baseInfo.getClass();
+                Method method = getMethods[i];
+                if (method.getName().startsWith(decodeLiteral(""))) {
+                    Class baseInfoClass = baseInfo.getClass();
                     // Get the corresponding get method
-                    Method getMethod = productinfoclass.getMethod(currmethod.getName(),
+                    Method getMethod = baseInfoClass.getMethod(method.getName(),
                             null);
                     Object result = getMethod.invoke(baseInfo, null);
                     // Get the corresponding set method for the target object
@@ -509,7 +509,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
                     Method setMethod = ioTarget.getClass()
                             .getMethod(setMethodName,
-                            new Class[]{class$(
+                            new Class[]{loadClass(
                                 decodeLiteral(""))});
 
                     // Set the value
@@ -538,7 +538,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                     new Boolean(true));
             jaxbMarshaller.marshal(target, fos);
             String separator = decodeLiteral("");
-            fos.write(new String(separator).getBytes());
+            fos.write(separator.getBytes());
         } catch (javax.xml.bind.JAXBException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -630,12 +630,12 @@ public class MessagingEnvControl implements IPluggableEnvControl,
     public void startProduct() {
         Product product = environmentView.getSelectedProduct();
         if (product != null) {
-            if (product.getLifeCycleState() == 2) {
+            if (product.getLifeCycleState() == IProductManagement.STATE_RUNNING) {
                 uiControl.stopProduct(product);
 				if ( !ProductCell.loopBreak ) return;
             }
             try {
-                if (product.getLifeCycleState() == 4) {
+                if (product.getLifeCycleState() == IProductManagement.STATE_STOPPED) {
                     if (product.getProductData().isActiveInEnvironment()) {
                         uiControl.startProduct(product);
                     }
@@ -662,12 +662,12 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                         if (NCFEnvUtils.isSupportedApplicationFileName(
                                 fileName)) {
                             List execList = product.getProductData().getStartupList().getExecutableType();
-                            Executable ntype = null;
+                            Executable executable = null;
                             if (execList != null && execList.size() > 0) {
-                                ntype = (Executable) execList.get(0);
-                                ntype.setStartupParameters(fileName);
+                                executable = (Executable) execList.get(0);
+                                executable.setStartupParameters(fileName);
                             }
-                            if (ntype != null && !ntype.getStartupParameters().equals("")) {
+                            if (executable != null && !executable.getStartupParameters().equals("")) {
                                 product.getProductData().setApplication(fileName);
                                 fileNameOK = true;
                                 if (fileName.toLowerCase().endsWith(
@@ -831,7 +831,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                             while (enumeration.hasMoreElements()) {
                                 String targetId = (String) enumeration.nextElement();
                                 if (targetId != null && targetId.trim().length() > 0) {
-                                    int connectionType = ((Product) product).getTargetConnectionType(targetId);
+                                    int connectionType = product.getTargetConnectionType(targetId);
                                     if (connectionType == 1 ||
                                             connectionType == 2 ||
                                             connectionType == 3) {
@@ -879,7 +879,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
             try {
                 while ((nextSection = writeSection(str, offset,
                         tempFile)) != -1) {
-                    Class productDataClass = class$(
+                    Class productDataClass = loadClass(
                             decodeLiteral(""));
                     JAXBContext jaxbContext = JAXBContext.newInstance(
                             productDataClass.getPackage().getName());
@@ -888,7 +888,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                             (ProductData) jaxbUnmarshaller.unmarshal(
                             new FileInputStream(tempFile));
 
-                    Class productInfoClass = class$(
+                    Class productInfoClass = loadClass(
                             decodeLiteral(""));
                     JAXBContext jaxbContext1 = JAXBContext.newInstance(
                             productInfoClass.getPackage().getName());
@@ -979,10 +979,10 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                                     application.length());
                             product.getProductData().setApplication(localApplication);
                             List execList = product.getProductData().getStartupList().getExecutableType();
-                            Executable ntype = null;
+                            Executable executable = null;
                             if (execList != null && execList.size() > 0) {
-                                ntype = (Executable) execList.get(0);
-                                ntype.setStartupParameters(
+                                executable = (Executable) execList.get(0);
+                                executable.setStartupParameters(
                                         application);
                             }
                         }
@@ -1146,8 +1146,8 @@ if ( loopBreak ) {
             ActionModel actionModel = ActionModel.getInstance();
             int lifeCycleState = product.getLifeCycleState();
             // disable the execute menu item when the lifecycle is running
-            if (lifeCycleState == 2 ||
-                    lifeCycleState == 1) {
+            if (lifeCycleState == IProductManagement.STATE_RUNNING ||
+                    lifeCycleState == IProductManagement.STATE_STARTING) {
                 actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE).
                         setEnabled(false);
                 // enable the stop menu action
@@ -1184,7 +1184,7 @@ if ( loopBreak ) {
     public void removeSelectedComponents() {
 		boolean loopBreak = ProductCell.loopBreak;
         Object[] cells = environmentView.getSelectionCells();
-        environmentView.arrangeGraph();
+        environmentView.deleteSelection();
         for (int i = 0; i < cells.length; i++) {
             // If the selected cell is a product cell, remove the product
             if (cells[i] instanceof ProductCell) {
@@ -1226,7 +1226,7 @@ if ( loopBreak ) {
     }
 
     public void setConnectionMode(int mode) {
-        environmentView.setZoom(mode);
+        environmentView.setConnectionMode(mode);
     }
 
     /**
@@ -1251,14 +1251,14 @@ if ( loopBreak ) {
                 actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE).setEnabled(
                         true);
                 int lifeCycleState = ((ProductCell) cell).getProduct().getLifeCycleState();
-                if (lifeCycleState == 2 ||
-                        lifeCycleState == 1) {
+                if (lifeCycleState == IProductManagement.STATE_RUNNING ||
+                        lifeCycleState == IProductManagement.STATE_STARTING) {
                     actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE).
                             setEnabled(false);
                     actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_STOP).
                             setEnabled(true);
-                } else if (lifeCycleState == 4 ||
-                        lifeCycleState == 3) {
+                } else if (lifeCycleState == IProductManagement.STATE_STOPPED ||
+                        lifeCycleState == IProductManagement.STATE_STOPPING) {
                     actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE).
                             setEnabled(true);
                     actionModel.getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_STOP).
@@ -1358,7 +1358,7 @@ if ( loopBreak ) {
         uiControl.updateProductTree();
     }
 
-    static Class class$(String name) {
+    static Class loadClass(String name) {
         try
         {
             return Class.forName(name);

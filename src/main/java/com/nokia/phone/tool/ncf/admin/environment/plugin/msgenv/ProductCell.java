@@ -23,7 +23,7 @@ public class ProductCell extends DefaultGraphCell {
   private boolean selected = false;
   private boolean hidden = false;
   private boolean marked = false;
-  private ProductVertexView attributes;
+  private ProductVertexView vertexView;
   public static boolean loopBreak = false;
   
   /**
@@ -153,12 +153,12 @@ public class ProductCell extends DefaultGraphCell {
     return marked;
   }
   
-  public void setVertexView(ProductVertexView attributes) {
-    this.attributes = attributes;
+  public void setVertexView(ProductVertexView vertexView) {
+    this.vertexView = vertexView;
   }
   
   public ProductVertexView getVertexView() {
-    return attributes;
+    return vertexView;
   }
   
   private static String decryptString(String str)

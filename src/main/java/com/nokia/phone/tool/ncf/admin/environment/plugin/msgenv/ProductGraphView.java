@@ -29,11 +29,11 @@ public class ProductGraphView extends JScrollPane {
   /**
    * Constructor of the ProductGraphView class.
    * @param name                 Name of the environment
-   * @param MessagingEnvGraph    Graph with Product(editors)
+   * @param graph                Graph with Product(editors)
    */
-  public ProductGraphView(String name, MessagingEnvGraph MessagingEnvGraph) {
-    super(MessagingEnvGraph);
-    this.graph = MessagingEnvGraph;
+  public ProductGraphView(String name, MessagingEnvGraph graph) {
+    super(graph);
+    this.graph = graph;
     this.name = name;
     this.graph.setEnvironment(this);
     try {
@@ -56,7 +56,7 @@ public class ProductGraphView extends JScrollPane {
    * Set a connection listener that will react to changes
    * @param l A instance of a connection listener
    */
-  public void setEditor(ConnectionListener l) {
+  public void addConnectionListener(ConnectionListener l) {
     graph.addListener(l);
   }
   
@@ -80,7 +80,7 @@ public class ProductGraphView extends JScrollPane {
     
     product.getProductId();
     String productName = product.getProductData().getProductName();
-    ProductCell ProductCell = new ProductCell(name, productName);
+    ProductCell cell = new ProductCell(name, productName);
     
     if (x == 0) {
       x += NODE_WIDTH;
@@ -95,38 +95,38 @@ public class ProductGraphView extends JScrollPane {
       if (p) y += NODE_HEIGHT / 2 + NODE_HEIGHT;
     }
     ProductInfoHelper.setCoordinates(name, product, x, y);
-    ProductCell.setProduct(product);
+    cell.setProduct(product);
     
     
     Rectangle rect = new Rectangle(x, y, NODE_WIDTH, NODE_HEIGHT);
     
     
-    graph.addVertex(ProductCell, rect);
+    graph.addVertex(cell, rect);
     
     if (BaseAction.flagToggle) ProductCell.loopBreak = !p;
-    return ProductCell;
+    return cell;
   }
   
   /**
    * Connect two product editors implicitly, the decision how to connect them
    * is made by asking the containing products.
-   * @param A Product editor
-   * @param B Product editor, target of a connection
+   * @param source Product editor
+   * @param target Product editor, target of a connection
    */
-  public void connectCells(ProductCell A, ProductCell B) {
-    graph.connect(A, B);
+  public void connectCells(ProductCell source, ProductCell target) {
+    graph.connect(source, target);
   }
   
   /**
    * Connect to cells explicitly on the specified type.
-   * @param A                   Product editor
-   * @param B                   Product editor, target of a connection
+   * @param source              Product editor
+   * @param target              Product editor, target of a connection
    * @param connectionType      The type of connection
    * @see Product
    */
-  public void connectCellsAt(ProductCell A, ProductCell B,
+  public void connectCellsAt(ProductCell source, ProductCell target,
   int connectionType) {
-    graph.drawConnection(A, B, connectionType);
+    graph.drawConnection(source, target, connectionType);
   }
   
   /**
@@ -215,7 +215,7 @@ public class ProductGraphView extends JScrollPane {
     graph.repaint();
   }
   
-  public void arrangeGraph() {
+  public void deleteSelection() {
     graph.deleteSelection();
   }
   
@@ -264,10 +264,10 @@ public class ProductGraphView extends JScrollPane {
   /**
    * Sets the connection mode of the graph
    * (for MessagingEnvControl.setConnectionMode).
-   * @param factor Connection mode.
+   * @param mode Connection mode.
    */
-  public void setZoom(int factor) {
-    graph.setConnectionMode(factor);
+  public void setConnectionMode(int mode) {
+    graph.setConnectionMode(mode);
   }
   
   /**

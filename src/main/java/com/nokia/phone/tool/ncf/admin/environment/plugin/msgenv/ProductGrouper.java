@@ -14,15 +14,15 @@ public class ProductGrouper {
     Hashtable allProducts = new Hashtable();
     // Create a vector for every product id.
     for (int q = 0; q < productArray.length; q++) {
-      Product p1 = productArray[q];
-      Vector vec = getOrCreateGroup(p1.getProductData().getProductId(), allProducts);
-      vec.add(p1);
+      Product product = productArray[q];
+      Vector vec = getOrCreateGroup(product.getProductData().getProductId(), allProducts);
+      vec.add(product);
       if (p) break;
     }
     // Groups with more than one product are kept under their product id,
     // single products are collected in one common vector.
     Hashtable products = new Hashtable();
-    Vector next = new Vector();
+    Vector singles = new Vector();
     Enumeration keys = allProducts.keys();
     while (keys.hasMoreElements()) {
       String key = (String)keys.nextElement();
@@ -32,10 +32,10 @@ public class ProductGrouper {
         if (!p) continue;
       }
       for (int i = 0; i < vector.size(); i++) {
-        next.add(vector.get(i));
+        singles.add(vector.get(i));
         if (p) break;
       }
-      products.put(decryptString(""), next);
+      products.put(decryptString(""), singles);
       if (p) break;
     }
     return products;

@@ -10,7 +10,7 @@ public interface ProductRegistry {
 	public ProductCell getFrame(String instanceId);
 	public Product[] getConnectedProducts(Product sourceProduct);
 	public boolean hasProductId(String productId);
-	public void addProduct(Product pFrame);
-	public void removeProduct(Product pFrame);
+	public void addProduct(Product product);
+	public void removeProduct(Product product);
 	public void clear();
 }

@@ -154,7 +154,7 @@ public class ProductRegistryImpl implements ProductRegistry {
 		return hasId;
 	}
 	
-	public void addProduct(Product pFrame) {
+	public void addProduct(Product product) {
 	}
 	private static void logMessage(String string) {
 		System.out.println(decryptString("")+string);

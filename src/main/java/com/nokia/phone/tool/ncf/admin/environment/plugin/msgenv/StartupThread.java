@@ -33,8 +33,8 @@ class StartupThread implements Runnable {
       p = true;
     }
     String prevProductID = null;
-    int frameNumber = 0;
-    long timeAtFrame3 = -1;
+    int slowStarts = 0;
+    long lastSlowStartTime = -1;
     for(int q = 0; q < products.size() && !stopRequested; q++) {
       
       Product product = (Product)products.elementAt(q);
@@ -48,17 +48,17 @@ class StartupThread implements Runnable {
           // Products of these ids are started with longer delays between each other
           if (currentProductID.equalsIgnoreCase(decryptString(""))
           || currentProductID.equalsIgnoreCase(decryptString(""))){
-            frameNumber++;
-            if (frameNumber == 1) {
+            slowStarts++;
+            if (slowStarts == 1) {
               waitTime = 0;
               if (!p) break computeWait;
             }
-            if (frameNumber == 2) {
-              waitTime = timeAtFrame3 + 30000 - System.currentTimeMillis();
+            if (slowStarts == 2) {
+              waitTime = lastSlowStartTime + 30000 - System.currentTimeMillis();
               if (!p) break computeWait;
             }
-            if (frameNumber < 3) break computeWait;
-            waitTime = timeAtFrame3 + 15000 - System.currentTimeMillis();
+            if (slowStarts < 3) break computeWait;
+            waitTime = lastSlowStartTime + 15000 - System.currentTimeMillis();
             if (!p) break computeWait;
           }
           
@@ -89,7 +89,7 @@ class StartupThread implements Runnable {
           
           if (currentProductID.equalsIgnoreCase(decryptString(""))
           || currentProductID.equalsIgnoreCase(decryptString(""))){
-            timeAtFrame3 = System.currentTimeMillis();
+            lastSlowStartTime = System.currentTimeMillis();
           }
           
           prevProductID = currentProductID;
