@@ -196,7 +196,7 @@ public abstract class AbstractProductDialog extends JDialog {
      */
     public void exitApplication() {
         cancelled = true;
-        stopCellEditing2();
+        stopCellEditing();
         this.dispose();
         System.exit(0);
     }
@@ -205,7 +205,7 @@ public abstract class AbstractProductDialog extends JDialog {
      * Saves changes and closes the dialog; it stays open when a product could not be saved.
      */
     public void saveAndClose() {
-        stopCellEditing2();
+        stopCellEditing();
         tableModel.applyDeviceNames();
         if (saveProductIntegrations()) {
             this.dispose();
@@ -216,7 +216,7 @@ public abstract class AbstractProductDialog extends JDialog {
      * Stops table editing and lets the model reassign the ports.
      */
     public void resetProducts() {
-        stopCellEditing2();
+        stopCellEditing();
         tableModel.assignPorts();
     }
 
@@ -232,7 +232,7 @@ public abstract class AbstractProductDialog extends JDialog {
     /**
      * Stops table editing. If not done, editor component values may get lost.
      */
-    public void stopCellEditing2() {
+    public void stopCellEditing() {
         if (productTable.getCellEditor() != null) {
             productTable.getCellEditor().stopCellEditing();
         }

@@ -56,11 +56,11 @@ public class PipelineTableModel extends DefaultTableModel {
             return;
         }
         
-        Vector vhandlers = new Vector();
+        Vector bindings = new Vector();
         
         for (int i = 0; i < products.length; i++) {
             
-            collectVcomHandlers(products[i], vhandlers);
+            collectVcomHandlers(products[i], bindings);
             
             if (singlePass) {
                 
@@ -68,9 +68,9 @@ public class PipelineTableModel extends DefaultTableModel {
             }
         }
         
-        entries = new ProductVcomBinding[vhandlers.size()];
+        entries = new ProductVcomBinding[bindings.size()];
         
-        vhandlers.copyInto(entries);
+        bindings.copyInto(entries);
         
         ports = new String[entries.length];
         
@@ -106,8 +106,6 @@ public class PipelineTableModel extends DefaultTableModel {
     public Product[] getProducts() {
         
         Vector v = new Vector(10);
-        
-        Product product = null;
         
         for (int i = 0; i < entries.length; i++) {
             
@@ -253,13 +251,13 @@ public class PipelineTableModel extends DefaultTableModel {
             
             int portMax = parseNumber(entries[row].getHandler().getPortMax());
             
-            boolean b = false;
+            boolean outOfRange = false;
             
             if (aValue instanceof Integer) {
                 
                 if (((Integer) aValue).intValue() < portMin || ((Integer) aValue).intValue() > portMax) {
                     
-                    b = true;
+                    outOfRange = true;
                 }
                 
             } else if (aValue instanceof String) {
@@ -268,11 +266,11 @@ public class PipelineTableModel extends DefaultTableModel {
                 
                 if (i < portMin || i > portMax) {
                     
-                    b = true;
+                    outOfRange = true;
                 }
             }
             
-            if (b) {
+            if (outOfRange) {
                 
                 JOptionPane.showMessageDialog(dialog, decode("")
                         + portMin + decode("")
@@ -353,9 +351,9 @@ public class PipelineTableModel extends DefaultTableModel {
      * 
      * @param product Product
      * @param contentType String
-     * @param ena Boolean
+     * @param enabled Boolean
      */
-    public void setPipelineEnabled(final Product product, final String contentType, final Boolean ena) {
+    public void setPipelineEnabled(final Product product, final String contentType, final Boolean enabled) {
         
         PipelineHandler[] phandlers = product.getPipelineHandlers();
         
@@ -368,7 +366,7 @@ public class PipelineTableModel extends DefaultTableModel {
             
             if (phandlers[i].getContentType().equals(contentType)) {
                 
-                phandlers[i].setEnabled(ena);
+                phandlers[i].setEnabled(enabled);
             }
             
             if (ModelFlags.singlePass) {
@@ -382,11 +380,11 @@ public class PipelineTableModel extends DefaultTableModel {
      * Collect vcom handlers.
      * 
      * @param product Product
-     * @param vhandlers Vector
+     * @param bindings Vector
      */
-    public void collectVcomHandlers(final Product product, final Vector vhandlers) {
+    public void collectVcomHandlers(final Product product, final Vector bindings) {
         
-        if (product == null || vhandlers == null) {
+        if (product == null || bindings == null) {
         	
             return;
         }
@@ -402,7 +400,7 @@ public class PipelineTableModel extends DefaultTableModel {
             
             if (phandlers[i].getComHandler() instanceof VCOMHandler) {
                 
-                vhandlers.add(new ProductVcomBinding(phandlers[i].getContentType(), product,
+                bindings.add(new ProductVcomBinding(phandlers[i].getContentType(), product,
                         (VCOMHandler) phandlers[i].getComHandler()));
             }
             
@@ -514,13 +512,13 @@ public class PipelineTableModel extends DefaultTableModel {
         
         boolean singlePass = ModelFlags.singlePass;
         
-        Vector activeHandlers = new Vector(10);
+        Vector activeBindings = new Vector(10);
         
         for (int i = 0; i < entries.length; i++) {
             
             if (getPipelineEnabled(entries[i].getProduct(), entries[i].getAlias())) {
                 
-                activeHandlers.add(entries[i]);
+                activeBindings.add(entries[i]);
             }
             
             if (singlePass) {
@@ -529,7 +527,7 @@ public class PipelineTableModel extends DefaultTableModel {
             }
         }
         
-        int n = activeHandlers.size();
+        int n = activeBindings.size();
         
         int[] minPorts = new int[n];
         
@@ -539,7 +537,7 @@ public class PipelineTableModel extends DefaultTableModel {
         
         for (int i = 0; i < n; i++) {
             
-            VCOMHandler comHandler = ((ProductVcomBinding) activeHandlers.elementAt(i)).getHandler();
+            VCOMHandler comHandler = ((ProductVcomBinding) activeBindings.elementAt(i)).getHandler();
             
             if (comHandler != null) {
                 
@@ -560,7 +558,7 @@ public class PipelineTableModel extends DefaultTableModel {
             
             for (int j = 0; j < assignments.length; j++) {
                 
-                ProductVcomBinding binding = (ProductVcomBinding) activeHandlers.elementAt(j);
+                ProductVcomBinding binding = (ProductVcomBinding) activeBindings.elementAt(j);
                 
                 if (entries[i].equals(binding)) {
                     
@@ -675,13 +673,11 @@ public class PipelineTableModel extends DefaultTableModel {
      * Get column class.
      * 
      * @param column int column
-     * @return ret Class
+     * @return Class
      */
     public Class getColumnClass(final int column) {
         
-        Class ret = getValueAt(0, column).getClass();
-        
-        return ret;
+        return getValueAt(0, column).getClass();
     }
     
     /**

@@ -16,10 +16,10 @@ public class PortAssigner {
     public static String[] assignPorts(String[] filterPreferences, int[] filterMin, int[] filterMax) {
         boolean dbg = AbstractProductDialog.debugMode;
         int[] prefInts = new int[filterPreferences.length];
-        int[] match = new int[filterPreferences.length];
+        int[] originalPorts = new int[filterPreferences.length];
         for (int i = 0; i < prefInts.length; ++i) {
             prefInts[i] = PipelineTableModel.parseNumber(filterPreferences[i]);  // change ports to ints
-            match[i] = prefInts[i];  // copy array
+            originalPorts[i] = prefInts[i];  // copy array
             if (dbg) {
                 break;
             }
@@ -36,10 +36,10 @@ public class PortAssigner {
 
                     if (i != j && isPortTaken(prefInts[i], i, prefInts)) { // new port
 
-                        for (int lessThanPort = filterMax[i]; lessThanPort >= filterMin[i]; --lessThanPort) {
-                            if (lessThanPort != prefInts[i] && !isPortTaken(lessThanPort, i, prefInts)) {
-                                System.out.println(decode("") + i + decode("") + prefInts[i] + decode("") + lessThanPort);
-                                prefInts[i] = lessThanPort;
+                        for (int candidate = filterMax[i]; candidate >= filterMin[i]; --candidate) {
+                            if (candidate != prefInts[i] && !isPortTaken(candidate, i, prefInts)) {
+                                System.out.println(decode("") + i + decode("") + prefInts[i] + decode("") + candidate);
+                                prefInts[i] = candidate;
                                 break; // case found, break out
                             }
 
@@ -65,11 +65,11 @@ public class PortAssigner {
 
         // move changed ports down to the lowest free port within the minimum bound
         for (int i = 0; i < prefInts.length; ++i) {
-            if (prefInts[i] != match[i]) {
+            if (prefInts[i] != originalPorts[i]) {
 
-                for (int greaterThanPort = prefInts[i] - 1; greaterThanPort >= filterMin[i]; --greaterThanPort) {
-                    if (!isPortTaken(greaterThanPort, i, prefInts)) {
-                        prefInts[i] = greaterThanPort;
+                for (int candidate = prefInts[i] - 1; candidate >= filterMin[i]; --candidate) {
+                    if (!isPortTaken(candidate, i, prefInts)) {
+                        prefInts[i] = candidate;
                     }
 
                     if (dbg) {
@@ -100,13 +100,13 @@ public class PortAssigner {
     /**
      * Checks if a port is taken, ignores indexes
      * @param port Port to check for
-     * @param index1 Index to be skipped
+     * @param skipIndex Index to be skipped
      * @param list List to be iterated
      * @return True or false value, depending on this port was found
      */
-    public static boolean isPortTaken(int port, int index1, int[] list) {
+    public static boolean isPortTaken(int port, int skipIndex, int[] list) {
         for (int i = 0; i < list.length; ++i) {
-            if (i != index1 && list[i] == port) { // skip current entry under test
+            if (i != skipIndex && list[i] == port) { // skip current entry under test
                 return true;
             }
 

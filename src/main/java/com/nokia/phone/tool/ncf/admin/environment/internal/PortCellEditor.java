@@ -14,18 +14,18 @@ import javax.swing.JTable;
 class PortCellEditor extends DefaultCellEditor {
 
     /**
-     * Registry are used for choosing available ports.
+     * The table model is used for choosing available ports.
      */
-    private PipelineTableModel registry = null;
+    private PipelineTableModel tableModel = null;
 
     /**
      * Default constructor.
      *
-     * @param reg The registry used in selecting avaliable ports from the invoking table.
+     * @param tableModel The table model used in selecting avaliable ports from the invoking table.
      */
-    public PortCellEditor(PipelineTableModel reg) {
+    public PortCellEditor(PipelineTableModel tableModel) {
         super(new JComboBox());
-        registry = reg;
+        this.tableModel = tableModel;
         ((JComboBox)getComponent()).setEditable(true);
     }
 
@@ -38,7 +38,7 @@ class PortCellEditor extends DefaultCellEditor {
         JComboBox combo = (JComboBox)getComponent();
         combo.removeAllItems();
 
-        VCOMHandler handler = registry.getHandler(row);
+        VCOMHandler handler = tableModel.getHandler(row);
 
         int minValue = PipelineTableModel.parseNumber(handler.getPortMin());
         int maxValue = PipelineTableModel.parseNumber(handler.getPortMax());
