@@ -500,40 +500,40 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 //** ActionListener IMPLEMENTATION
 //******************************************************************************
 
-    public void actionPerformed( ActionEvent actionevent ) {
+    public void actionPerformed( ActionEvent event ) {
         int flag = ApplicationAdminFrame.flag;
-    	BaseAction baseaction = (BaseAction)((AbstractButton)actionevent.getSource()).getAction();
+    	BaseAction action = (BaseAction)((AbstractButton)event.getSource()).getAction();
         dispatch: {
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_ALL_PRODUCTS ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_ALL_PRODUCTS ) )	{
         	allProductsDialog.setProducts( integrationManagement.getIntegratedProducts(false) );
             allProductsDialog.setIntegrationManager(integrationManagement);
             allProductsDialog.show();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_AT_ENVIRONMENT ) ) {
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_AT_ENVIRONMENT ) ) {
             Product products[] = getActiveEnvControl().getEnvironmentProducts();
             envProductsDialog.setProducts( products );
             envProductsDialog.setIntegrationManager(integrationManagement);
             envProductsDialog.show();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_VIEW_MONITOR_HIDE ) )   {
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_VIEW_MONITOR_HIDE ) )   {
             environmentView.toggleSplitter();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_VIEW_HIDE ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_VIEW_HIDE ) )	{
         	productTree.toggleTreeVisible();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_DELETE ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_DELETE ) )	{
         	getActiveEnvControl().removeSelectedComponents();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE ) )	{
             getActiveEnvControl().startProduct();
             if( flag == 0 ) break dispatch;
         }
-		if (baseaction.getValue(decodeString("")).equals(
+		if (action.getValue(decodeString("")).equals(
 				CCResourceConstants.MENUITEM_PRODUCT_ENV_STOP)) {
 			Product product = getActiveEnvControl().getSelectedProduct();
 			if (product == null)
@@ -542,58 +542,58 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 			if (flag == 0)
 				break dispatch;
 		}
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_CUT ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_CUT ) )	{
         	Product product = getActiveEnvControl().getSelectedProduct();
         	( (EnvironmentAction)ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_PASTE ) ).setProduct(product);
 			getActiveEnvControl().removeSelectedComponents();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_COPY ) ) {
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_COPY ) ) {
             Product newProduct = getActiveEnvControl().getSelectedProduct();
             ( (EnvironmentAction)ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_PASTE ) ).setProduct(newProduct);
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PASTE ) ) {
-            Product newProduct = ( (EnvironmentAction)baseaction ).getProduct();
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PASTE ) ) {
+            Product newProduct = ( (EnvironmentAction)action ).getProduct();
             if( newProduct == null )
                 break dispatch;
             getActiveEnvControl().insertProductCell(newProduct);
             if( flag == 0 ) break dispatch;
         }
-		if (baseaction.getValue(decodeString("")).equals(
+		if (action.getValue(decodeString("")).equals(
 				CCResourceConstants.MENUITEM_PRODUCT_TO_ENVIRONMENT)) {
 			addProduct(0, 0);
 			if (flag == 0)
 				break dispatch;
 		}
-		if (baseaction.getValue(decodeString("")).equals(
+		if (action.getValue(decodeString("")).equals(
 				CCResourceConstants.MENUITEM_MESSAGE_TO_ENVIRONMENT)) {
 			addProduct(0, 0);
 			if (flag == 0)
 				break dispatch;
 		}
-		if (baseaction.getValue(decodeString("")).equals(
+		if (action.getValue(decodeString("")).equals(
 				CCResourceConstants.MENUITEM_APPLICATION_TO_ENVIRONMENT)) {
 			addProduct(0, 0);
 			if (flag == 0)
 				break dispatch;
 		}
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_NEW_ENVIRONMENT ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_NEW_ENVIRONMENT ) )	{
             newEnvironment();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT ) )	{
             newEnvironment();
             if( flag == 0 ) break dispatch;
         }
-        if( baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PRODUCT_ENV_PROPERTIES ) )	{
+        if( action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_PRODUCT_ENV_PROPERTIES ) )	{
             displayProductProperties();
             if( flag == 0 ) break dispatch;
         }
-        if( !baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_OPEN_ENVIRONMENT )
-                && !baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_SAVE_EMVIRONMENT )
-                && !baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_SAVE_AS_ENVIRONMENT )
-                && baseaction.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_ADD_PRODUCT_INTEGRATION ) )
+        if( !action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_OPEN_ENVIRONMENT )
+                && !action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_SAVE_EMVIRONMENT )
+                && !action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_SAVE_AS_ENVIRONMENT )
+                && action.getValue( decodeString( "" ) ).equals( CCResourceConstants.MENUITEM_ADD_PRODUCT_INTEGRATION ) )
             productTree.showManualProductsDialog();
         }
       if( BaseAction.flag ) {
