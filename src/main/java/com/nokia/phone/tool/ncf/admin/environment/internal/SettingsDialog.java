@@ -18,7 +18,8 @@ public class SettingsDialog extends AbstractProductDialog {
      * 
      * @param parent
      *            The parent frame.
-     */public SettingsDialog(Frame parent) {
+     */
+    public SettingsDialog(Frame parent) {
         this(parent, new Product[0]);
     }
 

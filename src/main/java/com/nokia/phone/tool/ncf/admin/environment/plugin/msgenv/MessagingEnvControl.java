@@ -430,7 +430,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
         boolean loopBreak = ProductCell.loopBreak;
         try {
             ProductInfo productInfo =
-                    com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.ProductInfoHelper.obtainProductInfo(
+                    ProductInfoHelper.obtainProductInfo(
                     getTitle(), product);
             // assign the product instance id
             productInfo.setInstanceId(product.getInstanceId());

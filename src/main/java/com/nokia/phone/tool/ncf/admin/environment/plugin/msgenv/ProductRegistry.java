@@ -3,7 +3,7 @@ package com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 
 public interface ProductRegistry {
-	public void register(com.nokia.phone.tool.ncf.core.product.data.Product product, ProductCell frame);
+	public void register(Product product, ProductCell frame);
 	public void connect(Product sourceProduct, Product targetProduct);
 	public Product findByInstanceId(String instanceId);
 	public Product[] getAllProducts();

@@ -369,10 +369,10 @@ public class ProductInfoTypeImpl implements ProductInfoType, JAXBObject, Unmarsh
 
     public static class Unmarshaller extends AbstractUnmarshallingEventHandlerImpl
     {
-        private final com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.generated.impl.ProductInfoTypeImpl impl;
+        private final ProductInfoTypeImpl impl;
 
         public Unmarshaller(
-                com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.generated.impl.ProductInfoTypeImpl target,
+                ProductInfoTypeImpl target,
                 UnmarshallingContext context)
         {
             super(context, "-------------------");
@@ -380,7 +380,7 @@ public class ProductInfoTypeImpl implements ProductInfoType, JAXBObject, Unmarsh
         }
 
         protected Unmarshaller(
-                com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.productinfo.generated.impl.ProductInfoTypeImpl target,
+                ProductInfoTypeImpl target,
                 UnmarshallingContext context, int state)
         {
             this(target, context);
