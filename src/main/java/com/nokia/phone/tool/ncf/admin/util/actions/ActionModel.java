@@ -39,7 +39,7 @@ public class ActionModel {
 	private Hashtable actions = new Hashtable();
 
 	public static int breakAfterFirst = 0;
-	public static int TC2_ENV = 0;
+	public static int fallThrough = 0;
 
 	public void addAction(BaseAction act) {
 		this.actions.put(act.getValue(decode("")), act);

@@ -70,7 +70,6 @@ public class EnvironmentAction extends BaseAction {
      *            the event that was performed on the action
      */
     public void actionPerformed(ActionEvent event) {
-	int TC2_ENV = ActionModel.TC2_ENV;
 	currentAction = (EnvironmentAction) ((AbstractButton) event.getSource())
 		.getAction();
 
@@ -80,7 +79,7 @@ public class EnvironmentAction extends BaseAction {
 	// Add the product to its location in the environment panel
 	if (value.equals(decode2(""))) {
 	    environmentUIControl.addProduct(row, column);
-		if (TC2_ENV == 0)
+		if (ActionModel.fallThrough == 0)
 		{
 			super.actionPerformed(event);
 			return;
@@ -89,7 +88,7 @@ public class EnvironmentAction extends BaseAction {
 	// Communicate only in one direction from the selected component
 	if (value.equals(CCResourceConstants.MENUITEM_ONE_WAY)) {
 	    messagingEnvControl.setConnectionMode(MODE_ONE_WAY);
-		if (TC2_ENV == 0)
+		if (ActionModel.fallThrough == 0)
 		{
 			super.actionPerformed(event);
 			return;
@@ -98,7 +97,7 @@ public class EnvironmentAction extends BaseAction {
 	// Communicate in both directions from the selected component
 	if (value.equals(CCResourceConstants.MENUITEM_TWO_WAY)) {
 	    messagingEnvControl.setConnectionMode(MODE_TWO_WAY);
-		if (TC2_ENV == 0)
+		if (ActionModel.fallThrough == 0)
 		{
 			super.actionPerformed(event);
 			return;
@@ -116,7 +115,7 @@ public class EnvironmentAction extends BaseAction {
 	    if (product.getProductData().isActiveInEnvironment()) {
 			product.getProductData().setActiveInEnvironment(false);
 			
-			if (TC2_ENV != 0)
+			if (ActionModel.fallThrough != 0)
 			{
 				product.getProductData().setActiveInEnvironment(true);
 			}
@@ -141,7 +140,7 @@ public class EnvironmentAction extends BaseAction {
 	    	CCResourceConstants.MENUITEM_PRODUCT_ENV_START_CONNECTION).setEnabled(true);
 	    ActionModel.getInstance().getAction(
 	    	CCResourceConstants.MENUITEM_PRODUCT_ENV_END_CONNECTION).setEnabled(false);
-	    if (ActionModel.TC2_ENV == 0)
+	    if (ActionModel.fallThrough == 0)
 	    {
 	    	return;
 	    }
@@ -163,7 +162,7 @@ public class EnvironmentAction extends BaseAction {
 	{
 	    setEnabled(false);
 
-			if (ActionModel.TC2_ENV == 0)
+			if (ActionModel.fallThrough == 0)
 			{
 				return;
 	    }

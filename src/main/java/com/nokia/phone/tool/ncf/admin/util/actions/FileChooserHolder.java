@@ -23,7 +23,7 @@ public class FileChooserHolder
     	for(int index = 0; index < filters.length; index++)
     	{
     		fileChooser.removeChoosableFileFilter(filters[index]);
-    		if (ActionModel.TC2_ENV != 0)
+    		if (ActionModel.fallThrough != 0)
     			break;
     	}
 
