@@ -127,11 +127,11 @@ public class ConnectionFrame extends JFrame
   {
     this.getContentPane().setLayout( borderLayout );
     okButton.setText( decodeString("") );
-    okButton.addActionListener( new FirstButtonListener(this) );
+    okButton.addActionListener( new OkButtonListener(this) );
     buttonPanel.setLayout( buttonLayout );
     cancelButton.setToolTipText( "" );
     cancelButton.setText( decodeString("") );
-    cancelButton.addActionListener( new SecondButtonListener(this) );
+    cancelButton.addActionListener( new CancelButtonListener(this) );
     headerPanel.setLayout( headerLayout );
     detailPanel.setLayout( detailLayout );
     nameLabel.setText( decodeString("") );
@@ -140,7 +140,7 @@ public class ConnectionFrame extends JFrame
     firstLabel.setText( decodeString("") );
     secondLabel.setText( decodeString("") );
     thirdLabel.setText( decodeString("") );
-    infoButton.addActionListener( new ThirdButtonListener(this) );
+    infoButton.addActionListener( new InfoButtonListener(this) );
     this.getContentPane().add( buttonPanel, decodeString("") );
     buttonPanel.add( okButton, new GridBagConstraints( 0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );
     buttonPanel.add( cancelButton, new GridBagConstraints( 1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );

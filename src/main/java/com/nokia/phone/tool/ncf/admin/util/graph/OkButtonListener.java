@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Button listener for NCF connection frame.
  */
-class SecondButtonListener implements ActionListener
+class OkButtonListener implements ActionListener
 {
-  SecondButtonListener( ConnectionFrame frame )
+  OkButtonListener( ConnectionFrame frame )
   {
     m_frame = frame;
   }
 
   public void actionPerformed( ActionEvent e )
   {
-    m_frame.closeDialog( e );
+    m_frame.cancelDialog( e );
   }
 
   private final ConnectionFrame m_frame;

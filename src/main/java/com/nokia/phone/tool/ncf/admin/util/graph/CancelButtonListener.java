@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Button listener for NCF connection frame.
  */
-class FirstButtonListener implements ActionListener
+class CancelButtonListener implements ActionListener
 {
-  FirstButtonListener( ConnectionFrame frame )
+  CancelButtonListener( ConnectionFrame frame )
   {
     m_frame = frame;
   }
 
   public void actionPerformed( ActionEvent e )
   {
-    m_frame.cancelDialog( e );
+    m_frame.closeDialog( e );
   }
 
   private final ConnectionFrame m_frame;

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Button listener for NCF connection frame.
  */
-class ThirdButtonListener implements ActionListener
+class InfoButtonListener implements ActionListener
 {
-  ThirdButtonListener( ConnectionFrame frame )
+  InfoButtonListener( ConnectionFrame frame )
   {
     m_frame = frame;
   }
