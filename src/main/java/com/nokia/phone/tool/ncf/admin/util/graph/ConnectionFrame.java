@@ -31,7 +31,7 @@ import javax.swing.JTextField;
 
 public class ConnectionFrame extends JFrame
 {
-  private ProductCell    environment;
+  private ProductCell    productCell;
 
   BorderLayout           borderLayout = new BorderLayout();
 
@@ -91,24 +91,24 @@ public class ConnectionFrame extends JFrame
 
   public void updateProduct( ProductCell prod_node )
   {
-     int flagToggle = MessagingEnvGraph.breakFlag;
+     int flag = MessagingEnvGraph.breakFlag;
     Product prod_obj = prod_node.getProduct();
     buttonPanel.remove( infoButton );
-    environment = prod_node;
+    productCell = prod_node;
     headerLabel.setText( "");
     typeLabel.setText( prod_obj.getProductData().getProductType() );
-    iconLabel.setIcon( new ImageIcon( decodeString("") + environment.getProductName() + decodeString("") ) );
+    iconLabel.setIcon( new ImageIcon( decodeString("") + productCell.getProductName() + decodeString("") ) );
     firstField.setText( "" );
     boolean selected = prod_node.isSelected();
     if (selected)
     {
         thirdField.setText( decodeString("") );
-        if (flagToggle != 0 ) {
+        if (flag != 0 ) {
             BaseAction.flagToggle = !BaseAction.flagToggle;
         }
     }
     // with the flag set, a selected cell also gets the info button
-    if (!selected || flagToggle != 0)
+    if (!selected || flag != 0)
     {
         infoButton.setText(decodeString(""));
         buttonPanel.add(infoButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), 0,0));
