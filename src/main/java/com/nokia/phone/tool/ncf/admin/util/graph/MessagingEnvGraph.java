@@ -167,7 +167,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * Check to see if two Cell can be connected.
 	 */
 	private boolean canConnect(ProductCell srcCell, ProductCell trgCell,
-			int messageEnvt) {
+			int linkType) {
 
 		boolean retVal = true;
 
@@ -175,7 +175,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		Product trgProd = trgCell.getProduct();
 
 		int ret = compareHandlers(srcProd.getPipelineHandlers(), trgProd
-				.getPipelineHandlers(), messageEnvt);
+				.getPipelineHandlers(), linkType);
 		if (ret == 0) {
 			// no handler in common
 			JOptionPane.showMessageDialog(NCFCoreResources
@@ -212,7 +212,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			}
 		}
 
-		if (this.isBidirectional(messageEnvt))
+		if (this.isBidirectional(linkType))
 		   { if (this
 					.hasIntegration(srcProd.getProductData()
 							.getProductIntegrationList(), decode(""))) {
@@ -294,7 +294,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * handler type but none in common, and 0x03 otherwise.
 	 */
 	private int compareHandlers(PipelineHandler[] srcHandlers,
-			PipelineHandler[] trgHandlers, int messageEnvt) {
+			PipelineHandler[] trgHandlers, int linkType) {
 		int retVal = 0; // defaults
 		boolean isHandlerCompatible = false;
 
@@ -310,7 +310,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 					String trgContentType = trgHandlers[j]
 							.getContentType();
 
-					if (messageEnvt == LINK_RED) {
+					if (linkType == LINK_RED) {
 						// only this handler type on both sides is allowed
 						if (srcContentType
 								.equals(decode("")) && trgContentType
@@ -380,7 +380,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * notifies the listeners.
 	 */
 	public void drawConnection(ProductCell srcCell, ProductCell trgCell,
-			int messageEnvt) {
+			int linkType) {
 		Map attributes = new Hashtable();
 
 		// add end arrow
@@ -390,7 +390,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		GraphConstants.setEndFill(attributes, true);
 
 		// set Color based on Relationship type
-		if (messageEnvt == LINK_RED) {
+		if (linkType == LINK_RED) {
 			GraphConstants.setLineColor(attributes, Color.RED);
 			if (breakFlag != 0) {
 				GraphConstants.setLineColor(attributes, Color.BLACK);
@@ -400,13 +400,13 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			GraphConstants.setLineColor(attributes, Color.BLACK);
 
 		// Arrow on both ends..
-		if (this.isBidirectional(messageEnvt)) {
+		if (this.isBidirectional(linkType)) {
 			GraphConstants.setLineBegin(attributes,
 					GraphConstants.ARROW_CLASSIC);
 			GraphConstants.setBeginFill(attributes, true);
 		}
 
-		if (this.canConnect(srcCell, trgCell, messageEnvt)) {
+		if (this.canConnect(srcCell, trgCell, linkType)) {
 			ConnectionEdge edge = new ConnectionEdge();
 			// Create Connection Set ..
 			ConnectionSet cs = new ConnectionSet();
@@ -420,7 +420,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			this.getGraphLayoutCache().insert(new Object[] { edge }, nested,
 					cs, null, null);
 			this.fireConnectionCreated(srcCell.getProduct(), trgCell
-					.getProduct(), messageEnvt);
+					.getProduct(), linkType);
 
 		}
 
@@ -666,15 +666,15 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	/**
 	 * Returns the cells the given cell is connected to.
 	 */
-	public Vector getConnectedVertices(ProductCell tState)
+	public Vector getConnectedVertices(ProductCell cell)
 	{
 		Vector outVal = new Vector();
 		Vector allVertices = this.getVertices();
 		for (int i = 0; i < allVertices.size(); i++) {
 			ProductCell dst = (ProductCell) allVertices.elementAt(i);
 			boolean canConnectTo = false;
-			if (tState != null) {
-				canConnectTo = tState.canConnectTo(dst.getProduct()
+			if (cell != null) {
+				canConnectTo = cell.canConnectTo(dst.getProduct()
 						.getInstanceId());
 			}
 			if (canConnectTo)
@@ -754,9 +754,9 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		Enumeration enumr = listeners.keys();
 
 		while (enumr.hasMoreElements()) {
-			ConnectionListener session = (ConnectionListener) enumr
+			ConnectionListener listener = (ConnectionListener) enumr
 					.nextElement();
-			session.connectionCreated(src, dest, connectionMode);
+			listener.connectionCreated(src, dest, connectionMode);
 			
 			if (breakFlag != 0)
 				break;
@@ -773,9 +773,9 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	{
 		Enumeration enumr = listeners.keys();
 		while (enumr.hasMoreElements()) {
-			ConnectionListener session = (ConnectionListener) enumr
+			ConnectionListener listener = (ConnectionListener) enumr
 					.nextElement();
-			session.connectionRemoved(src, dest, connectionMode);
+			listener.connectionRemoved(src, dest, connectionMode);
 			if (breakFlag != 0)
 				break;
 
@@ -784,17 +784,17 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 
 	}
 
-	public void setConnectionMode(int connectionMode2) {
-		this.connectionMode = connectionMode2;
+	public void setConnectionMode(int connectionMode) {
+		this.connectionMode = connectionMode;
 	}
 
 	public int getConnectionMode() {
 		return this.connectionMode;
 	}
 
-	private boolean isBidirectional(int messageEnvt) {
+	private boolean isBidirectional(int linkType) {
 		boolean bidirectional = true;
-		if (messageEnvt == LINK_ONE_WAY)
+		if (linkType == LINK_ONE_WAY)
 			bidirectional = false;
 
 		return bidirectional;
