@@ -4,6 +4,7 @@ import com.nokia.phone.tool.ncf.admin.environment.plugin.msgenv.ProductCell;
 import com.nokia.phone.tool.ncf.admin.tree.FilterMenu;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
+import com.nokia.phone.tool.ncf.core.product.instance.IProductManagement;
 import com.nokia.phone.tool.ncf.pipeline.PipelineHandler;
 
 import java.awt.Color;
@@ -280,7 +281,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
             }
             // once a state has been handled the remaining checks are skipped
             boolean done = false;
-            if (product.getLifeCycleState() == 1)
+            if (product.getLifeCycleState() == IProductManagement.STATE_STARTING)
             {
                 done = text.equals(xorDecode(""));
                 if (!done) 
@@ -290,7 +291,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
                     done = flag == 0;
                 }
             }
-            if (!done && product.getLifeCycleState() == 2) 
+            if (!done && product.getLifeCycleState() == IProductManagement.STATE_RUNNING) 
             {
                 done = text.equals(xorDecode(""));
                 if (!done)  
@@ -300,7 +301,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
                     done = flag == 0;
                 }
             }
-            if (!done && product.getLifeCycleState() == 3)  {
+            if (!done && product.getLifeCycleState() == IProductManagement.STATE_STOPPING)  {
                 done = text.equals(xorDecode(""));
                 if (!done) 
                 {

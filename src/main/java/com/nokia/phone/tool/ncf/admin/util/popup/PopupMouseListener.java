@@ -6,6 +6,7 @@ import com.nokia.phone.tool.ncf.admin.util.actions.ActionModel;
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.graph.MessagingEnvGraph;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
+import com.nokia.phone.tool.ncf.core.product.instance.IProductManagement;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -143,8 +144,8 @@ public class PopupMouseListener extends MouseAdapter {
                         }
                         
                         // life cycle states 1 and 2 offer stop instead of execute
-                        boolean state = (lc == 2 ||
-                                         lc == 1) ? true :
+                        boolean state = (lc == IProductManagement.STATE_RUNNING ||
+                                         lc == IProductManagement.STATE_STARTING) ? true :
                                         false;
                         
                         if (state) {
