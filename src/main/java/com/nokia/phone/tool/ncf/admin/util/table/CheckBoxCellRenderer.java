@@ -8,18 +8,18 @@ import javax.swing.table.TableCellRenderer;
 
 class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
 {
-    private final IntegrationTablePanel table;
+    private final IntegrationTablePanel panel;
 
-    public CheckBoxCellRenderer(IntegrationTablePanel m)
+    public CheckBoxCellRenderer(IntegrationTablePanel panel)
     {
         super();
-        table = m;
+        this.panel = panel;
     }
 
-    public CheckBoxCellRenderer(IntegrationTablePanel m, String txt, boolean state)
+    public CheckBoxCellRenderer(IntegrationTablePanel panel, String text, boolean selected)
     {
-        super(txt, state);
-        table = m;
+        super(text, selected);
+        this.panel = panel;
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,

@@ -44,10 +44,10 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	static Class classCache;
 	public static int skipFlag;
 
-	public IntegrationTablePanel(int m) {
+	public IntegrationTablePanel(int mode) {
 		selectionListeners = new Vector();
 		changeListeners = new Vector();
-		mode = m;
+		this.mode = mode;
 
 		table = new SettingsTable(this);
 		table.setShowGrid(true);

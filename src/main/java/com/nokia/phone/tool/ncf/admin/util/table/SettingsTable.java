@@ -10,12 +10,12 @@ import javax.swing.table.TableCellRenderer;
 
 class SettingsTable extends FocusAwareTable {
 
-    private final IntegrationTablePanel registry;
+    private final IntegrationTablePanel panel;
 
-    SettingsTable(IntegrationTablePanel registry) {
+    SettingsTable(IntegrationTablePanel panel) {
         super();
 
-        this.registry = registry;
+        this.panel = panel;
 
     }
 
@@ -28,7 +28,7 @@ class SettingsTable extends FocusAwareTable {
         TableCellRenderer cellRenderer = this.getColumnModel().getColumn(column).getCellRenderer();
         if (column == 0) {
             cellRenderer =
-                    new CheckBoxCellRenderer(registry, "", false);
+                    new CheckBoxCellRenderer(panel, "", false);
         }
         if (cellRenderer == null) {
 
@@ -67,8 +67,8 @@ class SettingsTable extends FocusAwareTable {
             cellEditor = new DefaultCellEditor(checkbox);
         }
         if (column == 3) {
-            Object[] versionItems = (Object[]) IntegrationTablePanel.getVersionMap(registry).get(
-                    IntegrationTablePanel.getTypes(registry)[row]);
+            Object[] versionItems = (Object[]) IntegrationTablePanel.getVersionMap(panel).get(
+                    IntegrationTablePanel.getTypes(panel)[row]);
             JComboBox combo = new JComboBox(versionItems);
             cellEditor = new DefaultCellEditor(combo);
         }

@@ -6,18 +6,18 @@ import javax.swing.table.DefaultTableModel;
 
 class SettingsTableModel extends DefaultTableModel {
 
-    private final IntegrationTablePanel registry;
+    private final IntegrationTablePanel panel;
 
-    public SettingsTableModel(IntegrationTablePanel registry, Vector arg0, int arg1) {
-        super(arg0, arg1);
-        this.registry = registry;
+    public SettingsTableModel(IntegrationTablePanel panel, Vector columnNames, int rowCount) {
+        super(columnNames, rowCount);
+        this.panel = panel;
     }
 
     /**
      * @see javax.swing.table.DefaultTableModel#isCellEditable(int, int) This method gets information about if a cell is editable or not.
      */
     public boolean isCellEditable(int row, int column) {
-        if (IntegrationTablePanel.getMode(registry) == 3) {
+        if (IntegrationTablePanel.getMode(panel) == 3) {
             return false;
         }
         Class theClass = this.getColumnClass(column);
