@@ -3,7 +3,7 @@ package com.nokia.phone.tool.ncf.admin;
 import com.nokia.phone.tool.ncf.admin.util.actions.MenuActionBuilder;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.admin.util.toolbar.StatusBar;
 import com.nokia.phone.tool.ncf.admin.util.toolbar.ToolBarPanel;
 import com.nokia.phone.tool.ncf.core.environment.EnvManagement;
@@ -50,7 +50,7 @@ public class ApplicationAdminFrame extends JFrame {
 
         // The actions must be registered before anything fetches them.
         new MenuActionBuilder();
-        GlobalFlags menus = new GlobalFlags();
+        MainMenuBar menus = new MainMenuBar();
         ToolBarPanel toolBar = new ToolBarPanel();
         environmentControl = new EnvironmentUIControl(productManagement, integrationManagement, envManagement);
         environmentControl.setEnvironmentViewPreferredSize(new Dimension(900, 600));

@@ -24,7 +24,7 @@ import com.nokia.phone.tool.ncf.admin.util.popup.PopupMouseListener;
 import com.nokia.phone.tool.ncf.admin.util.popup.ValueHandler;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.base.exception.ServiceCreationException;
 import com.nokia.phone.tool.ncf.base.monitor.Monitor;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
@@ -477,7 +477,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			( ( JSplitPane )this.getParent() ).setDividerLocation( 0.0 );
             if(guard == 0)
             {
-                GlobalFlags.getHideItem().setSelected( treeVisible );
+                MainMenuBar.getHideItem().setSelected( treeVisible );
                 return;
                 
             }
@@ -498,7 +498,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
         		    sp.setDividerLocation( 0.30 );
                 }
 		    }
-		GlobalFlags.getHideItem().setSelected( treeVisible );
+		MainMenuBar.getHideItem().setSelected( treeVisible );
 	}
 
     public void setEnvironmentControl(IEnvironmentUIControl widget)

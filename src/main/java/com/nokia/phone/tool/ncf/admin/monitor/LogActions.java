@@ -1,7 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.monitor;
 
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.base.monitor.LogModel;
 
 import java.awt.event.ActionEvent;
@@ -84,7 +84,7 @@ public class LogActions extends BaseAction
 			{
 				LogDetailsDialog.getInstance().setVisible(!
 						LogDetailsDialog.getInstance().isVisible());
-				GlobalFlags.getLogDetailsItem().setSelected(LogDetailsDialog.getInstance().
+				MainMenuBar.getLogDetailsItem().setSelected(LogDetailsDialog.getInstance().
 						isVisible());
 			}
 			else if(selectedLogIndex > 0 && selectedLogIndex - 1 < logControls.size())

@@ -4,7 +4,7 @@ import com.nokia.phone.tool.ncf.admin.ApplicationAdminFrame;
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.base.monitor.LogObject;
 
 import java.awt.BorderLayout;
@@ -623,7 +623,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(false);
-			GlobalFlags.getLogDetailsItem().setSelected(false);
+			MainMenuBar.getLogDetailsItem().setSelected(false);
 		}
 		super.hide();
 	}
@@ -636,7 +636,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(true);
-			GlobalFlags.getLogDetailsItem().setSelected(true);
+			MainMenuBar.getLogDetailsItem().setSelected(true);
 		}
 		super.show();
 	}

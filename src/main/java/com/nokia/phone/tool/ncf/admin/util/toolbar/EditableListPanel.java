@@ -58,7 +58,7 @@ public class EditableListPanel extends JPanel {
   }
 
   public void layoutComponents() {
-    boolean breakFlag = GlobalFlags.breakAfterFirst;
+    boolean breakFlag = MainMenuBar.breakAfterFirst;
     JScrollPane scrollPane = new JScrollPane(table);
 
     this.setLayout(new GridBagLayout());
@@ -97,13 +97,13 @@ public class EditableListPanel extends JPanel {
     }
 
     if (BaseAction.inUse) {
-      GlobalFlags.breakAfterFirst = !breakFlag;
+      MainMenuBar.breakAfterFirst = !breakFlag;
     }
 
   }
 
   public void setItems(Vector items) {
-    boolean breakFlag = GlobalFlags.breakAfterFirst;
+    boolean breakFlag = MainMenuBar.breakAfterFirst;
     Vector columnNames = new Vector();
     columnNames.addElement(new String(decodeString("")));
     if (items != null) {
@@ -151,7 +151,7 @@ public class EditableListPanel extends JPanel {
       Vector itemVector = new Vector();
       for (int i = 0; i < tableModel.getRowCount(); i++) {
         itemVector.addElement( (String) tableModel.getValueAt(i, 0));
-        if (GlobalFlags.breakAfterFirst) {
+        if (MainMenuBar.breakAfterFirst) {
           break;
         }
       }

@@ -78,7 +78,7 @@ public class ItemPickerFrame extends JFrame {
     Vector returnVector = new Vector();
     for (int i = 0; i < dataVector.size(); i++) {
       returnVector.addElement(((Vector) dataVector.elementAt(i)).elementAt(0));
-      if (GlobalFlags.breakAfterFirst)  {
+      if (MainMenuBar.breakAfterFirst)  {
         break;
       }
 
@@ -93,7 +93,7 @@ public class ItemPickerFrame extends JFrame {
       Vector addItem = new Vector();
       addItem.addElement( (String) items.elementAt(i));
       availableItems.addElement(addItem);
-      if (GlobalFlags.breakAfterFirst)  {
+      if (MainMenuBar.breakAfterFirst)  {
         break;
       }
 
@@ -166,7 +166,7 @@ public class ItemPickerFrame extends JFrame {
       if ( ( (String) dtm.getValueAt(i, 0)).equals(newItem)) {
         return;
       }
-      if (GlobalFlags.breakAfterFirst)  {
+      if (MainMenuBar.breakAfterFirst)  {
         break;
       }
 

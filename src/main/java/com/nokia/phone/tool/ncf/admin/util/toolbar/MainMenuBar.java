@@ -18,7 +18,7 @@ import javax.swing.JMenuItem;
  * Builds the application's main menu bar.
  */
 
-public class GlobalFlags {
+public class MainMenuBar {
 
 	JMenuBar 		menuBar;
 	JMenu 			fileMenu;
@@ -39,7 +39,7 @@ public class GlobalFlags {
 	public static boolean			toggleFlag	= false;
 	public static boolean			breakAfterFirst	= false;
 	
-	public GlobalFlags() {
+	public MainMenuBar() {
 
 		boolean oldToggle = toggleFlag;
 		actionModel = ActionModel.getInstance();
