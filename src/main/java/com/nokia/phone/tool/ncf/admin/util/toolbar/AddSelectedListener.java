@@ -3,10 +3,6 @@ package com.nokia.phone.tool.ncf.admin.util.toolbar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
-* Forwards action events to the frame's clear-and-close handler.
-*/
-
 class AddSelectedListener implements ActionListener
 {
 	private final ItemPickerFrame frame;
@@ -18,6 +14,6 @@ class AddSelectedListener implements ActionListener
 
 	public void actionPerformed(final ActionEvent e)
 	{
-		frame.clearAndClose(e);
+		frame.addSelected(e);
 	}
 }

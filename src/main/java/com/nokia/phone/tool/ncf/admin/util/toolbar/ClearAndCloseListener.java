@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
-* Forwards action events to the frame's remove-selected handler.
+* Forwards action events to the frame's clear-and-close handler.
 */
 
 class ClearAndCloseListener implements ActionListener
@@ -18,6 +18,6 @@ class ClearAndCloseListener implements ActionListener
 
 	public void actionPerformed(final ActionEvent e)
 	{
-		frame.removeSelected(e);
+		frame.clearAndClose(e);
 	}
 }

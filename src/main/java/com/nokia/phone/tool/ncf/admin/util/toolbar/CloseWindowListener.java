@@ -14,6 +14,6 @@ class CloseWindowListener implements ActionListener
 
 	public void actionPerformed(final ActionEvent e)
 	{
-		frame.addSelected(e);
+		frame.closeWindow(e);
 	}
 }

@@ -111,12 +111,12 @@ public class ItemPickerFrame extends JFrame {
     sideButtonPanel.setLayout(sideLayout);
     actionPanel.setLayout(actionLayout);
     addButton.setText(decodeString(""));
-    addButton.addActionListener(new AddSelectedListener(this));
+    addButton.addActionListener(new ClearAndCloseListener(this));
 
     removeButton.setText(decodeString(""));
-    removeButton.addActionListener(new RemoveSelectedListener(this));
-    closeButton.addActionListener(new CloseWindowListener(this));
-    clearButton.addActionListener(new ClearAndCloseListener(this));
+    removeButton.addActionListener(new CloseWindowListener(this));
+    closeButton.addActionListener(new AddSelectedListener(this));
+    clearButton.addActionListener(new RemoveSelectedListener(this));
     scrollPane.getViewport().setBackground(Color.white);
     availableScrollPane.getViewport().setBackground(Color.white);
 

@@ -3,6 +3,10 @@ package com.nokia.phone.tool.ncf.admin.util.toolbar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/**
+* Forwards action events to the frame's remove-selected handler.
+*/
+
 class RemoveSelectedListener implements ActionListener
 {
 	private final ItemPickerFrame frame;
@@ -14,6 +18,6 @@ class RemoveSelectedListener implements ActionListener
 
 	public void actionPerformed(final ActionEvent e)
 	{
-		frame.closeWindow(e);
+		frame.removeSelected(e);
 	}
 }
