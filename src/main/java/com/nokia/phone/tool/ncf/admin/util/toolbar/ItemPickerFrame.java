@@ -25,18 +25,18 @@ public class ItemPickerFrame extends JFrame {
   private Vector selectedColumns = new Vector();
   private JPanel sideButtonPanel = new JPanel();
   private GridBagLayout sideLayout = new GridBagLayout();
-  private JButton clearButton = new JButton();
-  private JButton closeButton = new JButton();
+  private JButton removeSelectedButton = new JButton();
+  private JButton addSelectedButton = new JButton();
   private JPanel actionPanel = new JPanel();
   private GridBagLayout actionLayout = new GridBagLayout();
-  private JButton addButton = new JButton();
-  private JButton removeButton = new JButton();
+  private JButton clearAndCloseButton = new JButton();
+  private JButton closeWindowButton = new JButton();
 
   public ItemPickerFrame(Vector selectedTableColumns,
                          Vector availableTableColumns) {
 
-    this.closeButton = new JButton(new ImageIcon(decodeString("")));
-    this.clearButton = new JButton(new ImageIcon(decodeString("")));
+    this.addSelectedButton = new JButton(new ImageIcon(decodeString("")));
+    this.removeSelectedButton = new JButton(new ImageIcon(decodeString("")));
 
     try {
       initComponents();
@@ -110,13 +110,13 @@ public class ItemPickerFrame extends JFrame {
 
     sideButtonPanel.setLayout(sideLayout);
     actionPanel.setLayout(actionLayout);
-    addButton.setText(decodeString(""));
-    addButton.addActionListener(new ClearAndCloseListener(this));
+    clearAndCloseButton.setText(decodeString(""));
+    clearAndCloseButton.addActionListener(new ClearAndCloseListener(this));
 
-    removeButton.setText(decodeString(""));
-    removeButton.addActionListener(new CloseWindowListener(this));
-    closeButton.addActionListener(new AddSelectedListener(this));
-    clearButton.addActionListener(new RemoveSelectedListener(this));
+    closeWindowButton.setText(decodeString(""));
+    closeWindowButton.addActionListener(new CloseWindowListener(this));
+    addSelectedButton.addActionListener(new AddSelectedListener(this));
+    removeSelectedButton.addActionListener(new RemoveSelectedListener(this));
     scrollPane.getViewport().setBackground(Color.white);
     availableScrollPane.getViewport().setBackground(Color.white);
 
@@ -132,20 +132,20 @@ public class ItemPickerFrame extends JFrame {
                               new GridBagConstraints(1, 0, 1, 3, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
-    sideButtonPanel.add(clearButton, new GridBagConstraints(0, 1, 1, 1, 0.0,
+    sideButtonPanel.add(removeSelectedButton, new GridBagConstraints(0, 1, 1, 1, 0.0,
         0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    sideButtonPanel.add(closeButton, new GridBagConstraints(0, 0, 1, 1, 0.0,
+    sideButtonPanel.add(addSelectedButton, new GridBagConstraints(0, 0, 1, 1, 0.0,
         0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
         new Insets(0, 0, 5, 0), 0, 0));
     this.getContentPane().add(actionPanel,
                               new GridBagConstraints(0, 1, 5, 1, 1.0, 0.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
         new Insets(5, 5, 0, 0), 0, 0));
-    actionPanel.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+    actionPanel.add(clearAndCloseButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.NORTHEAST, GridBagConstraints.NONE,
         new Insets(5, 5, 5, 5), 0, 0));
-    actionPanel.add(removeButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
+    actionPanel.add(closeWindowButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.NORTHEAST, GridBagConstraints.NONE,
         new Insets(5, 5, 5, 5), 0, 0));
 
