@@ -45,7 +45,6 @@ public class ExtensionFileFilter extends FileFilter {
 	{
 		if(f.isDirectory())
 	    	return true;
-	    FileIo fio = new FileIo();
 	    String extension =	f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf(".")+1);
 	    if (extension != null) 
 		{

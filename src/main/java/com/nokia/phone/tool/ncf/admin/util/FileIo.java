@@ -76,7 +76,7 @@ public class FileIo
 		    String temp = bufferedReader.readLine(); 
 		    while(temp != null)
 		    {
-		    	temp=temp.trim().trim();			    	
+		    	temp=temp.trim();			    	
 		    	whole.addElement(temp);		    		
 				temp = bufferedReader.readLine();
 				if (PathValidator.debugFlag != 0)

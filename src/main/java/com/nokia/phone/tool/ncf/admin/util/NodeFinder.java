@@ -54,7 +54,7 @@ public class NodeFinder
 			{
 				if( ((FileNode)node).getFileName().equals(value) )
 				{
-					result = (FileNode)node;
+					result = node;
 					return;
 				}					
 			}else{

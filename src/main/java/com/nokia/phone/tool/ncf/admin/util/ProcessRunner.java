@@ -132,7 +132,6 @@ public class ProcessRunner extends Thread
             drain(process.getErrorStream());
             process.waitFor();
 	        finished = true;
-	        String result = cmd+"";
         }        
         catch (Exception ex)
         {
@@ -160,7 +159,6 @@ public class ProcessRunner extends Thread
             drain(process.getErrorStream());
             process.waitFor();
 	        finished = true;
-	        String result = cmd+"";      
         }        
         catch (Exception ex)
         {

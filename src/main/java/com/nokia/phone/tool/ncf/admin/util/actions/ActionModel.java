@@ -141,7 +141,7 @@ public class ActionModel {
 		Vector v = new Vector();
 		for (int i = 0; i < ids.length; i++) {
 			if (this.actions.get(ids[i]) != null) {
-				v.addElement( (BaseAction) this.actions.get(ids[i]));
+				v.addElement(this.actions.get(ids[i]));
 			}
 			if (breakAfterFirst != 0)
 				break;

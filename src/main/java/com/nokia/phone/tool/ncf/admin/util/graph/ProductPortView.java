@@ -36,7 +36,6 @@ public class ProductPortView
 
     public Rectangle getBounds()
     {
-        Rectangle r = super.getBounds().getBounds();
         if (vertex != null)
         {
             CellViewRenderer vRend = vertex.getRenderer();

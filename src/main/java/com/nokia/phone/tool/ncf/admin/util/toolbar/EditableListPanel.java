@@ -107,7 +107,6 @@ public class EditableListPanel extends JPanel {
     Vector columnNames = new Vector();
     columnNames.addElement(new String(decodeString("")));
     if (items != null) {
-      tableModel.getRowCount();
       boolean appendItems = true;
       if (tableModel.getRowCount() == 0) {
         Vector itemsVector = new Vector();
