@@ -71,11 +71,11 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * Creates the graph and sets up its popup menu, drop target and port
 	 * handling.
 	 */
-	public MessagingEnvGraph(MessagingEnvControl _control) {
+	public MessagingEnvGraph(MessagingEnvControl control) {
 		// Construct Model and Layout
 		super();
 		int flag = breakFlag;
-		this.control = _control;
+		this.control = control;
 		JPopupMenu menu = new JPopupMenu();
 		
 		// by default two way connection
@@ -128,13 +128,13 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 */
 	public void refreshSize(String prodId) {
 		try {
-			CellView[] TopViews = this.getGraphLayoutCache().getMapping(
+			CellView[] topViews = this.getGraphLayoutCache().getMapping(
 					this.getRoots());
 			
 			int width = 0, height = 0;
-			for (int i = 0; i < TopViews.length; i++) {
-				width = Math.max(width, (int) TopViews[i].getBounds().getMaxX());
-				height = Math.max(height, (int) TopViews[i].getBounds().getMaxY());
+			for (int i = 0; i < topViews.length; i++) {
+				width = Math.max(width, (int) topViews[i].getBounds().getMaxX());
+				height = Math.max(height, (int) topViews[i].getBounds().getMaxY());
 				if (breakFlag != 0)
 					break;
 			}
@@ -495,16 +495,16 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * Returns the product cells among the roots.
 	 */
 	private Vector getVertices() {
-		Vector _value = new Vector();
+		Vector vertices = new Vector();
 		Object[] array = this.getRoots();
 		for (int i = 0; i < array.length; i++) {
 			if (array[i] instanceof ProductCell)
-				_value.addElement(array[i]);
+				vertices.addElement(array[i]);
 			
 			if (breakFlag != 0)
 				break;
 		}
-		return _value;
+		return vertices;
 	}
 
 	/**
@@ -811,12 +811,12 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		Debug.writeLog(this, message);
 	}
 
-	static ProductGraphView getEnvironment(MessagingEnvGraph _this) {
-		return _this.environment;
+	static ProductGraphView getEnvironment(MessagingEnvGraph graph) {
+		return graph.environment;
 	}
 
-	static MessagingEnvControl getControl(MessagingEnvGraph _this) {
-		return _this.control;
+	static MessagingEnvControl getControl(MessagingEnvGraph graph) {
+		return graph.control;
 	}
 	/** control flow flag; the loops above run to completion while it is 0 */
 	public static int breakFlag;
