@@ -78,7 +78,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
     }
 
     
-    public Component getRendererComponent(JGraph graph, CellView v, boolean sel, boolean focus, boolean p) 
+    public Component getRendererComponent(JGraph graph, CellView v, boolean sel, boolean focus, boolean preview) 
     {
         this.graph = graph;
         cell = (ProductCell) v.getCell();
@@ -383,31 +383,31 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
     {
     	int flag = MessagingEnvGraph.breakFlag;
     	String[] handlerLabels = null;
-        Vector nSet = new Vector();
-        Hashtable cSet = new Hashtable();
+        Vector aliases = new Vector();
+        Hashtable contentTypesByAlias = new Hashtable();
 
         for (int i = 0; i < handlers.length; i++) 
         {
             String alias = handlers[i].getAliasIdAsViewText();
-            boolean isNew = !cSet.containsKey(alias);
+            boolean isNew = !contentTypesByAlias.containsKey(alias);
             if (isNew) 
             {
-                cSet.put(alias, handlers[i].getContentType());
-                nSet.addElement(alias);
+                contentTypesByAlias.put(alias, handlers[i].getContentType());
+                aliases.addElement(alias);
             }
             if (!isNew || flag != 0) 
             {
-                String oldcType = (String) cSet.get(alias);
-                cSet.put(alias, oldcType + "" + handlers[i].getContentType());
+                String contentTypes = (String) contentTypesByAlias.get(alias);
+                contentTypesByAlias.put(alias, contentTypes + "" + handlers[i].getContentType());
             }
             if (flag != 0) break;
         }
 
-        handlerLabels = new String[nSet.size()];
+        handlerLabels = new String[aliases.size()];
         for (int i = 0; i < handlerLabels.length; i++) 
         {
-            String key = (String) nSet.elementAt(i);
-            String val = (String) cSet.get(key);
+            String key = (String) aliases.elementAt(i);
+            String val = (String) contentTypesByAlias.get(key);
             val += xorDecode(""); 
             val += key;
             handlerLabels[i] = val;
