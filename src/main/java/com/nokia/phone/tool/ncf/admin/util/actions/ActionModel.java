@@ -110,11 +110,10 @@ public class ActionModel {
 			if (comp.getClass().getName().equals(menuClassName) ||
 				comp.getClass().getName().equals(popupMenuClassName) ||
 				comp instanceof JMenu) {
-				int rm = 0;
 				for (int i = 0; i < actionList.size(); ++i) {
 					final BaseAction action = ( (BaseAction) actionList.elementAt(i));
 					final JMenuItem menuItem = new JMenuItem();
-					menuItem.setMnemonic(action.getActionName().charAt(rm));
+					menuItem.setMnemonic(action.getActionName().charAt(0));
 					menuItem.setAction(action);
 					menuItem.setIcon(new ImageIcon(decode("") + action.getActionName() +
 							decode("")));

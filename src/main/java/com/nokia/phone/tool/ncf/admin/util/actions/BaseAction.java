@@ -68,7 +68,7 @@ public class BaseAction extends AbstractAction {
     }
   }
   
-  public void setPriority(int xp) {
+  public void setPriority(int priority) {
     
   }
   
