@@ -208,14 +208,14 @@ public class PortConnectHandler
      * this method will draw the new connection line, normally a line is drawn
      * from the source port of the new connection to the current mouse location.
      * 
-     * @param g_Hover
-     * @param g_Start
+     * @param foreground
+     * @param background
      * @param g
      */
-    protected void drawConnectionLine(Color g_Hover, Color g_Start, Graphics g)
+    protected void drawConnectionLine(Color foreground, Color background, Graphics g)
     {
-        g.setColor(g_Hover);
-        g.setXORMode(g_Start);
+        g.setColor(foreground);
+        g.setXORMode(background);
         updatePortOffset(g);
         if (sourcePort != null && pressPoint != null && currentPoint != null)
         {
