@@ -11,13 +11,13 @@ public class FileHelper
 	/**
 	 * Utility method for creating a new directory
 	 * @param name the name of the directory to be created
-	 * @param type flag to indicate if a directory has to be created 
+	 * @param create flag to indicate if a directory has to be created 
 	 * @return the newly-created directory
 	 */
-	public static File createFile(String name, boolean type)
+	public static File createFile(String name, boolean create)
 	{
 		File newDir = new File(name);
-		if (type)
+		if (create)
 		{
 			try
 			{
