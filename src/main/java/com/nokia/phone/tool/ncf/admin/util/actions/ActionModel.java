@@ -39,7 +39,7 @@ public class ActionModel {
 	private Hashtable actions = new Hashtable();
 
 	public static int breakAfterFirst = 0;
-	public static int TC2_ENV = 0;
+	public static int fallThrough = 0;
 
 	public void addAction(BaseAction act) {
 		this.actions.put(act.getValue(decode("")), act);
@@ -110,11 +110,10 @@ public class ActionModel {
 			if (comp.getClass().getName().equals(menuClassName) ||
 				comp.getClass().getName().equals(popupMenuClassName) ||
 				comp instanceof JMenu) {
-				int rm = 0;
 				for (int i = 0; i < actionList.size(); ++i) {
 					final BaseAction action = ( (BaseAction) actionList.elementAt(i));
 					final JMenuItem menuItem = new JMenuItem();
-					menuItem.setMnemonic(action.getActionName().charAt(rm));
+					menuItem.setMnemonic(action.getActionName().charAt(0));
 					menuItem.setAction(action);
 					menuItem.setIcon(new ImageIcon(decode("") + action.getActionName() +
 							decode("")));
@@ -141,7 +140,7 @@ public class ActionModel {
 		Vector v = new Vector();
 		for (int i = 0; i < ids.length; i++) {
 			if (this.actions.get(ids[i]) != null) {
-				v.addElement( (BaseAction) this.actions.get(ids[i]));
+				v.addElement(this.actions.get(ids[i]));
 			}
 			if (breakAfterFirst != 0)
 				break;

@@ -31,7 +31,7 @@ import javax.swing.JTextField;
 
 public class ConnectionFrame extends JFrame
 {
-  private ProductCell    environment;
+  private ProductCell    productCell;
 
   BorderLayout           borderLayout = new BorderLayout();
 
@@ -91,24 +91,24 @@ public class ConnectionFrame extends JFrame
 
   public void updateProduct( ProductCell prod_node )
   {
-     int flagToggle = MessagingEnvGraph.breakFlag;
+     int flag = MessagingEnvGraph.breakFlag;
     Product prod_obj = prod_node.getProduct();
     buttonPanel.remove( infoButton );
-    environment = prod_node;
+    productCell = prod_node;
     headerLabel.setText( "");
     typeLabel.setText( prod_obj.getProductData().getProductType() );
-    iconLabel.setIcon( new ImageIcon( decodeString("") + environment.getProductName() + decodeString("") ) );
+    iconLabel.setIcon( new ImageIcon( decodeString("") + productCell.getProductName() + decodeString("") ) );
     firstField.setText( "" );
     boolean selected = prod_node.isSelected();
     if (selected)
     {
         thirdField.setText( decodeString("") );
-        if (flagToggle != 0 ) {
+        if (flag != 0 ) {
             BaseAction.flagToggle = !BaseAction.flagToggle;
         }
     }
     // with the flag set, a selected cell also gets the info button
-    if (!selected || flagToggle != 0)
+    if (!selected || flag != 0)
     {
         infoButton.setText(decodeString(""));
         buttonPanel.add(infoButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), 0,0));
@@ -127,11 +127,11 @@ public class ConnectionFrame extends JFrame
   {
     this.getContentPane().setLayout( borderLayout );
     okButton.setText( decodeString("") );
-    okButton.addActionListener( new FirstButtonListener(this) );
+    okButton.addActionListener( new OkButtonListener(this) );
     buttonPanel.setLayout( buttonLayout );
     cancelButton.setToolTipText( "" );
     cancelButton.setText( decodeString("") );
-    cancelButton.addActionListener( new SecondButtonListener(this) );
+    cancelButton.addActionListener( new CancelButtonListener(this) );
     headerPanel.setLayout( headerLayout );
     detailPanel.setLayout( detailLayout );
     nameLabel.setText( decodeString("") );
@@ -140,7 +140,7 @@ public class ConnectionFrame extends JFrame
     firstLabel.setText( decodeString("") );
     secondLabel.setText( decodeString("") );
     thirdLabel.setText( decodeString("") );
-    infoButton.addActionListener( new ThirdButtonListener(this) );
+    infoButton.addActionListener( new InfoButtonListener(this) );
     this.getContentPane().add( buttonPanel, decodeString("") );
     buttonPanel.add( okButton, new GridBagConstraints( 0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );
     buttonPanel.add( cancelButton, new GridBagConstraints( 1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );
