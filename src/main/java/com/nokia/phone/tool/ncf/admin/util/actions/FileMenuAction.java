@@ -161,10 +161,10 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                     confirmed = confirmSaveChanges();
 
                     if (temp != 0) {
-                        ApplicationAdminFrame.getIFullApplicationAdminInstance().closeUI();
+                        ApplicationAdminFrame.getInstance().closeUI();
                     }
                 } else {
-                    ApplicationAdminFrame.getIFullApplicationAdminInstance().closeUI();
+                    ApplicationAdminFrame.getInstance().closeUI();
                 }
 
                 if (!confirmed || cancelled) {
