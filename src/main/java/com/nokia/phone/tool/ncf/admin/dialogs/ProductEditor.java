@@ -23,7 +23,7 @@ public class ProductEditor
     implements ActionListener
 {
     private JFrame frame;
-    private ProductListDialog panel;
+    private ProductListDialog listDialog;
     private IProductManagement productManagement;
     private IProductIntegrationManagement integrationManagement;
     private IEnvironmentUIControl uiControl;
@@ -31,7 +31,7 @@ public class ProductEditor
     public ProductEditor(IEnvironmentUIControl uiControl, IProductManagement pm,
 	    IProductIntegrationManagement im)
     {
-	boolean l_toggle = ProductListDialog.toggleState;
+	boolean toggle = ProductListDialog.toggleState;
 	this.uiControl = uiControl;
 	this.productManagement = pm;
 	this.integrationManagement = im;
@@ -40,11 +40,11 @@ public class ProductEditor
 	frame.setIconImage(new ImageIcon(decodeText(""))
 		.getImage());
 
-	this.panel = new ProductListDialog(frame);
-	this.panel.addSelectListener(this);
+	this.listDialog = new ProductListDialog(frame);
+	this.listDialog.addSelectListener(this);
 
 	if (BaseAction.flagToggle)
-	    ProductListDialog.toggleState = !l_toggle;
+	    ProductListDialog.toggleState = !toggle;
     }
 
     public void actionPerformed(ActionEvent e)
@@ -66,26 +66,26 @@ public class ProductEditor
 	    CommunicationHandlerData[] communicationHandlerData,
 	    ProductIntegration[] productTemplate)
     {
-	boolean bool = ProductListDialog.toggleState;
+	boolean toggle = ProductListDialog.toggleState;
 	try
 	{
 	    ProductEditDialog integrationDialog = new ProductEditDialog(
-		    this.panel, 2, comhandlers, communicationHandlerData,
+		    this.listDialog, ProductEditDialog.MODE_EXTENDED, comhandlers, communicationHandlerData,
 		    productTemplate);
 
 	    integrationDialog.setCompletionListener(this);
 
-	    ProductData product = this.panel.getSelectedProduct();
+	    ProductData product = this.listDialog.getSelectedProduct();
 	    if (product != null)
 	    {
-		Product prods[];
+		Product products[];
 		Product integratedProduct;
-		if (((prods = this.productManagement
+		if (((products = this.productManagement
 			.getRegisteredProductsByProductId(product
 				.getProductId())).length > 0))
 		{
-		    integratedProduct = prods[0];
-		    if (bool)
+		    integratedProduct = products[0];
+		    if (toggle)
 		    {
 			integratedProduct = this.productManagement
 				.registerProduct(product.getProductId(), false);
@@ -96,12 +96,12 @@ public class ProductEditor
 		    integratedProduct = this.productManagement
 			    .registerProduct(product.getProductId(), false);
 		}
-		if (integratedProduct.getLifeCycleState() == 1
-			|| integratedProduct.getLifeCycleState() == 2)
+		if (integratedProduct.getLifeCycleState() == IProductManagement.STATE_STARTING
+			|| integratedProduct.getLifeCycleState() == IProductManagement.STATE_RUNNING)
 		{
 		    showProductNameMessage(integratedProduct.getProductData());
 
-		    if (!bool)
+		    if (!toggle)
 			return;
 		}
 		integrationDialog.setModal(true);
@@ -122,7 +122,7 @@ public class ProductEditor
 			new StringBuffer().append(decodeText("")).append(
 				productData.getProductName()).append(
 				decodeText("")).toString(),
-			decodeText(""), 0);
+			decodeText(""), JOptionPane.ERROR_MESSAGE);
     }
 
     // XOR-decodes an encoded string literal with a rotating five-value key.

@@ -22,7 +22,7 @@ import com.nokia.phone.tool.ncf.admin.util.popup.PopupMouseListener;
 import com.nokia.phone.tool.ncf.admin.util.popup.ValueHandler;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.base.exception.ServiceCreationException;
 import com.nokia.phone.tool.ncf.base.monitor.Monitor;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
@@ -298,7 +298,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	  {
 		if ( !( m_tree.getLastSelectedPathComponent() instanceof EntryNode ) ) return;
 		EntryNode node = ( EntryNode )m_tree.getLastSelectedPathComponent();
-		int level = m_treeModel.getIndex( node );
+		int level = m_treeModel.getDepth( node );
         String name = node.getName();
 		String sLevelName = ( level == 1 ) ? decode( "" ) :
 			( level == 2 ) ? decode( "" ) :
@@ -453,7 +453,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		{
 			treeVisible = false;
 			( ( JSplitPane )this.getParent() ).setDividerLocation( 0.0 );
-			GlobalFlags.getHideItem().setSelected( treeVisible );
+			MainMenuBar.getHideItem().setSelected( treeVisible );
 			return;
 		}
 		    JSplitPane sp = ( JSplitPane )this.getParent();
@@ -467,7 +467,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    	treeVisible = false;
 			    sp.setDividerLocation( 0.0 );
 		    }
-		GlobalFlags.getHideItem().setSelected( treeVisible );
+		MainMenuBar.getHideItem().setSelected( treeVisible );
 	}
 
     public void setEnvironmentControl(IEnvironmentUIControl widget)

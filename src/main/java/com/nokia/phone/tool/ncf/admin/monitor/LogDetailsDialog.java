@@ -4,7 +4,7 @@ import com.nokia.phone.tool.ncf.admin.ApplicationAdminFrame;
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
-import com.nokia.phone.tool.ncf.admin.util.toolbar.GlobalFlags;
+import com.nokia.phone.tool.ncf.admin.util.toolbar.MainMenuBar;
 import com.nokia.phone.tool.ncf.base.monitor.LogObject;
 
 import java.awt.BorderLayout;
@@ -107,9 +107,9 @@ public class LogDetailsDialog extends JDialog
 		return instance;
 	}
 
-	public void setTable(JTable tempTable, JScrollPane tableScroll)
+	public void setTable(JTable table, JScrollPane tableScroll)
 	{
-		logTable = tempTable;
+		logTable = table;
 		logTableScroll = tableScroll;
 	}
 
@@ -121,7 +121,7 @@ public class LogDetailsDialog extends JDialog
 		{
 			initComponents();
 
-			displayLog((LogObject)null);
+			displayLog(null);
 
 			hexContentPanel.setFocusCycleRoot(true);
 
@@ -141,11 +141,11 @@ public class LogDetailsDialog extends JDialog
 			hexArea.addMouseMotionListener(this);
 			asciiArea.addMouseMotionListener(this);
 
-			addressArea.setFont(new Font(transformText(""), 0, 12));
-			hexArea.setFont(new Font(transformText(""), 0, 12));
-			hexRowMarkerArea.setFont(new Font(transformText(""), 0, 12));
+			addressArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
+			hexArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
+			hexRowMarkerArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
 
-			asciiArea.setFont(new Font(transformText(""), 0, 12));
+			asciiArea.setFont(new Font(transformText(""), Font.PLAIN, 12));
 
 			upButton.setIcon(CCResources.getIconResource(CCResourceConstants.ARROW_UP_16));
 			downButton.setIcon(CCResources.getIconResource(CCResourceConstants.ARROW_DOWN_16));
@@ -429,7 +429,7 @@ public class LogDetailsDialog extends JDialog
 					hexRowMarkerBuffer.append(transformText("")); // Hex row marker.
 				}
 
-				symbol = Integer.toHexString((int)content[i] & 0xFF).toUpperCase();
+				symbol = Integer.toHexString(content[i] & 0xFF).toUpperCase();
 
 				// Ensure each piece of data is stored in two digits.
 				// This may not always be the case so this code is here to deal with that.
@@ -623,7 +623,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(false);
-			GlobalFlags.getLogDetailsItem().setSelected(false);
+			MainMenuBar.getLogDetailsItem().setSelected(false);
 		}
 		super.hide();
 	}
@@ -636,7 +636,7 @@ public class LogDetailsDialog extends JDialog
 		if (hideListenerTable!=null)
 		{
 			hideListenerTable.dialogStatusChanged(true);
-			GlobalFlags.getLogDetailsItem().setSelected(true);
+			MainMenuBar.getLogDetailsItem().setSelected(true);
 		}
 		super.show();
 	}
@@ -663,7 +663,7 @@ public class LogDetailsDialog extends JDialog
 		}
 		else if (logTable.getModel().getRowCount() == 0)
 		{
-			displayLog((LogObject)null);
+			displayLog(null);
 		}
 
 		if ( (logTable.getSelectedRow() != -1))

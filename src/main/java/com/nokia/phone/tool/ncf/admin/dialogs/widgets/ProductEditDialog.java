@@ -77,7 +77,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 
 	private ProductIntegrationPanel integrationPanel;
 
-	private ProductPropertiesPanel rendererPanel = new ProductPropertiesPanel();
+	private ProductPropertiesPanel propertiesPanel = new ProductPropertiesPanel();
 
 	private GridBagLayout mainLayout = new GridBagLayout();
 
@@ -99,55 +99,55 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 	private int mode;
 	private boolean cancelled = false;
 
-  	public ProductEditDialog(int mode, Hashtable fileExtensionMap,
+  	public ProductEditDialog(int mode, Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(640, 480);
 		this.mode = mode;
 	    this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 
 	}
 
 
 	public ProductEditDialog(Frame frame, int mode,
-						   Hashtable fileExtensionMap,
+						   Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(frame, 640, 480);
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 	}
 
 	public ProductEditDialog(Dialog dialog, int mode,
-						   Hashtable fileExtensionMap,
+						   Hashtable comHandlerTemplates,
 						   CommunicationHandlerData[] communicationData,
-						   ProductIntegration[] plugins) {
+						   ProductIntegration[] contentIntegrations) {
 		super(dialog, 640, 480);
 	    this.mode = mode;
 		this.productForm = new ProductPanel(mode);
-		this.integrationPanel = new ProductIntegrationPanel(mode, fileExtensionMap, communicationData, plugins);
+		this.integrationPanel = new ProductIntegrationPanel(mode, comHandlerTemplates, communicationData, contentIntegrations);
 		this.summaryPanel = new ProductDetailPanel(mode);
 	}
 
 	/**
-	 * Display a specific artifact.
+	 * Display a specific product.
 	 */
-	public void showProduct(Product artifact, ItemsElement issue) {
-		this.product = artifact;
+	public void showProduct(Product product, ItemsElement root) {
+		this.product = product;
 		ProductData data = this.product.getProductData();
 		HandlerObjectFactory factory = new HandlerObjectFactory();
 		this.product.setHandlerObjFactory(factory);
 		this.productForm.setProduct(this.product);
-		this.summaryPanel.setProduct(artifact);
+		this.summaryPanel.setProduct(product);
 
-		this.integrationPanel.setProduct(artifact);
+		this.integrationPanel.setProduct(product);
 
 		if (this.mode == MODE_FULL) {
-			this.rendererPanel.loadProduct(this.product);
+			this.propertiesPanel.loadProduct(this.product);
 		}
 
 		try {
@@ -208,7 +208,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
                                                          GridBagConstraints.BOTH,
                                                          new Insets(7, 7, 7, 7), 0, 0));
 		fullPanel.setLayout(advancedLayout);
-		fullPanel.add(rendererPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+		fullPanel.add(propertiesPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
 													  		GridBagConstraints.NORTHWEST,
 													 		GridBagConstraints.BOTH,
 													 		new Insets(7, 7, 7, 7), 0, 0));
@@ -262,7 +262,7 @@ public class ProductEditDialog extends SizedDialog implements ProductDialogHandl
 		// Event flow through the completion button depends on what mode
 		// the system is operating in at present.. And then we close the dialog.
 		if (this.mode == MODE_FULL) {
-			rendererPanel.saveProduct();
+			propertiesPanel.saveProduct();
 
 			if (SizedDialog.expertMode) {
 				ProductIconCopier.installIcon(this.product.getProductData());
