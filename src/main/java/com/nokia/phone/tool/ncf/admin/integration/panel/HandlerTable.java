@@ -51,11 +51,10 @@ public class HandlerTable
 	}
 
 	/**
-	 * Without direction, the getter values are added as table rows; with
-	 * direction, the table values are written back through the setters.
+	 * Without writeBack, the getter values are added as table rows; with
+	 * writeBack, the table values are written back through the setters.
 	 */
-	private void syncProperties(Object object, boolean direction) {
-		boolean dir = AbstractProductPanel.compatFlag;
+	private void syncProperties(Object object, boolean writeBack) {
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -65,7 +64,7 @@ public class HandlerTable
 				Method method = methods[i];
 				String mName = method.getName();
 				check: {
-					if (!direction) {
+					if (!writeBack) {
 						if (!mName.startsWith(decodeString(""))
 								|| mName.equalsIgnoreCase(decodeString(""))
 								|| mName.equalsIgnoreCase(decodeString(""))) {
@@ -79,8 +78,7 @@ public class HandlerTable
 								decodeString(""), ""));
 						row.addElement(valObject);
 						model.addRow(row);
-						if (!dir)
-							break check;
+						break check;
 					}
 					if (mName.startsWith(decodeString(""))) {
 						Object valObject = model.findValue(mName.substring(mName
@@ -98,8 +96,6 @@ public class HandlerTable
 					}
 				}
 				i++;
-				if (dir)
-					break;
 			} while (true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -135,8 +131,6 @@ public class HandlerTable
 					model.addRow(row);
 				}
 				i++;
-				if (AbstractProductPanel.compatFlag)
-					break;
 			} while (true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -123,23 +123,18 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
   }
 
   public void actionPerformed(ActionEvent e) {
-    boolean dbg = DebugFlags.enabled;                                                 
     if (e.getActionCommand().equals(decodeString6(""))) {
-      String destinationFolder = null;
-      destinationFolder = chooseFile((basePath == null ? decodeString6("")
+      String destinationFolder = chooseFile((basePath == null ? decodeString6("")
           : basePath), true);
 
       if (destinationFolder != null) {
         vmPathField.setText(destinationFolder);
       }
-      if (!dbg) {
-		return;
-	}
+      return;
     }
 
     if (e.getActionCommand().equals(decodeString6(""))) {
-      String justSelection = null;
-      justSelection = chooseFile((basePath == null ? decodeString6("")
+      String justSelection = chooseFile((basePath == null ? decodeString6("")
           : basePath), false);
 
       String currentText = classpathField.getText();
@@ -147,9 +142,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       if (justSelection != null) {
         if ((currentText != null) && (currentText.length() > 0)) {
           classpathField.setText(currentText + "" + justSelection);
-          if (!dbg) {
-			return;
-		}
+          return;
         }
         classpathField.setText(justSelection);
       }
@@ -183,9 +176,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       javaExecutable.setStartupParameters(parametersField.getText());
 
       productData.getStartupList().getJavaExecutableType().add(javaExecutable);
-      if (!DebugFlags.enabled) {
-		return;
-	}
+      return;
     }
 
     javaExecutable.setJavaMainClass(mainClassField.getText());

@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FileChooserPanel;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResourceConstants;
 import com.nokia.phone.tool.ncf.admin.util.resources.CCResources;
 import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
@@ -213,7 +214,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                 GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0,
                         0, 0, 0), 0, 0));
 
-        boolean editable = mode != 3;
+        boolean editable = mode != ProductEditDialog.MODE_FULL;
         descriptionArea.setEditable(editable);
         nameField.setEditable(editable);
         iconField.setEditable(editable);
@@ -228,12 +229,11 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param data
      */
     public void showProduct(ProductData data) {
-        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String name = data.getProductName();
         int i = 0; // used in loop index
 
-        String descriptionFile = data.getProductIcon();
+        String iconFile = data.getProductIcon();
 
         String multiInstanceIndex = null;
         if (data.isMultiInstanceSupport())
@@ -250,11 +250,8 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                 String temp = (String) categoryBox.getItemAt(i);
                 if (category.indexOf(temp) >= 0) {
                     categoryBox.setSelectedIndex(i);
-                    if (!debugFlagOn)
-                        break;
-                }
-                if (debugFlagOn)
                     break;
+                }
             }
         }
 
@@ -268,11 +265,11 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         multiInstanceBox.setSelectedItem(multiInstanceIndex);
         versionField.setText(version);
 
-        if (descriptionFile != null) {
-            iconField.setText(descriptionFile);
+        if (iconFile != null) {
+            iconField.setText(iconFile);
             try {
                 Toolkit tk = Toolkit.getDefaultToolkit();
-                Image img = tk.createImage(descriptionFile);
+                Image img = tk.createImage(iconFile);
                 imageIcon = new ImageIcon(img);
                 imageLabel.setIcon(imageIcon);
 
@@ -288,16 +285,13 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * 
      */
     public void applyToProduct() {
-        boolean debugFlagOn = DebugFlags.enabled;
         String description = null;
         String icon = null;
         if (product == null)
             return;
-        if (mode == 1) {
+        if (mode == ProductEditDialog.MODE_SIMPLE) {
             if (multiInstanceBox.getSelectedIndex() == 1) {
                 product.setMultiInstanceSupport(true);
-                if (debugFlagOn)
-                    product.setMultiInstanceSupport(false);
             } else {
                 product.setMultiInstanceSupport(false);
             }
@@ -324,14 +318,12 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_TERMINAL_SDK_ICON);
-                    if (!debugFlagOn)
-                        break;
+                    break;
                 case 1:
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_SERVER_SDK_ICON);
-                    if (!debugFlagOn)
-                        break;
+                    break;
                 case 3:
                     icon =
                             CCResources
@@ -352,13 +344,10 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param input
      */
     protected void addCategories(String input) {
-        boolean debugFlagOn = DebugFlags.enabled;
         StringTokenizer st = new StringTokenizer(input, "");
         while (st.hasMoreTokens()) {
             String temp = st.nextToken();
             categoryBox.addItem(temp);
-            if (debugFlagOn)
-                break;
         }
     }
 

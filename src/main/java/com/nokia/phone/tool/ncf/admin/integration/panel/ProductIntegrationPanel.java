@@ -87,13 +87,13 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	 * Creates the panel and loads the integration table.
 	 * 
 	 * @param paramIndex
-	 * @param hashtable
+	 * @param handlerCache
 	 * @param communicationHandlerDatas
 	 * @param productIntegrations
 	 */
 	public ProductIntegrationPanel(
                 int paramIndex,
-                Hashtable hashtable,
+                Hashtable handlerCache,
                 CommunicationHandlerData[] communicationHandlerDatas,
                 ProductIntegration[] productIntegrations) {
         
@@ -107,7 +107,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 		this.contentTypes = NCFEnvUtils.getSupportedContentTypes();
 		this.communicationHandlers = communicationHandlerDatas;
 		this.integrations = productIntegrations;
-		this.handlerCache = hashtable;
+		this.handlerCache = handlerCache;
 		this.integrationList.loadData(contentTypes, communicationHandlers,
 				integrations);
 
@@ -141,12 +141,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 		List list = productData.getProductIntegrationList()
 				.getProductIntegrationType();
 		File configFile = null;
-		ProductIntegration temp = null;
-		Object temp2 = null;
-		Object temp3 = null;
-		ContentHandlerData temp4 = null;
-		Object temp5 = null;
-		CommunicationHandlerData temp6 = null;
 		int iType = 0;
 		while (iType < list.size()) {
 			ProductIntegration integration = (ProductIntegration) list.get(iType);
@@ -181,9 +175,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 				}
 			}
 			iType++;
-			if (compatFlag) {
-				break;
-			}
 		}
 
 	}
@@ -226,20 +217,20 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					.elementAt(((Integer) object).intValue()));
 			String name = (String) (rowData
 					.elementAt(this.columnComName));
-			String versionN = (String) (rowData
+			String version = (String) (rowData
 					.elementAt(this.columnIntegration));
 
-			String temp = this.contentTypes[((Integer) object).intValue()];
-			Object b = (Object) (this.handlerCache.get(temp
-					+ name));
-			if (b != null) {
-				handlerListPanel.setSelectedHandler(this.product, b);
+			String contentType = this.contentTypes[((Integer) object).intValue()];
+			Object handlerData = this.handlerCache.get(contentType
+					+ name);
+			if (handlerData != null) {
+				handlerListPanel.setSelectedHandler(this.product, handlerData);
 			}
 
 			detailBorder.setTitle(decodeString("")
-					+ temp + decodeString("") + name
+					+ contentType + decodeString("") + name
 					+ decodeString("")
-					+ versionN);
+					+ version);
 		}
 
 		detailPanel.updateUI();
@@ -337,9 +328,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 								.setCommunicationOptions(decodeString(""));
 					}
 				}
-				if (compatFlag) {
-					break;
-				}
 			}
 			if (integration != null) {
                 content = integration.getContentHandlerDataType() ;
@@ -352,9 +340,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 						productData.getProductId(), comHandler, content,
 						this.contentTypes[i]));
 			}
-			if (compatFlag) {
-				break;
-			}
 		}
 		// set pipeline handlers to product
 		PipelineHandler[] nodes = new PipelineHandler[pipelineHandlers.size()];
@@ -363,7 +348,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	private PipelineHandler createPipelineHandler(String productId,
-			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData ContentHandlerData,
+			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData contentHandlerData,
 			String type) {
 		try {
 			String jarAbsFileName = NCFEnvUtils.getProductIntegrationJarName(productId);
@@ -389,7 +374,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 			pipelineNodeHandler.init(node);
 			node.setComHandler(pipelineNodeHandler);
 			AbsContentHandler pipelineContentHandler = (AbsContentHandler) createObject
-					.createClassInstance(ContentHandlerData.getClassName());
+					.createClassInstance(contentHandlerData.getClassName());
 			pipelineContentHandler.init(node);
 
 			node.setContentHandler(pipelineContentHandler);
@@ -433,9 +418,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					}
 				}
 				i++;
-				if (compatFlag) {
-					break;
-				}
 			}
 
 		} catch (Exception ex) {
@@ -471,9 +453,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					m2.invoke(cacheObject, new String[]{ (String) readObj });
 				}
 				i++;
-				if (compatFlag) {
-					break;
-				}
 			}
 
 		} catch (Exception e) {

@@ -5,7 +5,6 @@ import com.nokia.phone.tool.ncf.admin.dialogs.ProductIconCopier;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardController;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardDialog;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
-import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.base.util.HandlerObjectFactory;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
@@ -50,9 +49,8 @@ public class ProductStartupPage extends WizardDialog implements WizardController
   public void setProducts(Product[] products) {
   }
 
-  public void load(Hashtable companyNames,
+  public void load(Hashtable handlerCache,
       CommunicationHandlerData[] handlerData, ProductIntegration[] productIntegrations) {
-    boolean dbg = DebugFlags.enabled;                                
     product = new Product();
     HandlerObjectFactory factory = new HandlerObjectFactory();
     product.setHandlerObjFactory(factory);
@@ -78,7 +76,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
     generalPanel.setEditor(this);
     generalPanel.setProduct(product);
 
-    integrationPanel = new ProductIntegrationPanel(DEFAULT_MODE, companyNames,
+    integrationPanel = new ProductIntegrationPanel(DEFAULT_MODE, handlerCache,
         handlerData, productIntegrations);
     integrationPanel.setEditor(this);
     integrationPanel.setProduct(product);
@@ -89,10 +87,6 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
     super.initPages(new JComponent[] { (JComponent) generalPanel,
         (JComponent) integrationPanel, (JComponent) startupPanel }, tabs);
-    if (dbg) {
-		BaseAction.flagToggle = !BaseAction.flagToggle;
-	}
-                             
   }
 
   public void addWizardListener(WizardListener listener) {
@@ -101,11 +95,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
   public void setResult(Object result) {
     try {
-      ProductData productData = product.getProductData();
-
-      String integrationFolderName = NCFCoreResources
-          .getNCFIntegrationDirName();
-      integrationFolderName = NCFEnvUtils.getIntegrationFolderName(product
+      String integrationFolderName = NCFEnvUtils.getIntegrationFolderName(product
           .getProductData().getProductName());
       product.getProductData().setProductId(integrationFolderName);
 

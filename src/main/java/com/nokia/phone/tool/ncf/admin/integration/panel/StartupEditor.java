@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FileChooserPanel;
+import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.StartupListType;
 
@@ -39,9 +40,9 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
 
     private JPanel cardPanel = new JPanel();
 
-    private ExecutablePanel firstPanel;
+    private ExecutablePanel executablePanel;
 
-    private JavaExecutablePanel secondPanel;
+    private JavaExecutablePanel javaExecutablePanel;
 
     private JComboBox startupTypeBox =
         new JComboBox(new String[] { decode(""), decode("") });
@@ -62,10 +63,10 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     public StartupEditor(int mode) {
 
         this.mode = mode;
-        boolean editable = (this.mode != 3);
+        boolean editable = (this.mode != ProductEditDialog.MODE_FULL);
 
-        firstPanel = new ExecutablePanel(editable);
-        secondPanel = new JavaExecutablePanel(editable);
+        executablePanel = new ExecutablePanel(editable);
+        javaExecutablePanel = new JavaExecutablePanel(editable);
         try {
             initLayout();
             startupTypeBox.setEnabled(editable);
@@ -123,16 +124,13 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Handles the startup type selection and the browse button
      */
     public void actionPerformed(ActionEvent e) {
-        boolean debugFlagOn = DebugFlags.enabled;
         if (e.getActionCommand().equals(decode(""))) {
             if (startupTypeBox.getSelectedIndex() == 0) {
                 showPanel(firstIndex);
-                if (!debugFlagOn)
-                    return;
+                return;
             }
             showPanel(secondIndex);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         if (e.getActionCommand().equals(decode(""))) {
             String oldPath = homeField.getText();
@@ -145,11 +143,10 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             if (startupHome == null)
                 return;
             if (startupTypeBox.getSelectedIndex() == 0) {
-                firstPanel.setBasePath(startupHome);
-                if (!debugFlagOn)
-                    return;
+                executablePanel.setBasePath(startupHome);
+                return;
             }
-            secondPanel.setBasePath(startupHome);
+            javaExecutablePanel.setBasePath(startupHome);
         }
     }
 
@@ -157,32 +154,27 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the panel that matches the given startup type index
      */
     private void showPanel(int type) {
-        boolean debugFlagOn = DebugFlags.enabled;
-        FileChooserPanel panel = firstPanel;
+        FileChooserPanel panel = executablePanel;
         if (type == secondIndex)
-            panel = secondPanel;
+            panel = javaExecutablePanel;
         int count = cardPanel.getComponentCount();
         if (count == 0) {
             cardPanel.add(decode(""), panel);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         for (int i = 0; i < count; i++) {
             Component c = cardPanel.getComponent(i);
             if (c.equals(panel)) {
                 break;
-            } else if ((c.equals(firstPanel)) || (c.equals(secondPanel))) {
+            } else if ((c.equals(executablePanel)) || (c.equals(javaExecutablePanel))) {
                 cardPanel.remove(c);
                 cardPanel.add(decode(""), panel);
                 validate();
                 updateUI();
                 cardPanel.validate();
                 cardPanel.updateUI();
-                if (!debugFlagOn)
-                    break;
-            }
-            if (debugFlagOn)
                 break;
+            }
         }
     }
 
@@ -190,34 +182,31 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the startup data of the given product
      */
     public void showProduct(ProductData data) {
-        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String home = data.getStartupList().getProductHome();
         if (home == null || home.equals(decode("")))
             home = "";
         homeField.setText(home);
         String startupType = data.getStartupList().getStartupType();
-        firstPanel.setBasePath(home);
-        secondPanel.setBasePath(home);
-        firstPanel.setProductData(data);
-        secondPanel.setProductData(data);
+        executablePanel.setBasePath(home);
+        javaExecutablePanel.setBasePath(home);
+        executablePanel.setProductData(data);
+        javaExecutablePanel.setProductData(data);
         if (startupType != null) {
             if (startupType.equals(decode(""))) {
                 startupTypeBox.setSelectedIndex(1);
-                secondPanel.setProductData(data);
+                javaExecutablePanel.setProductData(data);
                 showPanel(secondIndex);
-                if (!debugFlagOn)
-                    return;
+                return;
             }
             startupTypeBox.setSelectedIndex(0);
-            firstPanel.setProductData(data);
+            executablePanel.setProductData(data);
             showPanel(firstIndex);
-            if (!debugFlagOn)
-                return;
+            return;
         }
         startupTypeBox.setSelectedIndex(0);
-        firstPanel.setProductData(data);
-        secondPanel.setProductData(data);
+        executablePanel.setProductData(data);
+        javaExecutablePanel.setProductData(data);
         showPanel(firstIndex);
     }
 
@@ -225,21 +214,16 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Set All startup data to product
      */
     public void applyToProduct() {
-        boolean debugFlagOn = DebugFlags.enabled;
         if (product == null)
             return;
         String home = homeField.getText();
         StartupListType startup = product.getStartupList();
         if (startupTypeBox.getSelectedIndex() == 0) {
             startup.setStartupType(decode(""));
-            firstPanel.save();
-            if (debugFlagOn) {
-                startup.setStartupType(decode(""));
-                secondPanel.save();
-            }
+            executablePanel.save();
         } else {
             startup.setStartupType(decode(""));
-            secondPanel.save();
+            javaExecutablePanel.save();
         }
         startup.setProductHome(home);
     }
@@ -250,8 +234,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     private void refreshPanels(int type) {
         if (type == 0) {
             showPanel(firstIndex);
-            if (!DebugFlags.enabled)
-                return;
+            return;
         }
         showPanel(secondIndex);
     }
