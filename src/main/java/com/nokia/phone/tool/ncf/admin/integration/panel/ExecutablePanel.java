@@ -18,13 +18,13 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 public class ExecutablePanel extends FileChooserPanel implements ActionListener {
-  private JLabel label = new JLabel(decodeString5(""));
+  private JLabel label = new JLabel(decodeString(""));
 
   private JTextField pathField = new JTextField();
 
-  private JButton browseButton = new JButton(decodeString5(""));
+  private JButton browseButton = new JButton(decodeString(""));
 
-  private JLabel parametersLabel = new JLabel(decodeString5(""));
+  private JLabel parametersLabel = new JLabel(decodeString(""));
 
   private JTextField parametersField = new JTextField();
 
@@ -56,7 +56,7 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
     browseButton.setMinimumSize(new Dimension(24, 24));
     browseButton.setPreferredSize(new Dimension(24, 24));
 
-    browseButton.setActionCommand(decodeString5(""));
+    browseButton.setActionCommand(decodeString(""));
     add(label, new GridBagConstraints(0, 0, 1, 1, 0, 0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(7, 12, 0,
             7), 0, 0));
@@ -75,8 +75,8 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
   }
 
   public void actionPerformed(ActionEvent e) {
-    if (e.getActionCommand().equals(decodeString5(""))) {
-      String destinationFolder = chooseFile((basePath == null ? decodeString5("")
+    if (e.getActionCommand().equals(decodeString(""))) {
+      String destinationFolder = chooseFile((basePath == null ? decodeString("")
           : basePath), false);
       if (destinationFolder != null) destinationFolder = resolveRelativePath(destinationFolder, basePath);
       if (destinationFolder != null) {
@@ -113,7 +113,7 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
   }
 
   // XOR-decodes an obfuscated string literal
-  private static String decodeString5(String toConvert) {
+  private static String decodeString(String toConvert) {
     if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;

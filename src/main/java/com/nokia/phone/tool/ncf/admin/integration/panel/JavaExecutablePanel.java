@@ -18,27 +18,27 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 public class JavaExecutablePanel extends FileChooserPanel implements ActionListener {
-  private JLabel mainClassLabel = new JLabel(decodeString6(""));
+  private JLabel mainClassLabel = new JLabel(decodeString(""));
 
   private JTextField mainClassField = new JTextField();
 
-  private JLabel vmPathLabel = new JLabel(decodeString6(""));
+  private JLabel vmPathLabel = new JLabel(decodeString(""));
 
   private JTextField vmPathField = new JTextField();
 
-  private JButton vmPathButton = new JButton(decodeString6(""));
+  private JButton vmPathButton = new JButton(decodeString(""));
 
-  private JLabel vmParamLabel = new JLabel(decodeString6(""));
+  private JLabel vmParamLabel = new JLabel(decodeString(""));
 
   private JTextField vmParamField = new JTextField();
 
-  private JLabel classpathLabel = new JLabel(decodeString6(""));
+  private JLabel classpathLabel = new JLabel(decodeString(""));
 
   private JTextField classpathField = new JTextField();
 
-  private JButton classpathButton = new JButton(decodeString6(""));
+  private JButton classpathButton = new JButton(decodeString(""));
 
-  private JLabel parametersLabel = new JLabel(decodeString6(""));
+  private JLabel parametersLabel = new JLabel(decodeString(""));
 
   private JTextField parametersField = new JTextField();
 
@@ -74,12 +74,12 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
     vmPathButton.setMinimumSize(new Dimension(24, 24));
     vmPathButton.setPreferredSize(new Dimension(24, 24));
 
-    vmPathButton.setActionCommand(decodeString6(""));
+    vmPathButton.setActionCommand(decodeString(""));
     classpathButton.setMaximumSize(new Dimension(24, 24));
     classpathButton.setMinimumSize(new Dimension(24, 24));
     classpathButton.setPreferredSize(new Dimension(24, 24));
 
-    classpathButton.setActionCommand(decodeString6(""));
+    classpathButton.setActionCommand(decodeString(""));
     add(mainClassLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(7, 12, 7,
             7), 0, 0));
@@ -123,8 +123,8 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
   }
 
   public void actionPerformed(ActionEvent e) {
-    if (e.getActionCommand().equals(decodeString6(""))) {
-      String destinationFolder = chooseFile((basePath == null ? decodeString6("")
+    if (e.getActionCommand().equals(decodeString(""))) {
+      String destinationFolder = chooseFile((basePath == null ? decodeString("")
           : basePath), true);
 
       if (destinationFolder != null) {
@@ -133,8 +133,8 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       return;
     }
 
-    if (e.getActionCommand().equals(decodeString6(""))) {
-      String justSelection = chooseFile((basePath == null ? decodeString6("")
+    if (e.getActionCommand().equals(decodeString(""))) {
+      String justSelection = chooseFile((basePath == null ? decodeString("")
           : basePath), false);
 
       String currentText = classpathField.getText();
@@ -187,7 +187,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
   }
 
   // XOR-decodes an obfuscated string literal
-  private static String decodeString6(String toConvert) {
+  private static String decodeString(String toConvert) {
     if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;

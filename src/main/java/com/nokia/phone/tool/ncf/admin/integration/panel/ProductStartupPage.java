@@ -39,7 +39,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
   public static final int DEFAULT_MODE = 1;
 
   public ProductStartupPage() {
-    super(decodeString4(""));
+    super(decodeString(""));
   }
 
   public ItemsElement getModel() {
@@ -68,9 +68,9 @@ public class ProductStartupPage extends WizardDialog implements WizardController
     productData.setProductIntegrationList(new ProductIntegrationListTypeImpl());
     productData.setStartupList(new StartupListTypeImpl());
     product.setProductData(productData);
-    String[] tabs = new String[] { decodeString4(""),
+    String[] tabs = new String[] { decodeString(""),
         
-        decodeString4(""), decodeString4("") };
+        decodeString(""), decodeString("") };
 
     generalPanel = new ProductPanel(DEFAULT_MODE);
     generalPanel.setEditor(this);
@@ -123,7 +123,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
   }
 
   // XOR-decodes an obfuscated string literal
-  private static String decodeString4(String toConvert) {
+  private static String decodeString(String toConvert) {
     if (toConvert.length() == 0) return toConvert;
     char[] charray = toConvert.toCharArray();
     int charraylen = charray.length;
