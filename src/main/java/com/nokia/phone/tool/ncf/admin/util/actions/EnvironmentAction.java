@@ -74,10 +74,10 @@ public class EnvironmentAction extends BaseAction {
 		.getAction();
 
 	// The value of the action
-	Object value = currentAction.getValue(decode2(""));
+	Object value = currentAction.getValue(decode(""));
 
 	// Add the product to its location in the environment panel
-	if (value.equals(decode2(""))) {
+	if (value.equals(decode(""))) {
 	    environmentUIControl.addProduct(row, column);
 		if (ActionModel.fallThrough == 0)
 		{
@@ -235,7 +235,7 @@ public class EnvironmentAction extends BaseAction {
      *            String
      * @return String
      */
-    private static String decode2(String s) {
+    private static String decode(String s) {
         if (s.length() == 0) return s;
 
         char[] carray = s.toCharArray();
