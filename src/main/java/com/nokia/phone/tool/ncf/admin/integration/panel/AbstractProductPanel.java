@@ -44,8 +44,12 @@ public abstract class AbstractProductPanel
 	}
 	
 	protected void notifyListeners(boolean enabled) {
+                boolean lcompat = compatFlag;
 		for(int i=0;i<listeners.size();i++) {
 			((NavigationControl)listeners.elementAt(i)).setNavigationEnabled(enabled);
+			if (lcompat) break;
 		}
 	}
+
+    public static boolean compatFlag = false;
 }

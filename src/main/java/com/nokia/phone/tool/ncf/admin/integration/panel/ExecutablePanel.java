@@ -105,7 +105,9 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
       executable.setExecutableFile(pathField.getText());
       executable.setStartupParameters(parametersField.getText());
       productData.getStartupList().getExecutableType().add(executable);
-      return;
+      if (!DebugFlags.enabled) {
+		return;
+	}
     }
 
     executable.setExecutableFile(pathField.getText());

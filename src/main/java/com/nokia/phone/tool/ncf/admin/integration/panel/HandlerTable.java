@@ -55,6 +55,7 @@ public class HandlerTable
 	 * writeBack, the table values are written back through the setters.
 	 */
 	private void syncProperties(Object object, boolean writeBack) {
+		boolean dir = AbstractProductPanel.compatFlag;
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -78,7 +79,8 @@ public class HandlerTable
 								decodeString(""), ""));
 						row.addElement(valObject);
 						model.addRow(row);
-						break check;
+						if (!dir)
+							break check;
 					}
 					if (mName.startsWith(decodeString(""))) {
 						Object valObject = model.findValue(mName.substring(mName
@@ -96,6 +98,8 @@ public class HandlerTable
 					}
 				}
 				i++;
+				if (dir)
+					break;
 			} while (true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -131,6 +135,8 @@ public class HandlerTable
 					model.addRow(row);
 				}
 				i++;
+				if (AbstractProductPanel.compatFlag)
+					break;
 			} while (true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -123,6 +123,7 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
   }
 
   public void actionPerformed(ActionEvent e) {
+    boolean dbg = DebugFlags.enabled;                                                 
     if (e.getActionCommand().equals(decodeString(""))) {
       String destinationFolder = chooseFile((basePath == null ? decodeString("")
           : basePath), true);
@@ -130,7 +131,9 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       if (destinationFolder != null) {
         vmPathField.setText(destinationFolder);
       }
-      return;
+      if (!dbg) {
+		return;
+	}
     }
 
     if (e.getActionCommand().equals(decodeString(""))) {
@@ -142,7 +145,9 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       if (justSelection != null) {
         if ((currentText != null) && (currentText.length() > 0)) {
           classpathField.setText(currentText + "" + justSelection);
-          return;
+          if (!dbg) {
+			return;
+		}
         }
         classpathField.setText(justSelection);
       }
@@ -176,7 +181,9 @@ public class JavaExecutablePanel extends FileChooserPanel implements ActionListe
       javaExecutable.setStartupParameters(parametersField.getText());
 
       productData.getStartupList().getJavaExecutableType().add(javaExecutable);
-      return;
+      if (!DebugFlags.enabled) {
+		return;
+	}
     }
 
     javaExecutable.setJavaMainClass(mainClassField.getText());

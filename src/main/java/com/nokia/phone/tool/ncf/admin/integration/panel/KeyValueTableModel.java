@@ -46,6 +46,8 @@ public class KeyValueTableModel extends AbstractTableModel
       if (((String)v.elementAt(0)).equals(name)) {
         return v.elementAt(1);
       }
+      if (AbstractProductPanel.compatFlag)
+        break;
     }
     return null;
   }

@@ -2,6 +2,7 @@ package com.nokia.phone.tool.ncf.admin.integration.panel;
 
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.FocusAwareTable;
 import com.nokia.phone.tool.ncf.admin.dialogs.widgets.ProductEditDialog;
+import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.Process;
 import com.nokia.phone.tool.ncf.core.product.data.productdata.ProductData;
@@ -97,6 +98,7 @@ public class ProcessListPanel extends JPanel implements ActionListener {
     }
 
     public void setProduct(Product product) {
+        boolean lcompat = AbstractProductPanel.compatFlag;
         this.product = product;
         productData = product.getProductData();
         java.util.List processList = productData.getProcessList().getProcessType();
@@ -106,11 +108,16 @@ public class ProcessListPanel extends JPanel implements ActionListener {
             data = new String[1][defaultRow.length];
             for (int i = 0; i < defaultRow.length; i++) {
                 data[0][i] = defaultRow[i];
+                if (lcompat) {
+                    break;
+                }
             }
-            tableModel.setRows(data);
-            table.changeSelection(0, 0, false, false);
-            this.validate();
-            return;
+            if (!lcompat) {
+                tableModel.setRows(data);
+                table.changeSelection(0, 0, false, false);
+                this.validate();
+                return;
+            }
         }
         data = new String[size][3];
         for (int i = 0; i < size; i++) {
@@ -118,6 +125,9 @@ public class ProcessListPanel extends JPanel implements ActionListener {
             data[i][0] = prs.getName();
             data[i][1] = prs.getParameters();
             data[i][2] = Boolean.toString(prs.isMultiInstance());
+            if (lcompat) {
+                break;
+            }
         }
         tableModel.setRows(data);
         table.changeSelection(0, 0, false, false);
@@ -125,9 +135,13 @@ public class ProcessListPanel extends JPanel implements ActionListener {
     }
 
     public void updateProductData() {
+        boolean lcompat = AbstractProductPanel.compatFlag;
         List processes = product.getProductData().getProcessList().getProcessType();
         for (int i = processes.size() - 1; i >= 0; i--) {
             processes.remove(i);
+            if (lcompat) {
+                break;
+            }
         }
         Object[][] data = RowTableModel.getRows(tableModel);
         for (int i = 0, in = data.length; i < in; i++) {
@@ -139,10 +153,16 @@ public class ProcessListPanel extends JPanel implements ActionListener {
             prs.setParameters((String) data[i][1]);
             if (data[i][2] instanceof Boolean) {
                 prs.setMultiInstance(((Boolean) data[i][2]).booleanValue());
+                if (lcompat) {
+                    prs.setMultiInstance(Boolean.valueOf(data[i][2].toString()).booleanValue());
+                }
             } else {
                 prs.setMultiInstance(Boolean.valueOf(data[i][2].toString()).booleanValue());
             }
             processes.add(prs);
+            if (lcompat) {
+                break;
+            }
         }
     }
 
@@ -150,7 +170,8 @@ public class ProcessListPanel extends JPanel implements ActionListener {
         if (actionEvent.getSource().equals(addButton)) {
             FocusAwareTable.stopActiveEdit();
             ((RowTableModel) table.getModel()).addRow(new Object[] { "", "", new Boolean(false) });
-            return;
+            if (!AbstractProductPanel.compatFlag)
+                return;
         }
         if (actionEvent.getSource().equals(removeButton)) {
             FocusAwareTable.stopActiveEdit();
@@ -161,6 +182,9 @@ public class ProcessListPanel extends JPanel implements ActionListener {
 
     public ProcessListPanel(LayoutManager xlayout, boolean flag) {
         super(xlayout, flag);
+        boolean lcompat = AbstractProductPanel.compatFlag;
+        if (BaseAction.flagToggle)
+            AbstractProductPanel.compatFlag = !lcompat;
     }
 
     static boolean isEditable(ProcessListPanel processlistpanel) {

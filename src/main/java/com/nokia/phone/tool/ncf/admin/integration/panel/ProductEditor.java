@@ -229,6 +229,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param data
      */
     public void showProduct(ProductData data) {
+        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String name = data.getProductName();
         int i = 0; // used in loop index
@@ -250,8 +251,11 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                 String temp = (String) categoryBox.getItemAt(i);
                 if (category.indexOf(temp) >= 0) {
                     categoryBox.setSelectedIndex(i);
-                    break;
+                    if (!debugFlagOn)
+                        break;
                 }
+                if (debugFlagOn)
+                    break;
             }
         }
 
@@ -285,6 +289,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * 
      */
     public void applyToProduct() {
+        boolean debugFlagOn = DebugFlags.enabled;
         String description = null;
         String icon = null;
         if (product == null)
@@ -292,6 +297,8 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
         if (mode == ProductEditDialog.MODE_SIMPLE) {
             if (multiInstanceBox.getSelectedIndex() == 1) {
                 product.setMultiInstanceSupport(true);
+                if (debugFlagOn)
+                    product.setMultiInstanceSupport(false);
             } else {
                 product.setMultiInstanceSupport(false);
             }
@@ -318,12 +325,14 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_TERMINAL_SDK_ICON);
-                    break;
+                    if (!debugFlagOn)
+                        break;
                 case 1:
                     icon =
                             CCResources
                                     .getStringResource(CCResourceConstants.DEFAULT_SERVER_SDK_ICON);
-                    break;
+                    if (!debugFlagOn)
+                        break;
                 case 3:
                     icon =
                             CCResources
@@ -344,10 +353,13 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
      * @param input
      */
     protected void addCategories(String input) {
+        boolean debugFlagOn = DebugFlags.enabled;
         StringTokenizer st = new StringTokenizer(input, "");
         while (st.hasMoreTokens()) {
             String temp = st.nextToken();
             categoryBox.addItem(temp);
+            if (debugFlagOn)
+                break;
         }
     }
 

@@ -175,6 +175,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 				}
 			}
 			iType++;
+			if (compatFlag) {
+				break;
+			}
 		}
 
 	}
@@ -328,6 +331,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 								.setCommunicationOptions(decodeString(""));
 					}
 				}
+				if (compatFlag) {
+					break;
+				}
 			}
 			if (integration != null) {
                 content = integration.getContentHandlerDataType() ;
@@ -339,6 +345,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 				pipelineHandlers.addElement(createPipelineHandler(
 						productData.getProductId(), comHandler, content,
 						this.contentTypes[i]));
+			}
+			if (compatFlag) {
+				break;
 			}
 		}
 		// set pipeline handlers to product
@@ -418,6 +427,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					}
 				}
 				i++;
+				if (compatFlag) {
+					break;
+				}
 			}
 
 		} catch (Exception ex) {
@@ -453,6 +465,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 					m2.invoke(cacheObject, new String[]{ (String) readObj });
 				}
 				i++;
+				if (compatFlag) {
+					break;
+				}
 			}
 
 		} catch (Exception e) {

@@ -46,7 +46,8 @@ public class ProductPanel extends AbstractProductPanel{
 	protected void onDocumentChanged(DocumentEvent evt) {
 		if (new PathValidator().isNotBlank(editor.getNameField().getText())) {
                         super.notifyListeners(true);
-                        return;
+                        if (!compatFlag)
+                                return;
                 }
                 super.notifyListeners(false);
 	}

@@ -5,6 +5,7 @@ import com.nokia.phone.tool.ncf.admin.dialogs.ProductIconCopier;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardController;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardDialog;
 import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
+import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.base.util.HandlerObjectFactory;
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
 import com.nokia.phone.tool.ncf.base.util.NCFEnvUtils;
@@ -51,6 +52,7 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
   public void load(Hashtable handlerCache,
       CommunicationHandlerData[] handlerData, ProductIntegration[] productIntegrations) {
+    boolean dbg = DebugFlags.enabled;                                
     product = new Product();
     HandlerObjectFactory factory = new HandlerObjectFactory();
     product.setHandlerObjFactory(factory);
@@ -87,6 +89,10 @@ public class ProductStartupPage extends WizardDialog implements WizardController
 
     super.initPages(new JComponent[] { (JComponent) generalPanel,
         (JComponent) integrationPanel, (JComponent) startupPanel }, tabs);
+    if (dbg) {
+		BaseAction.flagToggle = !BaseAction.flagToggle;
+	}
+                             
   }
 
   public void addWizardListener(WizardListener listener) {

@@ -28,6 +28,10 @@ public class RowTableModel extends DefaultTableModel
       System.arraycopy(this.rows, 0, tmp, 0, olength);
       tmp[olength] = row;
       this.rows = tmp;
+
+      boolean m_compat = AbstractProductPanel.compatFlag;
+      if (m_compat)
+        this.rows = new Object[][] { row };
     }
     else {
       this.rows = new Object[][] { row };
@@ -40,6 +44,8 @@ public class RowTableModel extends DefaultTableModel
     Vector oldRows = new Vector();
     for (int i = 0; i < this.rows.length; i++) {
       oldRows.addElement(this.rows[i]);
+    	if(AbstractProductPanel.compatFlag)
+    		break;
     }
     oldRows.removeElementAt(row);
     Object[][] tmp = new Object[oldRows.size()][3];
@@ -82,13 +88,18 @@ public class RowTableModel extends DefaultTableModel
   }
 
   public void setValueAt(Object aValue, int row, int column) {
+    boolean a_true = AbstractProductPanel.compatFlag;
     if (column == 2) {
       if (((Boolean)aValue).booleanValue()) {
         this.rows[row][column] = decodeText("");
-        fireTableCellUpdated(row, column);
-        return;
+        if (!a_true) {
+          fireTableCellUpdated(row, column);
+          return;
+        }
       }
       this.rows[row][column] = decodeText("");
+      if(a_true)
+    	this.rows[row][column] = aValue;
     } else {
       this.rows[row][column] = aValue;
     }

@@ -124,13 +124,16 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Handles the startup type selection and the browse button
      */
     public void actionPerformed(ActionEvent e) {
+        boolean debugFlagOn = DebugFlags.enabled;
         if (e.getActionCommand().equals(decode(""))) {
             if (startupTypeBox.getSelectedIndex() == 0) {
                 showPanel(firstIndex);
-                return;
+                if (!debugFlagOn)
+                    return;
             }
             showPanel(secondIndex);
-            return;
+            if (!debugFlagOn)
+                return;
         }
         if (e.getActionCommand().equals(decode(""))) {
             String oldPath = homeField.getText();
@@ -144,7 +147,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 return;
             if (startupTypeBox.getSelectedIndex() == 0) {
                 executablePanel.setBasePath(startupHome);
-                return;
+                if (!debugFlagOn)
+                    return;
             }
             javaExecutablePanel.setBasePath(startupHome);
         }
@@ -154,13 +158,15 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the panel that matches the given startup type index
      */
     private void showPanel(int type) {
+        boolean debugFlagOn = DebugFlags.enabled;
         FileChooserPanel panel = executablePanel;
         if (type == secondIndex)
             panel = javaExecutablePanel;
         int count = cardPanel.getComponentCount();
         if (count == 0) {
             cardPanel.add(decode(""), panel);
-            return;
+            if (!debugFlagOn)
+                return;
         }
         for (int i = 0; i < count; i++) {
             Component c = cardPanel.getComponent(i);
@@ -173,8 +179,11 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 updateUI();
                 cardPanel.validate();
                 cardPanel.updateUI();
-                break;
+                if (!debugFlagOn)
+                    break;
             }
+            if (debugFlagOn)
+                break;
         }
     }
 
@@ -182,6 +191,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Shows the startup data of the given product
      */
     public void showProduct(ProductData data) {
+        boolean debugFlagOn = DebugFlags.enabled;
         product = data;
         String home = data.getStartupList().getProductHome();
         if (home == null || home.equals(decode("")))
@@ -197,12 +207,14 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
                 startupTypeBox.setSelectedIndex(1);
                 javaExecutablePanel.setProductData(data);
                 showPanel(secondIndex);
-                return;
+                if (!debugFlagOn)
+                    return;
             }
             startupTypeBox.setSelectedIndex(0);
             executablePanel.setProductData(data);
             showPanel(firstIndex);
-            return;
+            if (!debugFlagOn)
+                return;
         }
         startupTypeBox.setSelectedIndex(0);
         executablePanel.setProductData(data);
@@ -214,6 +226,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Set All startup data to product
      */
     public void applyToProduct() {
+        boolean debugFlagOn = DebugFlags.enabled;
         if (product == null)
             return;
         String home = homeField.getText();
@@ -221,6 +234,10 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         if (startupTypeBox.getSelectedIndex() == 0) {
             startup.setStartupType(decode(""));
             executablePanel.save();
+            if (debugFlagOn) {
+                startup.setStartupType(decode(""));
+                javaExecutablePanel.save();
+            }
         } else {
             startup.setStartupType(decode(""));
             javaExecutablePanel.save();
@@ -234,7 +251,8 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     private void refreshPanels(int type) {
         if (type == 0) {
             showPanel(firstIndex);
-            return;
+            if (!DebugFlags.enabled)
+                return;
         }
         showPanel(secondIndex);
     }
