@@ -16,6 +16,7 @@ import com.nokia.phone.tool.ncf.admin.wizard.WizardListener;
 import com.nokia.phone.tool.ncf.admin.integration.panel.ProductStartupPage;
 import com.nokia.phone.tool.ncf.admin.util.actions.ActionModel;
 import com.nokia.phone.tool.ncf.admin.util.actions.AddFilesAction;
+import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.DefaultDelegatingAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.ProductManagementAction;
 import com.nokia.phone.tool.ncf.admin.util.popup.PopupMouseListener;
@@ -73,6 +74,8 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
     private JLabel spacerLabel = new JLabel();
     private IEnvironmentUIControl environmentControl;
     private IEnvironmentUIControl m_environmentUI;
+    // when non-zero, loops stop after their first pass
+    public static int loopGuard;
 	
 	  public ConnectionHandler(IEnvironmentUIControl environmentUI, IProductManagement productManagement, IProductIntegrationManagement integrationManagement)
     {
@@ -197,6 +200,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	   */
 	  public void showManualProductsDialog()
 	  {
+	  	  int guard = loopGuard;
 	  	  Vector v = new Vector();
 
 		  //get a list of all the products in the integration directory
@@ -210,6 +214,11 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
  			  if( !ProductManagementHelper.isInIntegratedProductList( mp[i].getProductData(), ip ) )
  			  {
 				v.addElement( mp[i] );
+ 			  }
+ 			  if( guard != 0 )
+ 			  {
+ 				  BaseAction.flagToggle = !BaseAction.flagToggle;
+ 				  break;
  			  }
 		  }
 
@@ -248,6 +257,10 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
             if ( p != null )
             {
                pid = p.getProductId();
+               if ( loopGuard != 0 )
+               {
+                   pid = "";
+               }
             }
             Monitor.getInstance().writeErrorLog( decode( "" ), pid, decode( "" ), decode( "" ), e.getMessage() + " " + e.toString() );
         }
@@ -262,6 +275,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 	  public void refreshTree()
 	  {
+      int guard = loopGuard;
       int i;
 		Vector expandedProducts = new Vector();
 
@@ -272,6 +286,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		  {
 		   expandedProducts.add( ( ( CatalogElementImpl )m_tree.getPathForRow( i ).getLastPathComponent() ).getLabel() );
 		  }
+          if(guard != 0)break;
 		}
 		m_tree.setModel( ( TreeModel ) m_treeModel );
 
@@ -286,7 +301,9 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			  startRow = j + 1;
 			  m_tree.expandRow( j );
 			}
+            if(guard != 0)break;
 		  }
+          if(guard != 0)break;
 		}
 
 		m_tree.validate();
@@ -296,6 +313,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
 	  public void deleteSelectedProduct()
 	  {
+		int guard = loopGuard;
 		if ( !( m_tree.getLastSelectedPathComponent() instanceof EntryNode ) ) return;
 		EntryNode node = ( EntryNode )m_tree.getLastSelectedPathComponent();
 		int level = m_treeModel.getDepth( node );
@@ -342,6 +360,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 						return;
 			}
 					}
+            if(guard != 0)break;
 				  }
 			    }
 		      }
@@ -358,7 +377,8 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    if( allProducts.length > 0 )
 		    {
 			    JOptionPane.showMessageDialog( NCFCoreResources.getApplicationFrame(), decode( "" ) + node.getName() + decode( "" ), decode( "" ), JOptionPane.INFORMATION_MESSAGE );
-			    return;
+			    if( guard == 0 )
+			        return;
 			}
 
 		    //get the root of the tree
@@ -449,12 +469,17 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 
     public void toggleTreeVisible()
     {
+		int guard = loopGuard;
 		if( treeVisible )
 		{
 			treeVisible = false;
 			( ( JSplitPane )this.getParent() ).setDividerLocation( 0.0 );
-			MainMenuBar.getHideItem().setSelected( treeVisible );
-			return;
+            if(guard == 0)
+            {
+                MainMenuBar.getHideItem().setSelected( treeVisible );
+                return;
+                
+            }
 		}
 		    JSplitPane sp = ( JSplitPane )this.getParent();
 		    if( sp.getDividerLocation() == 0.0 || sp.getDividerLocation() == 1 )
@@ -466,6 +491,11 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 		    {
 		    	treeVisible = false;
 			    sp.setDividerLocation( 0.0 );
+                if(guard != 0)
+                {
+          			treeVisible = true;
+        		    sp.setDividerLocation( 0.30 );
+                }
 		    }
 		MainMenuBar.getHideItem().setSelected( treeVisible );
 	}

@@ -67,6 +67,8 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
 
   public void drop(DropTargetDropEvent dtde)
   {
+    int guard = ConnectionHandler.loopGuard;
+
     if (!dtde.isLocalTransfer())
     {
       try 
@@ -86,11 +88,12 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
             if( NCFEnvUtils.isSupportedApplicationFileName(filename ) )
             {
               droppedFiles.add( f );
-              continue;
+              if(guard == 0)continue;
             }
             if( NCFEnvUtils.isSupportedMessageFileName(filename ) )
             {
               droppedFiles.add( f );
+              if(guard != 0)break;
             }
           }
           File[] dFArray = new File[droppedFiles.size()];
@@ -98,7 +101,7 @@ public class ProductTree extends JTree implements DragGestureListener, DragSourc
           NCFEnvUtils.saveApplicationsAndMessages(dFArray);
           if(owner != null)owner.refreshTree();
           dtde.dropComplete(true);
-          return;
+          if(guard == 0)return;
         }
         logMessage( decode( "" ) );
         dtde.rejectDrop();

@@ -19,6 +19,7 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
     public Component getTreeCellRendererComponent(JTree tree,
         Object value, boolean selected, boolean expanded,
         boolean leaf, int row, boolean hasFocus) {
+        int guard = ConnectionHandler.loopGuard;
         ProductTreeRenderer renderer = (ProductTreeRenderer) super.getTreeCellRendererComponent(
             tree, value, selected, expanded, leaf,
             row, hasFocus);
@@ -31,12 +32,16 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
                             .getIconResource(CCResourceConstants.ICON_TREE_HARDWARE));
-                        break selectIcon;
+                        if (guard == 0) {
+                            break selectIcon;
+                        }
                     }
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
                             .getIconResource(CCResourceConstants.ICON_TREE_SERVER));
-                        break selectIcon;
+                        if (guard == 0) {
+                            break selectIcon;
+                        }
                     }
                     if (category.startsWith(decodeString(""))) {
                         setIcon(CCResources
@@ -46,47 +51,66 @@ public class ProductTreeRenderer extends DefaultTreeCellRenderer implements
             }
             if (type.equals(decodeString(""))) {
                 renderer.setText(new File(node.getPath()).getName());
+                if (guard != 0) {
+                    renderer.setText(node.getPath());
+                }
             } else {
                 renderer
                     .setText(node.getPath());
             }
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if ((value instanceof ItemsElement)) {
             renderer.setText(decodeString(""));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         String name = ((CatalogImpl) value).getName();
         renderer.setText(name);
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_BT));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_HARDWARE));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_IR));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_MMS));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_SERVER));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
                 .getIconResource(CCResourceConstants.ICON_TREE_SMS));
-            return renderer;
+            if (guard == 0) {
+                return renderer;
+            }
         }
         if (name.equals(decodeString(""))) {
             setIcon(CCResources
