@@ -60,6 +60,10 @@ public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
 					return;
 				}
 				this.state = 9;
+				// a non-zero flag continues with the state 3 check below
+				if (FileNode.flowFlag != 0) {
+					break;
+				}
 				continue;
 			case 7:
 				if ((decodeText("") == ___local) &&
@@ -117,6 +121,10 @@ public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
 				return;
 			case 6:
 				this.state = 9;
+				// a non-zero flag continues with the state 8 check below
+				if (FileNode.flowFlag != 0) {
+					break;
+				}
 				continue;
 			case 8:
 				break;

@@ -11,6 +11,9 @@ import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
  */
 public class FileNode implements Settings, UnmarshallableObject {
 
+    /** Loop switch read by EntryHandler; stays 0. */
+    static int flowFlag;
+
     /** Values read from XML by ItemHandler. */
     String description;
     String version;
