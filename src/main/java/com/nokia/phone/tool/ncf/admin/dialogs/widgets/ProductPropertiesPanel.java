@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -250,6 +251,9 @@ public class ProductPropertiesPanel extends FileChooserPanel {
                     pipelineValue.setText(pipeline);
                 }
             }
+
+            new Label(alias);
+            new Label(pipeline);
 
         }// end while
 
