@@ -26,10 +26,10 @@ class HeaderClickListener extends MouseAdapter
         // -1 means the click was outside every column, so nothing is sorted.
         if(realColIndex != -1)
         {
-            model.setAscending(!model.isAscending());
+            model.setDescending(!model.isDescending());
             // The renderer is keyed by view index, while the sort below uses the model index.
-            model.getHeaderRenderer().setPressedColumn(visColIndex, model.isAscending());
-            model.applySort(realColIndex, model.isAscending());
+            model.getHeaderRenderer().setPressedColumn(visColIndex, model.isDescending());
+            model.applySort(realColIndex, model.isDescending());
         }
     }
 }

@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableModel;
 public class LogTableModel extends DefaultTableModel implements LogModelListener {
 	private int[] rowOrder;
 	private int sortColumn;
-	private boolean ascending;
+	private boolean descending;
 	private Vector sortedRows;
 	private SortHeaderRenderer headerRenderer;
 	private int selectedEventId;
@@ -22,7 +22,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 	public LogTableModel(SortHeaderRenderer pHeaderRenderer) {
 		headerRenderer = pHeaderRenderer;
 		rowOrder = new int[0];
-		ascending = true;
+		descending = true;
 		sortedRows = new Vector();
 		selectedEventId = -1;
 
@@ -215,7 +215,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		if (sortColumn == 0 || sortColumn == 6) {
 			int row = rowOrder.length - 1;
 			while (row >= 0) {
-				if (ascending) {
+				if (descending) {
 					rowOrder[row] = row;
 					if (LogTableModel.stopFlag) rowOrder[row] = (rowOrder.length-row) - 1;
 				}
@@ -258,7 +258,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		if( object1 instanceof Integer ) {
             result = ((Integer)object1).intValue() - ((Integer)object2).intValue();
 			if (!LogTableModel.stopFlag) {
-				if (ascending) {
+				if (descending) {
 					result *= -1;
 				}
 				return result;
@@ -268,7 +268,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		if( object1 instanceof String ) {
             result = ((String)object1).compareToIgnoreCase((String)object2);
 			if (!LogTableModel.stopFlag) {
-				if (ascending) {
+				if (descending) {
 					result *= -1;
 				}
 				return result;
@@ -278,7 +278,7 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		if( object1 instanceof Date ) {
             result = ((Date)object1).compareTo((Date)object2);
 		}
-		if (ascending) {
+		if (descending) {
 			result *= -1;
 		}
 		return result;
@@ -288,8 +288,8 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		applySort(column, true);
 	}
 
-	public void applySort (int column, boolean sortAscending) {
-		ascending = sortAscending;
+	public void applySort (int column, boolean sortDescending) {
+		descending = sortDescending;
 		sortColumn = column;
 		sortRows();
 		fireTableDataChanged();
@@ -302,12 +302,12 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 		tableView.getTableHeader().addMouseListener(listMouseListener);
 	}
 
-	void setAscending (boolean ascending) {
-		this.ascending = ascending;
+	void setDescending (boolean descending) {
+		this.descending = descending;
 	}
 
-	boolean isAscending () {
-		return ascending;
+	boolean isDescending () {
+		return descending;
 	}
 
 	SortHeaderRenderer getHeaderRenderer () {

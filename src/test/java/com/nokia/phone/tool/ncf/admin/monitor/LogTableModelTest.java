@@ -114,7 +114,7 @@ public class LogTableModelTest {
             Monitor.getInstance().writeLog(0, "", "", "", titles[i], "");
         }
         flushEventQueue();
-        // this model's "ascending" lists the greatest value first, as its newest-first id order does
+        // sortByColumn sorts descending: the greatest value first, as the newest-first id order does
         sorted.sortByColumn(2);
         assertEquals("Gamma", sorted.getValueAt(0, 2));
         assertEquals("beta", sorted.getValueAt(1, 2));
