@@ -216,8 +216,7 @@ public class LogDetailsDialog extends JDialog
 		DateFormat timeFormatter = DateFormat.getTimeInstance(DateFormat.MEDIUM);
 		String time = timeFormatter.format(log.getTime());
 		String date = dateFormatter.format(log.getTime());
-		String et = time + " " + date;
-		timeLabel.setText(et);
+		timeLabel.setText(time + " " + date);
 
 		setTitle(transformText("") + log.getTitle());
 

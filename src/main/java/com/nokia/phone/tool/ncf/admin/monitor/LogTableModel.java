@@ -296,10 +296,9 @@ public class LogTableModel extends DefaultTableModel implements LogModelListener
 	}
 
 	public void addMouseListenerToHeaderInTable (JTable table) {
-		final JTable tableView = table;
-		tableView.setColumnSelectionAllowed(false);
-		HeaderClickListener listMouseListener = new HeaderClickListener(this, tableView);
-		tableView.getTableHeader().addMouseListener(listMouseListener);
+		table.setColumnSelectionAllowed(false);
+		HeaderClickListener listMouseListener = new HeaderClickListener(this, table);
+		table.getTableHeader().addMouseListener(listMouseListener);
 	}
 
 	void setDescending (boolean descending) {
