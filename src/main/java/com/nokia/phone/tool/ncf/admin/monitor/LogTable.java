@@ -58,11 +58,11 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 	private ILogTabControl btLogTable;
 	private NewClassLoaderInvoker mbrEnvCloader;
 
-	public LogTable(AdminData[] args, NewClassLoaderInvoker envCloader) {
+	public LogTable(AdminData[] adminData, NewClassLoaderInvoker envCloader) {
 		try {
 			mbrEnvCloader = envCloader;
 			tbpLog = new JTabbedPane(SwingConstants.BOTTOM);
-			mbrAdminDataArray = args;
+			mbrAdminDataArray = adminData;
 
 			gblMain = new GridBagLayout();
 			scrLog = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);

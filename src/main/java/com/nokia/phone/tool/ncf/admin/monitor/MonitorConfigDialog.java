@@ -319,10 +319,10 @@ public class MonitorConfigDialog extends JDialog
         for (int i = 0; i < contentTypeCheckBoxes.length; i++) {
             String type = (String) contentTypes.get(i);
             contentTypeCheckBoxes[i] = new JCheckBox(type);
-            Object temp = contentTypeState.get(type.toLowerCase());
+            Object state = contentTypeState.get(type.toLowerCase());
             Boolean onOff;
-            if (temp != null) {
-                onOff = (Boolean) temp;
+            if (state != null) {
+                onOff = (Boolean) state;
             } else {
                 onOff = new Boolean(false);
             }
