@@ -62,16 +62,16 @@ public class ProductEditor
 	this.uiControl.showProductPropertiesDialog(0);
     }
 
-    public void showIntegrationDialog(Hashtable comhandlers,
+    public void showIntegrationDialog(Hashtable comHandlerTemplates,
 	    CommunicationHandlerData[] communicationHandlerData,
-	    ProductIntegration[] productTemplate)
+	    ProductIntegration[] contentIntegrations)
     {
 	boolean toggle = ProductListDialog.toggleState;
 	try
 	{
 	    ProductEditDialog integrationDialog = new ProductEditDialog(
-		    this.listDialog, ProductEditDialog.MODE_EXTENDED, comhandlers, communicationHandlerData,
-		    productTemplate);
+		    this.listDialog, ProductEditDialog.MODE_EXTENDED, comHandlerTemplates, communicationHandlerData,
+		    contentIntegrations);
 
 	    integrationDialog.setCompletionListener(this);
 
