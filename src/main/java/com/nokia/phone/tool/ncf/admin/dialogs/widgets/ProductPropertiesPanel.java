@@ -268,13 +268,13 @@ public class ProductPropertiesPanel extends FileChooserPanel {
         String message         = productData.getMessage();
         boolean active          = productData.isActiveInEnvironment();
         boolean startAtStartup  = productData.isStartupOnEnvironment();
-        boolean startAtShutdown = productData.isShutdownOnEnvironment();
+        boolean stopAtShutdown  = productData.isShutdownOnEnvironment();
 
         applicationField.setText(application);
         messageField.setText(message);
         activeCheckBox.setSelected(active);
         startupCheckBox.setSelected(startAtStartup);
-        shutdownCheckBox.setSelected(startAtShutdown);
+        shutdownCheckBox.setSelected(stopAtShutdown);
     }
 
     /**
