@@ -2,5 +2,5 @@ package com.nokia.phone.tool.ncf.admin.wizard;
 
 public interface NavigationControl {
 
-    public void setNavigationEnabled(boolean flag);
+    public void setNavigationEnabled(boolean enabled);
 }

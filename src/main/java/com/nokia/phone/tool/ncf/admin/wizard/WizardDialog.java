@@ -193,15 +193,15 @@ public abstract class WizardDialog extends SizedDialog implements ActionListener
     /**
      * Enables or disables the Next button, or the Finish button when the last page is shown.
      */
-    public void setNavigationEnabled(boolean flag) {
+    public void setNavigationEnabled(boolean enabled) {
         if (pages == null) {
             return;
         }
         if (currentPage != pages.length - 1) {
-            nextButton.setEnabled(flag);
+            nextButton.setEnabled(enabled);
         }
         if (currentPage == pages.length - 1) {
-            finishButton.setEnabled(flag);
+            finishButton.setEnabled(enabled);
         }
     }
 
