@@ -216,7 +216,7 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 		// Popup menu's items
 		LogActions action = (LogActions)((AbstractButton)ae.getSource()).getAction();
 		// the only registered log control is the one of the BT tab, whatever its index
-		LogActions.setSelectedLog(tbpLog.getSelectedComponent() == btLogTable ? 1 : tbpLog.getSelectedIndex() == 0 ? LogActions.ALL_LOGS_MODE : -1);
+		LogActions.setSelectedLog(tbpLog.getSelectedComponent() == btLogTable ? LogActions.SELECTED_LOG_MODE : tbpLog.getSelectedIndex() == 0 ? LogActions.ALL_LOGS_MODE : -1);
 		if (action.getValue("").equals(CCResourceConstants.MENUITEM_LOG_CLEAR)) {
 			LogActions.actClearLog();
 		}
