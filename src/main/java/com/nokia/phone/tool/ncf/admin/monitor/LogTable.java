@@ -58,11 +58,11 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 	private ILogTabControl btLogTable;
 	private NewClassLoaderInvoker mbrEnvCloader;
 
-	public LogTable(AdminData[] args, NewClassLoaderInvoker envCloader) {
+	public LogTable(AdminData[] adminData, NewClassLoaderInvoker envCloader) {
 		try {
 			mbrEnvCloader = envCloader;
 			tbpLog = new JTabbedPane(SwingConstants.BOTTOM);
-			mbrAdminDataArray = args;
+			mbrAdminDataArray = adminData;
 
 			gblMain = new GridBagLayout();
 			scrLog = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -216,7 +216,7 @@ public class LogTable extends JPanel implements TableModelListener, MouseListene
 		// Popup menu's items
 		LogActions action = (LogActions)((AbstractButton)ae.getSource()).getAction();
 		// the only registered log control is the one of the BT tab, whatever its index
-		LogActions.setSelectedLog(tbpLog.getSelectedComponent() == btLogTable ? 1 : tbpLog.getSelectedIndex() == 0 ? LogActions.ALL_LOGS_MODE : -1);
+		LogActions.setSelectedLog(tbpLog.getSelectedComponent() == btLogTable ? LogActions.SELECTED_LOG_MODE : tbpLog.getSelectedIndex() == 0 ? LogActions.ALL_LOGS_MODE : -1);
 		if (action.getValue("").equals(CCResourceConstants.MENUITEM_LOG_CLEAR)) {
 			LogActions.actClearLog();
 		}

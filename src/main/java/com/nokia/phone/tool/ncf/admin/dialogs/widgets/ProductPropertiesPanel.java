@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -251,6 +252,9 @@ public class ProductPropertiesPanel extends FileChooserPanel {
                 }
             }
 
+            new Label(alias);
+            new Label(pipeline);
+
         }// end while
 
         try {
@@ -264,13 +268,13 @@ public class ProductPropertiesPanel extends FileChooserPanel {
         String message         = productData.getMessage();
         boolean active          = productData.isActiveInEnvironment();
         boolean startAtStartup  = productData.isStartupOnEnvironment();
-        boolean startAtShutdown = productData.isShutdownOnEnvironment();
+        boolean stopAtShutdown  = productData.isShutdownOnEnvironment();
 
         applicationField.setText(application);
         messageField.setText(message);
         activeCheckBox.setSelected(active);
         startupCheckBox.setSelected(startAtStartup);
-        shutdownCheckBox.setSelected(startAtShutdown);
+        shutdownCheckBox.setSelected(stopAtShutdown);
     }
 
     /**
