@@ -25,12 +25,14 @@ import java.util.Vector;
 public class TreeBuilder {
 
 	private ItemsElement root;
+	private String separator;
 
 
     private CatalogElement applicationRoot;
     private NodeFinder treeIndex = new NodeFinder();
 
     public TreeBuilder(Product[] products) {
+	    this.separator = NCFCoreResources.getDirSeparator();
     	populate(products);
 	}
 
