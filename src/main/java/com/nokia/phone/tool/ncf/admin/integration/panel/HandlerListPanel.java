@@ -19,8 +19,8 @@ public class HandlerListPanel extends JPanel {
 
 	private Product product;
 
-	public HandlerListPanel(int index) {
-		table = new HandlerTable(index);
+	public HandlerListPanel(int mode) {
+		table = new HandlerTable(mode);
 		try {
 			initLayout();
 		} catch (Exception ex) {

@@ -22,12 +22,12 @@ public class HandlerTable
 
 	private Object bean = null;
 
-	public HandlerTable(int instanceIndex) {
-		this.index = instanceIndex;
+	public HandlerTable(int mode) {
+		this.mode = mode;
 
 	}
 
-	private int index;
+	private int mode;
 
 	static Class stringClass;
 
@@ -162,10 +162,10 @@ public class HandlerTable
 	}
 
 	/**
-	 * Returns the index of the given table.
+	 * Returns the mode of the given table.
 	 */
-	static int getIndex(HandlerTable table) {
-		return table.index;
+	static int getMode(HandlerTable table) {
+		return table.mode;
 	}
 
     private static String decodeString(String s) {

@@ -60,7 +60,7 @@ public class KeyValueTableModel extends AbstractTableModel
 
   public boolean isCellEditable(int row, int column)
   {
-    if (HandlerTable.getIndex(this.owner) == ProductEditDialog.MODE_FULL)
+    if (HandlerTable.getMode(this.owner) == ProductEditDialog.MODE_FULL)
       return false;
     return column == 1;
   }

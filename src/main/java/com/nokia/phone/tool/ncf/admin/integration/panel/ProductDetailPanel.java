@@ -13,13 +13,13 @@ public class ProductDetailPanel extends AbstractProductPanel{
 	private StartupEditor dataPanel;
 	private ProcessListPanel processPanel; 
 	
-    private int index;
+    private int mode;
 
 
-    public ProductDetailPanel( int productIndex) {		
-        this.index = productIndex;
-		dataPanel = new StartupEditor(index);  
-		processPanel = new ProcessListPanel(index);
+    public ProductDetailPanel( int mode) {		
+        this.mode = mode;
+		dataPanel = new StartupEditor(mode);  
+		processPanel = new ProcessListPanel(mode);
 		try {
 			initLayout();
 		} catch(Exception exc) {

@@ -71,7 +71,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 
 	private Hashtable handlerCache;
 
-	private int index;
+	private int mode;
 
 	private final int columnEnabled = 0;
 
@@ -86,21 +86,21 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	/**
 	 * Creates the panel and loads the integration table.
 	 * 
-	 * @param paramIndex
+	 * @param mode
 	 * @param handlerCache
 	 * @param communicationHandlerDatas
 	 * @param productIntegrations
 	 */
 	public ProductIntegrationPanel(
-                int paramIndex,
+                int mode,
                 Hashtable handlerCache,
                 CommunicationHandlerData[] communicationHandlerDatas,
                 ProductIntegration[] productIntegrations) {
         
-        this.index=paramIndex;
+        this.mode=mode;
 
-		handlerListPanel = new HandlerListPanel(index);
-		integrationList = new IntegrationTablePanel(index);
+		handlerListPanel = new HandlerListPanel(mode);
+		integrationList = new IntegrationTablePanel(mode);
 		integrationList.addSelectionListener(this);
 		integrationList.addChangeListener(this);
 
