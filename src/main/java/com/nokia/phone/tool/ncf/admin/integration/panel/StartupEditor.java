@@ -51,9 +51,9 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
 
     private JPanel homePanel = new JPanel();
 
-    final private int firstIndex = 0;
+    final private int executableIndex = 0;
 
-    final private int secondIndex = 1;
+    final private int javaExecutableIndex = 1;
 
     private int mode;
 
@@ -126,12 +126,12 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         boolean debugFlagOn = DebugFlags.enabled;
         if (e.getActionCommand().equals(decode(""))) {
-            if (startupTypeBox.getSelectedIndex() == 0) {
-                showPanel(firstIndex);
+            if (startupTypeBox.getSelectedIndex() == executableIndex) {
+                showPanel(executableIndex);
                 if (!debugFlagOn)
                     return;
             }
-            showPanel(secondIndex);
+            showPanel(javaExecutableIndex);
             if (!debugFlagOn)
                 return;
         }
@@ -145,7 +145,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             }
             if (startupHome == null)
                 return;
-            if (startupTypeBox.getSelectedIndex() == 0) {
+            if (startupTypeBox.getSelectedIndex() == executableIndex) {
                 executablePanel.setBasePath(startupHome);
                 if (!debugFlagOn)
                     return;
@@ -160,7 +160,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
     private void showPanel(int type) {
         boolean debugFlagOn = DebugFlags.enabled;
         FileChooserPanel panel = executablePanel;
-        if (type == secondIndex)
+        if (type == javaExecutableIndex)
             panel = javaExecutablePanel;
         int count = cardPanel.getComponentCount();
         if (count == 0) {
@@ -204,22 +204,22 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
         javaExecutablePanel.setProductData(data);
         if (startupType != null) {
             if (startupType.equals(decode(""))) {
-                startupTypeBox.setSelectedIndex(1);
+                startupTypeBox.setSelectedIndex(javaExecutableIndex);
                 javaExecutablePanel.setProductData(data);
-                showPanel(secondIndex);
+                showPanel(javaExecutableIndex);
                 if (!debugFlagOn)
                     return;
             }
-            startupTypeBox.setSelectedIndex(0);
+            startupTypeBox.setSelectedIndex(executableIndex);
             executablePanel.setProductData(data);
-            showPanel(firstIndex);
+            showPanel(executableIndex);
             if (!debugFlagOn)
                 return;
         }
-        startupTypeBox.setSelectedIndex(0);
+        startupTypeBox.setSelectedIndex(executableIndex);
         executablePanel.setProductData(data);
         javaExecutablePanel.setProductData(data);
-        showPanel(firstIndex);
+        showPanel(executableIndex);
     }
 
     /**
@@ -231,7 +231,7 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
             return;
         String home = homeField.getText();
         StartupListType startup = product.getStartupList();
-        if (startupTypeBox.getSelectedIndex() == 0) {
+        if (startupTypeBox.getSelectedIndex() == executableIndex) {
             startup.setStartupType(decode(""));
             executablePanel.save();
             if (debugFlagOn) {
@@ -249,12 +249,12 @@ public class StartupEditor extends FileChooserPanel implements ActionListener {
      * Refresh panels
      */
     private void refreshPanels(int type) {
-        if (type == 0) {
-            showPanel(firstIndex);
+        if (type == executableIndex) {
+            showPanel(executableIndex);
             if (!DebugFlags.enabled)
                 return;
         }
-        showPanel(secondIndex);
+        showPanel(javaExecutableIndex);
     }
 
     /**
