@@ -41,8 +41,8 @@ public class HandlerListPanel extends JPanel {
 
 	}
 
-	void refreshTable() {
-		this.table.refresh();
+	void writeBack() {
+		this.table.writeBack();
 	}
 
 

@@ -143,7 +143,7 @@ public class HandlerTable
 		}
 	}
 
-	public void refresh() {
+	public void writeBack() {
 		if (bean != null)
 			syncProperties(bean, true);
 	}

@@ -119,7 +119,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	public Product getProduct() {
-		clearHandlerPanel();
+		writeBackHandlerValues();
 		buildPipelineHandlers();
 		return this.product;
 	}
@@ -214,7 +214,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	public void handle(Object object) {
 		if (object != null) {
 			if (handlerListPanel != null) {
-				handlerListPanel.refreshTable();
+				handlerListPanel.writeBack();
 			}
 			Vector rowData = (Vector) (this.integrationList.getAllRows()
 					.elementAt(((Integer) object).intValue()));
@@ -251,9 +251,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	 * data.
 	 **/
 
-	public void clearHandlerPanel() {
+	public void writeBackHandlerValues() {
 		if (handlerListPanel != null) {
-			handlerListPanel.refreshTable();
+			handlerListPanel.writeBack();
 		}
 	}
 
