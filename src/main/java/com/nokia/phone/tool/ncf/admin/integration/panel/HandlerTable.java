@@ -55,7 +55,7 @@ public class HandlerTable
 	 * writeBack, the table values are written back through the setters.
 	 */
 	private void syncProperties(Object object, boolean writeBack) {
-		boolean dir = AbstractProductPanel.compatFlag;
+		boolean compat = AbstractProductPanel.compatFlag;
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -79,7 +79,7 @@ public class HandlerTable
 								decodeString(""), ""));
 						row.addElement(valObject);
 						model.addRow(row);
-						if (!dir)
+						if (!compat)
 							break check;
 					}
 					if (mName.startsWith(decodeString(""))) {
@@ -98,7 +98,7 @@ public class HandlerTable
 					}
 				}
 				i++;
-				if (dir)
+				if (compat)
 					break;
 			} while (true);
 		} catch (Exception ex) {

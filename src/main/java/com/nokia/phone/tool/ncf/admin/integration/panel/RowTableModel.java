@@ -29,8 +29,8 @@ public class RowTableModel extends DefaultTableModel
       tmp[olength] = row;
       this.rows = tmp;
 
-      boolean m_compat = AbstractProductPanel.compatFlag;
-      if (m_compat)
+      boolean compat = AbstractProductPanel.compatFlag;
+      if (compat)
         this.rows = new Object[][] { row };
     }
     else {
@@ -88,17 +88,17 @@ public class RowTableModel extends DefaultTableModel
   }
 
   public void setValueAt(Object aValue, int row, int column) {
-    boolean a_true = AbstractProductPanel.compatFlag;
+    boolean compat = AbstractProductPanel.compatFlag;
     if (column == 2) {
       if (((Boolean)aValue).booleanValue()) {
         this.rows[row][column] = decodeText("");
-        if (!a_true) {
+        if (!compat) {
           fireTableCellUpdated(row, column);
           return;
         }
       }
       this.rows[row][column] = decodeText("");
-      if(a_true)
+      if(compat)
     	this.rows[row][column] = aValue;
     } else {
       this.rows[row][column] = aValue;
