@@ -9,14 +9,14 @@ import org.xml.sax.SAXException;
 public class CatalogHandler extends AbstractUnmarshallingEventHandlerImpl {
 	private final Catalog catalog;
 	
-	public CatalogHandler(Catalog val, UnmarshallingContext ctxt) {
+	public CatalogHandler(Catalog catalog, UnmarshallingContext ctxt) {
 		super(ctxt, decodeText(""));
-		catalog = val;
+		this.catalog = catalog;
 	}
 	
-	protected CatalogHandler(Catalog val, UnmarshallingContext ctxt, int cookie) {
-		this(val, ctxt);
-		this.state = cookie;
+	protected CatalogHandler(Catalog catalog, UnmarshallingContext ctxt, int state) {
+		this(catalog, ctxt);
+		this.state = state;
 	}
 	
 	public Object owner() {
@@ -36,8 +36,7 @@ public class CatalogHandler extends AbstractUnmarshallingEventHandlerImpl {
 		case 1:
 			if ((decodeText("") == ___local) &&
 					("" == ___uri)) {
-				Catalog owner = this.catalog;
-				spawnHandlerFromEnterElement(new SectionHandler(owner, this.context),	2, ___uri, ___local, ___qname, __atts);
+				spawnHandlerFromEnterElement(new SectionHandler(this.catalog, this.context),	2, ___uri, ___local, ___qname, __atts);
 				return;
 			}
 			  break;

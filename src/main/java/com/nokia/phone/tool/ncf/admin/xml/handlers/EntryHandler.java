@@ -7,20 +7,20 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
-	private final CatalogImpl entry;
+	private final CatalogImpl folder;
 	
-	public EntryHandler(CatalogImpl val, UnmarshallingContext ctxt) {
+	public EntryHandler(CatalogImpl folder, UnmarshallingContext ctxt) {
 		super(ctxt, decodeText(""));
-		entry = val;
+		this.folder = folder;
 	}
 	
-	protected EntryHandler(CatalogImpl val, UnmarshallingContext ctxt, int cookie) {
-		this(val, ctxt);
-		this.state = cookie;
+	protected EntryHandler(CatalogImpl folder, UnmarshallingContext ctxt, int state) {
+		this(folder, ctxt);
+		this.state = state;
 	}
 	
 	public Object owner() {
-		return entry;
+		return folder;
 	}
 	
 	public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts) throws SAXException {
@@ -40,8 +40,7 @@ public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
 			case 4:
 				if ((decodeText("") == ___local) &&
 						("" == ___uri)) {
-					CatalogImpl owner = this.entry;
-					owner.files.add((FileNode) spawnChildFromEnterElement(CatalogImpl.fileClass == null ? (CatalogImpl.fileClass = CatalogImpl.loadClass(decodeText(""))) : CatalogImpl.fileClass, 5, ___uri, ___local, ___qname, __atts));
+					this.folder.files.add((FileNode) spawnChildFromEnterElement(CatalogImpl.fileClass == null ? (CatalogImpl.fileClass = CatalogImpl.loadClass(decodeText(""))) : CatalogImpl.fileClass, 5, ___uri, ___local, ___qname, __atts));
 					return;
 				}
 				super.enterElement(___uri, ___local, ___qname, __atts);
@@ -68,8 +67,7 @@ public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
 			case 7:
 				if ((decodeText("") == ___local) &&
 						("" == ___uri)) {
-					CatalogImpl owner = this.entry;
-					owner.children.add((CatalogImpl) spawnChildFromEnterElement(CatalogImpl.childClass == null ? (CatalogImpl.childClass = CatalogImpl.loadClass(decodeText(""))) : CatalogImpl.childClass, 8, ___uri, ___local, ___qname, __atts));
+					this.folder.children.add((CatalogImpl) spawnChildFromEnterElement(CatalogImpl.childClass == null ? (CatalogImpl.childClass = CatalogImpl.loadClass(decodeText(""))) : CatalogImpl.childClass, 8, ___uri, ___local, ___qname, __atts));
 					return;
 				}
 				super.enterElement(___uri, ___local, ___qname, __atts);
@@ -201,7 +199,7 @@ public class EntryHandler extends AbstractUnmarshallingEventHandlerImpl {
 	
 	private void setText(String v) throws SAXException {
 		try {
-			this.entry.text = v;
+			this.folder.text = v;
 		} catch (Exception e) {
 			handleParseConversionException(e);
 		}

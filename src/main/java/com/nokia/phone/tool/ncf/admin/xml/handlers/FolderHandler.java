@@ -9,14 +9,14 @@ import org.xml.sax.SAXException;
 public class FolderHandler extends AbstractUnmarshallingEventHandlerImpl {
 	private final CatalogElementImpl folder;
 	
-	public FolderHandler(CatalogElementImpl val, UnmarshallingContext ctxt) {
+	public FolderHandler(CatalogElementImpl folder, UnmarshallingContext ctxt) {
 		super(ctxt, decodeText(""));
-		folder = val;
+		this.folder = folder;
 	}
 	
-	protected FolderHandler(CatalogElementImpl val, UnmarshallingContext ctxt, int cookie) {
-		this(val, ctxt);
-		this.state = cookie;
+	protected FolderHandler(CatalogElementImpl folder, UnmarshallingContext ctxt, int state) {
+		this(folder, ctxt);
+		this.state = state;
 	}
 	
 	public Object owner() {
@@ -36,8 +36,7 @@ public class FolderHandler extends AbstractUnmarshallingEventHandlerImpl {
 		case 1:
 			if ((decodeText("") == ___local) &&
 					("" == ___uri)) {
-				CatalogElementImpl owner = this.folder;
-				spawnHandlerFromEnterElement(new EntryHandler(owner, this.context),	2, ___uri, ___local, ___qname, __atts);
+				spawnHandlerFromEnterElement(new EntryHandler(this.folder, this.context),	2, ___uri, ___local, ___qname, __atts);
 				return;
 			}
 			  break;

@@ -9,14 +9,14 @@ import org.xml.sax.SAXException;
 public class SectionHandler extends AbstractUnmarshallingEventHandlerImpl {
 	private final ItemsHolderImpl section;
 	
-	public SectionHandler(ItemsHolderImpl val, UnmarshallingContext ctxt) {
+	public SectionHandler(ItemsHolderImpl section, UnmarshallingContext ctxt) {
 		super(ctxt, decodeText(""));
-		section = val;
+		this.section = section;
 	}
 	
-	protected SectionHandler(ItemsHolderImpl val, UnmarshallingContext ctxt, int cookie) {
-		this(val, ctxt);
-		this.state = cookie;
+	protected SectionHandler(ItemsHolderImpl section, UnmarshallingContext ctxt, int state) {
+		this(section, ctxt);
+		this.state = state;
 	}
 	
 	public Object owner() {
@@ -36,8 +36,7 @@ public class SectionHandler extends AbstractUnmarshallingEventHandlerImpl {
 		case 1:
 			if ((decodeText("") == ___local) &&
 					("" == ___uri)) {
-				ItemsHolderImpl owner = this.section;
-				owner.items.add((CatalogImpl) spawnChildFromEnterElement(ItemsHolderImpl.itemClass == null ? (ItemsHolderImpl.itemClass = ItemsHolderImpl.classForName(decodeText(""))) : ItemsHolderImpl.itemClass, 2, ___uri, ___local, ___qname, __atts));
+				this.section.items.add((CatalogImpl) spawnChildFromEnterElement(ItemsHolderImpl.itemClass == null ? (ItemsHolderImpl.itemClass = ItemsHolderImpl.classForName(decodeText(""))) : ItemsHolderImpl.itemClass, 2, ___uri, ___local, ___qname, __atts));
 				return;
 			}
 			  break;
