@@ -17,7 +17,6 @@ import com.nokia.phone.tool.ncf.admin.integration.panel.ProductStartupPage;
 import com.nokia.phone.tool.ncf.admin.util.actions.ActionModel;
 import com.nokia.phone.tool.ncf.admin.util.actions.AddFilesAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.BaseAction;
-import com.nokia.phone.tool.ncf.admin.util.actions.DefaultDelegatingAction;
 import com.nokia.phone.tool.ncf.admin.util.actions.ProductManagementAction;
 import com.nokia.phone.tool.ncf.admin.util.popup.PopupMouseListener;
 import com.nokia.phone.tool.ncf.admin.util.popup.ValueHandler;
@@ -113,7 +112,6 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
       ( ( ProductManagementAction )ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_DELETE_PRODUCT ) ).setManagementView( this );
 	    ( ( ProductManagementAction )ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_MANAGEMENT_INTEGRATE ) ).setManagementView( this );
 
-      DefaultDelegatingAction action = ( DefaultDelegatingAction ) ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_VIEW_HIDE );
        ActionModel.getInstance().bindActions(
 		hideButton,
 		new String[] 

@@ -299,7 +299,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	private void buildPipelineHandlers() {
 		Vector pipelineHandlers = new Vector();
 		Vector data = this.integrationList.getAllRows();
-		Vector node = null;
 		CommunicationHandlerData comHandler = null;
 		ProductIntegration integration = null;
 

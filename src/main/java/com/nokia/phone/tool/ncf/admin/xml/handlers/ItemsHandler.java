@@ -42,7 +42,7 @@ public class ItemsHandler extends com.nokia.phone.tool.ncf.util.runtime.Abstract
 	    break;
 	case 1 :
 	    if(com.nokia.phone.tool.ncf.admin.xml.handlers.ItemsHandler.decodeHandlerName("") == local  && "" == uri) {
-	        spawnHandlerFromEnterElement((com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler)(new com.nokia.phone.tool.ncf.admin.xml.handlers.ItemHandler((com.nokia.phone.tool.ncf.admin.xml.handlers.EntryNode)parent,context)),2,uri,local,qname,attrs);
+	        spawnHandlerFromEnterElement(new com.nokia.phone.tool.ncf.admin.xml.handlers.ItemHandler(parent,context),2,uri,local,qname,attrs);
 	        return;
 	    }
 	    break;
