@@ -96,13 +96,13 @@ public class ProductScrollPane extends JScrollPane {
         for (int i = 0; i < CATEGORIES.length; i++) {
             // Search all products, if they match the category
             for (int j = 0; j < this.products.length; j++) {        
-                ProductData tmp = this.products[j].getProductData();
+                ProductData data = this.products[j].getProductData();
                 
                 // Determine, if it matches what we're looking for
                 if (this.products[j].getProductData().getCategory().indexOf(CATEGORIES[i]) != -1
-                        && !ids.containsKey(tmp.getProductId())) {
-                    ids.put(tmp.getProductId(), CATEGORIES[i]);
-                    prod.addElement(tmp);
+                        && !ids.containsKey(data.getProductId())) {
+                    ids.put(data.getProductId(), CATEGORIES[i]);
+                    prod.addElement(data);
                 }    
                 
             } // next product        
@@ -126,10 +126,10 @@ public class ProductScrollPane extends JScrollPane {
         
         this.table.setModel(this.model);
         
-        TableModel tmp = table.getModel();
-        tmp.addTableModelListener(new TableChangeListener(this));
+        TableModel tableModel = table.getModel();
+        tableModel.addTableModelListener(new TableChangeListener(this));
         
-        int columnCount = tmp.getColumnCount();
+        int columnCount = tableModel.getColumnCount();
         for (int i = 0 ; i < columnCount; i++) {
             TableColumn tablecolumn = table.getColumnModel().getColumn(i);
             if (i == COL_CHECK) {

@@ -76,11 +76,11 @@ public class ExecutablePanel extends FileChooserPanel implements ActionListener 
 
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals(decodeString(""))) {
-      String destinationFolder = chooseFile((basePath == null ? decodeString("")
+      String executableFile = chooseFile((basePath == null ? decodeString("")
           : basePath), false);
-      if (destinationFolder != null) destinationFolder = resolveRelativePath(destinationFolder, basePath);
-      if (destinationFolder != null) {
-        pathField.setText(destinationFolder);
+      if (executableFile != null) executableFile = resolveRelativePath(executableFile, basePath);
+      if (executableFile != null) {
+        pathField.setText(executableFile);
       }
     }
   }

@@ -236,11 +236,11 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
 
         String iconFile = data.getProductIcon();
 
-        String multiInstanceIndex = null;
+        String multiInstanceItem = null;
         if (data.isMultiInstanceSupport())
-            multiInstanceIndex = decode("");
+            multiInstanceItem = decode("");
         else
-            multiInstanceIndex = decode("");
+            multiInstanceItem = decode("");
 
         String category = data.getCategory();
         String version = data.getProductVersion();
@@ -266,7 +266,7 @@ public class ProductEditor extends FileChooserPanel implements ActionListener {
             descriptionArea.setText("");
 
         nameField.setText(name);
-        multiInstanceBox.setSelectedItem(multiInstanceIndex);
+        multiInstanceBox.setSelectedItem(multiInstanceItem);
         versionField.setText(version);
 
         if (iconFile != null) {
