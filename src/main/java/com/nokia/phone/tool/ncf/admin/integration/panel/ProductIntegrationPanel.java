@@ -356,32 +356,32 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	private PipelineHandler createPipelineHandler(String productId,
-			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData contentHandlerData,
+			CommunicationHandlerData comHandlerData, ContentHandlerData contentHandlerData,
 			String type) {
 		try {
 			String jarAbsFileName = NCFEnvUtils.getProductIntegrationJarName(productId);
-			NewClassLoaderInvoker createObject = new NewClassLoaderInvoker(
+			NewClassLoaderInvoker classLoaderInvoker = new NewClassLoaderInvoker(
 					new String[]{jarAbsFileName});
-			String className = pipelineDataTypeNode.getClassName();
+			String className = comHandlerData.getClassName();
 			Object cacheObject = this.handlerCache.get(type
-					+ pipelineDataTypeNode.getComName());
+					+ comHandlerData.getComName());
 			
 			AbsComHandler pipelineNodeHandler =
-										(AbsComHandler) createObject.createClassInstance(className);
+										(AbsComHandler) classLoaderInvoker.createClassInstance(className);
 			
 			PipelineHandler node = new PipelineHandler(
 					type,
 					decodeString(""));
 
-			node.setCommunicationType(pipelineDataTypeNode
+			node.setCommunicationType(comHandlerData
 					.getComType());
-			node.setCommunicationVersion(pipelineDataTypeNode
+			node.setCommunicationVersion(comHandlerData
 					.getComVersion());
 
 			copyPropertiesToHandler(cacheObject, pipelineNodeHandler);
 			pipelineNodeHandler.init(node);
 			node.setComHandler(pipelineNodeHandler);
-			AbsContentHandler pipelineContentHandler = (AbsContentHandler) createObject
+			AbsContentHandler pipelineContentHandler = (AbsContentHandler) classLoaderInvoker
 					.createClassInstance(contentHandlerData.getClassName());
 			pipelineContentHandler.init(node);
 
