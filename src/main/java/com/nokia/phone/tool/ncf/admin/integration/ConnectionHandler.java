@@ -61,7 +61,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
     private IntegrationManager m_productModel;
     private IProductManagement m_productManagement;
     private IProductIntegrationManagement m_integrationManagement;
-    private JPopupMenu m_jPopupMenu1;
+    private JPopupMenu m_popupMenu;
     private ProductTree m_tree;
     private JPanel treePanel = new JPanel();
     private JLabel logoLabel;
@@ -93,9 +93,9 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 	    m_tree.setRootVisible( false );
 	    m_tree.setDragEnabled( true );
       
-      m_jPopupMenu1 = new JPopupMenu();
+      m_popupMenu = new JPopupMenu();
 	    ActionModel.getInstance().bindActions(
-		  m_jPopupMenu1,
+		  m_popupMenu,
 		  new String[] 
         { 
 			CCResourceConstants.MENUITEM_PRODUCT_TO_ENVIRONMENT, 
@@ -106,7 +106,7 @@ public class ConnectionHandler extends JPanel implements ValueHandler, WizardLis
 			CCResourceConstants.MENUITEM_MANAGEMENT_PROPERTIES
         }
         );
-        PopupMouseListener l = new PopupMouseListener( m_jPopupMenu1 );
+        PopupMouseListener l = new PopupMouseListener( m_popupMenu );
       m_tree.addMouseListener( l );
       ( ( ProductManagementAction )ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_MANAGEMENT_PROPERTIES ) ).setManagementView( this );
       ( ( ProductManagementAction )ActionModel.getInstance().getAction( CCResourceConstants.MENUITEM_DELETE_PRODUCT ) ).setManagementView( this );
