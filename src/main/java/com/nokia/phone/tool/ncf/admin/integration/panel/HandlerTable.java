@@ -22,12 +22,12 @@ public class HandlerTable
 
 	private Object bean = null;
 
-	public HandlerTable(int instanceIndex) {
-		this.index = instanceIndex;
+	public HandlerTable(int mode) {
+		this.mode = mode;
 
 	}
 
-	private int index;
+	private int mode;
 
 	static Class stringClass;
 
@@ -55,7 +55,7 @@ public class HandlerTable
 	 * writeBack, the table values are written back through the setters.
 	 */
 	private void syncProperties(Object object, boolean writeBack) {
-		boolean dir = AbstractProductPanel.compatFlag;
+		boolean compat = AbstractProductPanel.compatFlag;
 		try {
 			Method methods[] = object.getClass().getMethods();
 			int i = 0;
@@ -79,7 +79,7 @@ public class HandlerTable
 								decodeString(""), ""));
 						row.addElement(valObject);
 						model.addRow(row);
-						if (!dir)
+						if (!compat)
 							break check;
 					}
 					if (mName.startsWith(decodeString(""))) {
@@ -98,7 +98,7 @@ public class HandlerTable
 					}
 				}
 				i++;
-				if (dir)
+				if (compat)
 					break;
 			} while (true);
 		} catch (Exception ex) {
@@ -143,7 +143,7 @@ public class HandlerTable
 		}
 	}
 
-	public void refresh() {
+	public void writeBack() {
 		if (bean != null)
 			syncProperties(bean, true);
 	}
@@ -162,10 +162,10 @@ public class HandlerTable
 	}
 
 	/**
-	 * Returns the index of the given table.
+	 * Returns the mode of the given table.
 	 */
-	static int getIndex(HandlerTable table) {
-		return table.index;
+	static int getMode(HandlerTable table) {
+		return table.mode;
 	}
 
     private static String decodeString(String s) {

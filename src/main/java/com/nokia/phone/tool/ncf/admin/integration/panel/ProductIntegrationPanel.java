@@ -71,7 +71,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 
 	private Hashtable handlerCache;
 
-	private int index;
+	private int mode;
 
 	private final int columnEnabled = 0;
 
@@ -86,21 +86,21 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	/**
 	 * Creates the panel and loads the integration table.
 	 * 
-	 * @param paramIndex
+	 * @param mode
 	 * @param handlerCache
 	 * @param communicationHandlerDatas
 	 * @param productIntegrations
 	 */
 	public ProductIntegrationPanel(
-                int paramIndex,
+                int mode,
                 Hashtable handlerCache,
                 CommunicationHandlerData[] communicationHandlerDatas,
                 ProductIntegration[] productIntegrations) {
         
-        this.index=paramIndex;
+        this.mode=mode;
 
-		handlerListPanel = new HandlerListPanel(index);
-		integrationList = new IntegrationTablePanel(index);
+		handlerListPanel = new HandlerListPanel(mode);
+		integrationList = new IntegrationTablePanel(mode);
 		integrationList.addSelectionListener(this);
 		integrationList.addChangeListener(this);
 
@@ -119,7 +119,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	public Product getProduct() {
-		clearHandlerPanel();
+		writeBackHandlerValues();
 		buildPipelineHandlers();
 		return this.product;
 	}
@@ -214,7 +214,7 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	public void handle(Object object) {
 		if (object != null) {
 			if (handlerListPanel != null) {
-				handlerListPanel.refreshTable();
+				handlerListPanel.writeBack();
 			}
 			Vector rowData = (Vector) (this.integrationList.getAllRows()
 					.elementAt(((Integer) object).intValue()));
@@ -251,9 +251,9 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	 * data.
 	 **/
 
-	public void clearHandlerPanel() {
+	public void writeBackHandlerValues() {
 		if (handlerListPanel != null) {
-			handlerListPanel.refreshTable();
+			handlerListPanel.writeBack();
 		}
 	}
 
@@ -299,7 +299,6 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	private void buildPipelineHandlers() {
 		Vector pipelineHandlers = new Vector();
 		Vector data = this.integrationList.getAllRows();
-		Vector node = null;
 		CommunicationHandlerData comHandler = null;
 		ProductIntegration integration = null;
 
@@ -357,32 +356,32 @@ public class ProductIntegrationPanel extends AbstractProductPanel
 	}
 
 	private PipelineHandler createPipelineHandler(String productId,
-			CommunicationHandlerData pipelineDataTypeNode, ContentHandlerData contentHandlerData,
+			CommunicationHandlerData comHandlerData, ContentHandlerData contentHandlerData,
 			String type) {
 		try {
 			String jarAbsFileName = NCFEnvUtils.getProductIntegrationJarName(productId);
-			NewClassLoaderInvoker createObject = new NewClassLoaderInvoker(
+			NewClassLoaderInvoker classLoaderInvoker = new NewClassLoaderInvoker(
 					new String[]{jarAbsFileName});
-			String className = pipelineDataTypeNode.getClassName();
+			String className = comHandlerData.getClassName();
 			Object cacheObject = this.handlerCache.get(type
-					+ pipelineDataTypeNode.getComName());
+					+ comHandlerData.getComName());
 			
 			AbsComHandler pipelineNodeHandler =
-										(AbsComHandler) createObject.createClassInstance(className);
+										(AbsComHandler) classLoaderInvoker.createClassInstance(className);
 			
 			PipelineHandler node = new PipelineHandler(
 					type,
 					decodeString(""));
 
-			node.setCommunicationType(pipelineDataTypeNode
+			node.setCommunicationType(comHandlerData
 					.getComType());
-			node.setCommunicationVersion(pipelineDataTypeNode
+			node.setCommunicationVersion(comHandlerData
 					.getComVersion());
 
 			copyPropertiesToHandler(cacheObject, pipelineNodeHandler);
 			pipelineNodeHandler.init(node);
 			node.setComHandler(pipelineNodeHandler);
-			AbsContentHandler pipelineContentHandler = (AbsContentHandler) createObject
+			AbsContentHandler pipelineContentHandler = (AbsContentHandler) classLoaderInvoker
 					.createClassInstance(contentHandlerData.getClassName());
 			pipelineContentHandler.init(node);
 
