@@ -41,6 +41,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	private final int COL_VERSION = 3;
 	private int mode;
 	private ProductData productData;
+	static Class classCache;
 	public static int skipFlag;
 
 	public IntegrationTablePanel(int mode) {
@@ -299,6 +300,18 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 		}
 	}
 
+	static Class loadClass(String className) {
+		try {
+			try {
+				return Class.forName(className);
+			} catch (ClassNotFoundException ex) {
+				throw new NoClassDefFoundError().initCause(ex);
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
 	static String[] getTypes(IntegrationTablePanel panel) {
 		return panel.types;
 	}
@@ -317,6 +330,10 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 
 	static int getMode(IntegrationTablePanel panel) {
 		return panel.mode;
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable exception) throws T {
+		throw (T) exception;
 	}
 
 	private static String decrypt(String s) {
