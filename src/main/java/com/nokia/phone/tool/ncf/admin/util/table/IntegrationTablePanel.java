@@ -261,7 +261,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	}
 
 	private void initLayout() throws Exception {
-		setAlignmentY((float) 0.5);
+		setAlignmentY(CENTER_ALIGNMENT);
 		getViewport().setLayout(new BorderLayout());
 
 		table.setBackground(new Color(212, 208, 200));

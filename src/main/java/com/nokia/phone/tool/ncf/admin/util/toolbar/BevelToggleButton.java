@@ -53,8 +53,8 @@ public class BevelToggleButton extends JToggleButton implements MouseListener {
     this.setRolloverIcon(pressedIcon);
     this.setRolloverSelectedIcon(rolloverSelectedIcon);
     this.setSelectedIcon(normalIcon);
-    this.setAlignmentY(0);
-    this.setAlignmentX(0);
+    this.setAlignmentY(TOP_ALIGNMENT);
+    this.setAlignmentX(LEFT_ALIGNMENT);
     this.setMaximumSize(new Dimension(48, 34));
     this.setMinimumSize(new Dimension(48, 34));
     this.setPreferredSize(new Dimension(48, 34));

@@ -63,8 +63,8 @@ public class ToolButton extends JButton implements MouseListener {
 		setRolloverIcon(pressedIcon);
 		setRolloverSelectedIcon(rolloverSelectedIcon);
 		setSelectedIcon(normalIcon);
-		setAlignmentY((float) 0.0);
-		setAlignmentX((float) 0.0);
+		setAlignmentY(TOP_ALIGNMENT);
+		setAlignmentX(LEFT_ALIGNMENT);
 		setMaximumSize(new Dimension(48, 34));
 		setMinimumSize(new Dimension(48, 34));
 		setPreferredSize(new Dimension(48, 34));
