@@ -73,14 +73,14 @@ public class StartupChecker extends Thread {
 
 	private boolean runCheckProcess() throws Exception {
 		Process checkProcess = null;
-		InputStream errorStream = null;
+		InputStream processOutput = null;
 
 		try {
 			checkProcess = Runtime.getRuntime().exec(decode(""));
 
 			Thread.sleep(200);
-			errorStream = checkProcess.getInputStream();
-			if(errorStream == null)
+			processOutput = checkProcess.getInputStream();
+			if(processOutput == null)
 			{
 				return false;
 			}
@@ -90,19 +90,19 @@ public class StartupChecker extends Thread {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int count;
-			while ((count = errorStream.read(buffer)) != -1)
+			while ((count = processOutput.read(buffer)) != -1)
 				output.write(buffer, 0, count);
-			byte[] timeArray = output.toByteArray();
-			String time = new String(timeArray);
+			byte[] outputBytes = output.toByteArray();
+			String outputText = new String(outputBytes);
 
-			return time.contains(decode(""));
+			return outputText.contains(decode(""));
 
 		} catch (Exception e) {
 			Monitor.getInstance().writeLog(0, decode(""),
 					"", decode(""), decode(""), decode(""));
 			throw e;
 		} finally {
-			errorStream = null;
+			processOutput = null;
 			if (checkProcess != null)
 				checkProcess.destroy();
 			checkProcess = null;
