@@ -159,7 +159,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
      * 
      * @return the info text for a product cell
      */
-    private String buildTooltipText() 
+    private String buildInfoText() 
     {
     	int flag = MessagingEnvGraph.breakFlag;
     	ProductData productData = product.getProductData();
@@ -263,7 +263,7 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
             System.out.println(xorDecode("")+ex.getMessage()); 
         }
         try {
-            String statusString = buildTooltipText();
+            String statusString = buildInfoText();
             if (!statusString.equals(statusText)) {
                 statusText = statusString;
                 infoLabel.setText(statusText);
@@ -326,12 +326,12 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
         }
 
         try {
-            Vector handlerLabels = new Vector();
+            Vector contentTypes = new Vector();
             for (int i = 0; i < handlers.length; i++) 
             {
                 if (FilterMenu.getInstance("").isTypeSelected())
                 {
-                    handlerLabels.add(handlers[i].getContentType());
+                    contentTypes.add(handlers[i].getContentType());
                 }
                 if (flag != 0) break;
             }
@@ -340,23 +340,23 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
             {
                 PipelineHandlerPanel panel = (PipelineHandlerPanel) handlerRenderers.get(i);
 
-                String handlerLabel = panel.getContentType();
+                String contentType = panel.getContentType();
                 
-                if (!handlerLabels.contains(handlerLabel)) 
+                if (!contentTypes.contains(contentType)) 
                 {
                     handlerPanel.remove(panel);
                     handlerRenderers.remove(i);
-                    if (flag != 0) handlerLabels.remove(handlerLabel);
+                    if (flag != 0) contentTypes.remove(contentType);
                 }
                 else {
-                    handlerLabels.remove(handlerLabel);
+                    contentTypes.remove(contentType);
                 }
                 if (flag != 0) break;
             }
             
-            for (int j = 0; j < handlerLabels.size(); j++) 
+            for (int j = 0; j < contentTypes.size(); j++) 
             {
-                PipelineHandlerPanel newPanel = new PipelineHandlerPanel((String) handlerLabels
+                PipelineHandlerPanel newPanel = new PipelineHandlerPanel((String) contentTypes
                         .get(j));
 
                 handlerRenderers.add(newPanel);
