@@ -15,7 +15,7 @@ class CancelButtonListener implements ActionListener
 
   public void actionPerformed( ActionEvent e )
   {
-    m_frame.closeDialog( e );
+    m_frame.cancelDialog( e );
   }
 
   private final ConnectionFrame m_frame;

@@ -159,12 +159,12 @@ public class ConnectionFrame extends JFrame
     iconPanel.add( iconLabel, new GridBagConstraints( 0, 0, 0, 0, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );
    }
 
-  void closeDialog( ActionEvent e )
+  void cancelDialog( ActionEvent e )
   {
     this.setVisible( false );
   }
 
-  void cancelDialog( ActionEvent e )
+  void closeDialog( ActionEvent e )
   {
     this.setVisible( false );
   }

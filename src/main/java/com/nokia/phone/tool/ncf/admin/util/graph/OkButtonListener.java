@@ -15,7 +15,7 @@ class OkButtonListener implements ActionListener
 
   public void actionPerformed( ActionEvent e )
   {
-    m_frame.cancelDialog( e );
+    m_frame.closeDialog( e );
   }
 
   private final ConnectionFrame m_frame;
