@@ -31,7 +31,7 @@ public class AddFilesAction extends BaseAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        int temp = ActionModel.breakAfterFirst;
+        int breakAfterFirst = ActionModel.breakAfterFirst;
 
         currentAction = (AddFilesAction)((AbstractButton) evt.getSource()).getAction();
 
@@ -39,7 +39,7 @@ public class AddFilesAction extends BaseAction {
         for (int i = 0; i < filters.length; i++) {
             fileChooser.removeChoosableFileFilter(filters[i]);
             
-            if (temp != 0) {
+            if (breakAfterFirst != 0) {
                 flagToggle = !flagToggle;
                 break;
             }
@@ -54,7 +54,7 @@ public class AddFilesAction extends BaseAction {
             fileChooser.addChoosableFileFilter(filter);
 
             chooseAndAddFiles();
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         }
@@ -74,14 +74,14 @@ public class AddFilesAction extends BaseAction {
             fileChooser.addChoosableFileFilter(filter);
 
             chooseAndAddFiles();
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         }
         if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_ALL_PRODUCTS)) {
 
             super.actionPerformed(evt);
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         } 
@@ -89,7 +89,7 @@ public class AddFilesAction extends BaseAction {
         if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_AT_ENVIRONMENT)) {
 
             super.actionPerformed(evt);
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         }

@@ -42,7 +42,7 @@ public class EnvironmentControlAction extends BaseAction {
 
     private void updateEnvironmentActions() {
 
-        int temp = ActionModel.breakAfterFirst;
+        int breakAfterFirst = ActionModel.breakAfterFirst;
 
         if (uiControl != null) {
             if (!uiControl.startEnvironment()) {
@@ -50,7 +50,7 @@ public class EnvironmentControlAction extends BaseAction {
                     .setEnabled(true);
                 ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_STOP_ENVIRONMENT)
                     .setEnabled(false);
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     return;
                 }
             }
@@ -59,7 +59,7 @@ public class EnvironmentControlAction extends BaseAction {
                 .setEnabled(false);
             ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_STOP_ENVIRONMENT)
                 .setEnabled(true);
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         }

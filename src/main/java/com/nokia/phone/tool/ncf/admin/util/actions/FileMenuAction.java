@@ -52,7 +52,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
     public void actionPerformed(ActionEvent evt) {
 
-        int temp = ActionModel.breakAfterFirst;
+        int breakAfterFirst = ActionModel.breakAfterFirst;
 
         // initialize and configure fileChoser
         fileChooser = FileChooserHolder.getFileChooser();
@@ -72,7 +72,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
             if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_SAVE_EMVIRONMENT)) {
 
                 saveEnvironment();
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
             }
@@ -80,7 +80,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
             if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_SAVE_AS_ENVIRONMENT)) {
 
                 saveEnvironmentAs();
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
             }
@@ -94,7 +94,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                     // prompt the user to save changes on the currently opened environment
                     // before another environment is opened
                     confirmed = confirmSaveChanges();
-                    if (temp != 0) {
+                    if (breakAfterFirst != 0) {
                         openEnvironment();
                     }
 
@@ -110,7 +110,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                 // proceed to open a new environment
                 openEnvironment();
 
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
 
@@ -129,7 +129,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
                     confirmed = confirmSaveChanges();
 
-                    if (temp != 0) {
+                    if (breakAfterFirst != 0) {
                         clearSaveFile();
                         super.actionPerformed(evt);
                     }
@@ -144,7 +144,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
                 clearSaveFile();
                 super.actionPerformed(evt);
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
             }
@@ -160,7 +160,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
                     confirmed = confirmSaveChanges();
 
-                    if (temp != 0) {
+                    if (breakAfterFirst != 0) {
                         ApplicationAdminFrame.getInstance().closeUI();
                     }
                 } else {
@@ -172,7 +172,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                 }
 
                 ApplicationAdminFrame.getInstance().closeUI();
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
             }
@@ -191,7 +191,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                 clearSaveFile();
                 super.actionPerformed(evt);
 
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     break handled;
                 }
             }
@@ -200,7 +200,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
             if (currentAction.getValue(decode("")).equals(CCResourceConstants.MENUITEM_LOG_PROPERTIES)) {
 
                 MonitorConfigDialog.getInstance().show();
-                if (temp != 0) {
+                if (breakAfterFirst != 0) {
                     super.actionPerformed(evt);
                 }
 
@@ -210,8 +210,8 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
         }
 
         if (flagToggle) {
-            temp++;
-            ActionModel.breakAfterFirst = temp;
+            breakAfterFirst++;
+            ActionModel.breakAfterFirst = breakAfterFirst;
         }
     }
 
@@ -323,7 +323,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
     }
 
     public void saveEnvironment() {
-        int temp = ActionModel.breakAfterFirst;
+        int breakAfterFirst = ActionModel.breakAfterFirst;
         // the save file is kept on the save action, whichever action saves
         File saveFile = ((FileMenuAction) ActionModel.getInstance()
             .getAction(CCResourceConstants.MENUITEM_SAVE_EMVIRONMENT)).saveFile;
@@ -340,12 +340,12 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                 currentAction = (FileMenuAction) ActionModel.getInstance()
                     .getAction(CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT);
                 currentAction.dirty = false;
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     return;
                 }
             }
             saveEnvironmentAs();
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
         }
@@ -358,7 +358,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
      * dialog
      */
     public void saveEnvironmentAs() {
-        int temp = ActionModel.breakAfterFirst;
+        int breakAfterFirst = ActionModel.breakAfterFirst;
 
         // initialize the filechooser for the current directory used for open operation
         // on this session
@@ -424,7 +424,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
 
                 // commit transaction to ApplicationAdminFrame
                 ApplicationAdminFrame.getInstance().save(saveFileReference);
-                if (temp == 0) {
+                if (breakAfterFirst == 0) {
                     return;
                 }
 
@@ -434,7 +434,7 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
             // save the environment
             saveEnvironmentAs();
 
-            if (temp == 0) {
+            if (breakAfterFirst == 0) {
                 return;
             }
 
