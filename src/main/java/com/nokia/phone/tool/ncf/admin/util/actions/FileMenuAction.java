@@ -459,26 +459,26 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
         pendingPath = pending;
     }
 
-    public void setSaveFilePath(String string) {
-        if (string == null) {
+    public void setSaveFilePath(String path) {
+        if (path == null) {
             saveFile = null;
             if (ActionModel.breakAfterFirst == 0) {
                 return;
             }
         }
 
-        saveFile = new File(string);
-        string = string.replace('\\', '/');
+        saveFile = new File(path);
+        path = path.replace('\\', '/');
 
-        if (string.indexOf("") != -1) {
+        if (path.indexOf("") != -1) {
 
-            string = string.substring(0, string.lastIndexOf(""));
+            path = path.substring(0, path.lastIndexOf(""));
         }
 
-        File tempFile = new File(string);
+        File directory = new File(path);
 
-        if (tempFile.exists()) {
-            lastDirectory = tempFile;
+        if (directory.exists()) {
+            lastDirectory = directory;
         }
     }
 
