@@ -512,7 +512,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * id connTo.
 	 */
 	public ConnectionEdge findConnection(String connFrom, String connTo) {
-		ConnectionEdge tmpEdge = null;
+		ConnectionEdge connection = null;
 		try {
 			Object[] array = this.getRoots();
 			for (int i = 0; i < array.length; i++) {
@@ -527,12 +527,12 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 							while (iter.hasNext()) {
 								Object obj = iter.next();
 								if (obj instanceof ConnectionEdge) {
-									ConnectionEdge target = (ConnectionEdge) obj;
-									if (((ProductCell) ((DefaultPort) target
+									ConnectionEdge edge = (ConnectionEdge) obj;
+									if (((ProductCell) ((DefaultPort) edge
 											.getTarget()).getParent())
 											.getProduct().getInstanceId()
 											.equals(connTo)) {
-										tmpEdge = target;
+										connection = edge;
 										break;
 									}
 								}
@@ -550,7 +550,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return tmpEdge;
+		return connection;
 	}
 
 	public void update(Observable o, Object arg) {
@@ -621,16 +621,16 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * Removes the edges of all cells connected to the product with the
 	 * given id.
 	 */
-	private void removeConnectionsFor(String oId)
+	private void removeConnectionsFor(String instanceId)
 	{
 		Vector vec = this.getVertices();
 		for (int i = 0; i < vec.size(); i++) {
 			if (vec.elementAt(i) instanceof ProductCell) {
-				ProductCell tmp = (ProductCell) vec.elementAt(i);
-				if (tmp.canConnectTo(oId)) {
+				ProductCell vertex = (ProductCell) vec.elementAt(i);
+				if (vertex.canConnectTo(instanceId)) {
 					// get connection EDGE from this and the selected one
-					ConnectionEdge edge = this.findConnection(tmp.getProduct()
-							.getInstanceId(), oId);
+					ConnectionEdge edge = this.findConnection(vertex.getProduct()
+							.getInstanceId(), instanceId);
 					// get that object from the model
 					this.getGraphLayoutCache().remove(
 							getDescendants(new Object[] { edge }));
@@ -689,18 +689,18 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	 * Checks the startup list of a product: returns true if its product home
 	 * contains the marker; the listed executables are printed.
 	 */
-	private boolean hasStartupExecutable(Product value) {
+	private boolean hasStartupExecutable(Product product) {
 
 		boolean hasStartupExe = false;
-		if (value != null) {
-			if (value.getProductData() != null) {
+		if (product != null) {
+			if (product.getProductData() != null) {
 
-				StartupListType startExe = value.getProductData()
+				StartupListType startupList = product.getProductData()
 						.getStartupList();
-				if (startExe != null) {
+				if (startupList != null) {
 
 					int startUpIndex = -1;
-					String productHome = startExe.getProductHome();
+					String productHome = startupList.getProductHome();
 					if (productHome != null) {
 						startUpIndex = productHome.indexOf(decode(""));
 
@@ -711,7 +711,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 						}
 					}
 
-					List jeList = startExe.getJavaExecutableType();
+					List jeList = startupList.getJavaExecutableType();
 					if (jeList != null) {
 						for (int i = 0; i < jeList.size(); i++) {
 							if (jeList.get(i) != null)
@@ -721,7 +721,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 						}
 					}
 
-					List exeList = startExe.getExecutableType();
+					List exeList = startupList.getExecutableType();
 					if (exeList != null) {
 						for (int i = 0; i < exeList.size(); i++) {
 							if (exeList.get(i) != null)
