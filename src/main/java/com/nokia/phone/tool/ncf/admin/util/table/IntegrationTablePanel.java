@@ -170,14 +170,14 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 		List selectedIntegrations = productData.getProductIntegrationList().getProductIntegrationType();
 		String integrationType = "";
 		String integrationVersion = "";
-		CommunicationHandlerData handlerData = null;
+		CommunicationHandlerData integrationHandler = null;
 
 		for (int i = 0; i < types.length; i++) {
 			boolean integrationFound = false;
 			for (int j = 0; j < selectedIntegrations.size(); j++) {
 				integrationType = ((ProductIntegration) selectedIntegrations.get(j)).getType();
 				integrationVersion = ((ProductIntegration) selectedIntegrations.get(j)).getVersion();
-				handlerData = ((ProductIntegration) selectedIntegrations.get(j)).getCommunicationHandlerDataType();
+				integrationHandler = ((ProductIntegration) selectedIntegrations.get(j)).getCommunicationHandlerDataType();
 
 				if (integrationType.equalsIgnoreCase(types[i])) {
 					integrationFound = true;
@@ -197,7 +197,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 					} else
 						tableModel.setValueAt(integrationType, i, COL_TYPE);
 
-					tableModel.setValueAt(handlerData.getComName(), i, COL_HANDLER);
+					tableModel.setValueAt(integrationHandler.getComName(), i, COL_HANDLER);
 					tableModel.setValueAt(integrationVersion, i, COL_VERSION);
 					if (skip == 0)
 						break rowFilled;
