@@ -97,9 +97,9 @@ public class AppFileDropListener extends BasicGraphDropTargetListener
 						for (int i = 0; i < products.length; i++) {
 							if (products[i] != null && products[i].getProductData() != null) {
 								if (application != null) {
-									String ids = products[i].getFirstStartupParameters();
+									String parameters = products[i].getFirstStartupParameters();
 									appChecked: {
-										if (ids.indexOf(decrypt("")) >= 0) {
+										if (parameters.indexOf(decrypt("")) >= 0) {
 											products[i].getProductData().setApplication(application);
 											if (!application.toLowerCase().endsWith(decrypt("")))
 												break appChecked;

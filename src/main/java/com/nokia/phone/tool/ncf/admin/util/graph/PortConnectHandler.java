@@ -219,9 +219,9 @@ public class PortConnectHandler
         updatePortOffset(g);
         if (sourcePort != null && pressPoint != null && currentPoint != null)
         {
-            int a = (int) pressPoint.getX();
-            int b = (int) pressPoint.getY();
-            g.drawLine(a, b, (int) currentPoint.getX(), (int) currentPoint.getY());
+            int x = (int) pressPoint.getX();
+            int y = (int) pressPoint.getY();
+            g.drawLine(x, y, (int) currentPoint.getX(), (int) currentPoint.getY());
         }
     }
     

@@ -144,11 +144,11 @@ public class PopupMouseListener extends MouseAdapter {
                         }
                         
                         // life cycle states 1 and 2 offer stop instead of execute
-                        boolean state = (lc == IProductManagement.STATE_RUNNING ||
+                        boolean active = (lc == IProductManagement.STATE_RUNNING ||
                                          lc == IProductManagement.STATE_STARTING) ? true :
                                         false;
                         
-                        if (state) {
+                        if (active) {
                             ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_EXECUTE).setEnabled(false);
                             ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_PRODUCT_ENV_STOP).setEnabled(true);
                             
