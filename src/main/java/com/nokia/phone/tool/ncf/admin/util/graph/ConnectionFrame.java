@@ -89,17 +89,17 @@ public class ConnectionFrame extends JFrame
     }
   }
 
-  public void updateProduct( ProductCell prod_node )
+  public void updateProduct( ProductCell cell )
   {
      int flag = MessagingEnvGraph.breakFlag;
-    Product prod_obj = prod_node.getProduct();
+    Product product = cell.getProduct();
     buttonPanel.remove( infoButton );
-    productCell = prod_node;
+    productCell = cell;
     headerLabel.setText( "");
-    typeLabel.setText( prod_obj.getProductData().getProductType() );
+    typeLabel.setText( product.getProductData().getProductType() );
     iconLabel.setIcon( new ImageIcon( decodeString("") + productCell.getProductName() + decodeString("") ) );
     firstField.setText( "" );
-    boolean selected = prod_node.isSelected();
+    boolean selected = cell.isSelected();
     if (selected)
     {
         thirdField.setText( decodeString("") );

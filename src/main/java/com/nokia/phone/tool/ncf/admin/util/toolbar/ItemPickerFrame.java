@@ -47,11 +47,11 @@ public class ItemPickerFrame extends JFrame {
     setupTable(selectedTable);
     selectedColumns = selectedTableColumns;
     availableColumns = availableTableColumns;
-    Dimension sc = Toolkit.getDefaultToolkit().getScreenSize();
-    int w = (int) (sc.width * .40f);
-    int h = (int) (sc.height * .30f);
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    int w = (int) (screenSize.width * .40f);
+    int h = (int) (screenSize.height * .30f);
 
-    setBounds(sc.width / 2 - w / 2, sc.height / 2 - h / 2, w, h);
+    setBounds(screenSize.width / 2 - w / 2, screenSize.height / 2 - h / 2, w, h);
     this.setVisible(true);
 
   }
