@@ -97,16 +97,16 @@ public class FileIo
 	
 	/**
 	 * Gets the value of the line with the given key prefix
-	 * @param vHeader Vector of lines to search within
+	 * @param lines Vector of lines to search within
 	 * @param key Key with which to find the line
 	 * @return Value of the found line
 	 */
-	public String findLineWithPrefix( Vector vHeader, String key )
+	public String findLineWithPrefix( Vector lines, String key )
 	{
 		int i=0;
-		while( i < vHeader.size() )
+		while( i < lines.size() )
 		{
-			String token = (String)vHeader.elementAt(i);						
+			String token = (String)lines.elementAt(i);						
 			if( token.startsWith(key) ) return token.substring(key.length());
 			i++;
 			if (PathValidator.debugFlag != 0) break;
