@@ -264,7 +264,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 	private boolean hasIntegration(ProductIntegrationListType prodInt,
 			String commOptions) {
 
-		boolean hasConsolidator = false;
+		boolean found = false;
 
 		if (prodInt != null) {
 			List intObjects = prodInt.getProductIntegrationType();
@@ -274,10 +274,10 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 					if (((ProductIntegration) intObjects.get(i))
 							.getCommunicationOptions().equals(commOptions)) {
 
-						hasConsolidator = true;
+						found = true;
 						
 						if (breakFlag == 0)
-							return hasConsolidator;
+							return found;
 					}
 					if (breakFlag != 0)
 						break;
@@ -285,7 +285,7 @@ public class MessagingEnvGraph extends JGraph implements Observer {
 			}
 		}
 
-		return hasConsolidator;
+		return found;
 	}
 
 	/**
