@@ -103,12 +103,12 @@ public class ProductNodeRenderer extends JPanel implements CellViewRenderer, Ser
         if ((graph != null) && (cell != null) && (cellComponent != null)) 
         {
             b = graph.getCellBounds(cell).getBounds();
-            Rectangle bnds = (Rectangle) cellComponent.getBounds().clone();
-            if ((bnds.height > 0) && (bnds.width > 0)) 
+            Rectangle iconBounds = (Rectangle) cellComponent.getBounds().clone();
+            if ((iconBounds.height > 0) && (iconBounds.width > 0)) 
             {
-                bnds.x += b.x;
-                bnds.y += b.y;
-                return bnds;
+                iconBounds.x += b.x;
+                iconBounds.y += b.y;
+                return iconBounds;
             }
         }
         if (b == null)
