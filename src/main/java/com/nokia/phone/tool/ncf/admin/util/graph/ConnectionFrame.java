@@ -89,17 +89,17 @@ public class ConnectionFrame extends JFrame
     }
   }
 
-  public void updateProduct( ProductCell prod_node )
+  public void updateProduct( ProductCell cell )
   {
      int flag = MessagingEnvGraph.breakFlag;
-    Product prod_obj = prod_node.getProduct();
+    Product product = cell.getProduct();
     buttonPanel.remove( infoButton );
-    productCell = prod_node;
+    productCell = cell;
     headerLabel.setText( "");
-    typeLabel.setText( prod_obj.getProductData().getProductType() );
+    typeLabel.setText( product.getProductData().getProductType() );
     iconLabel.setIcon( new ImageIcon( decodeString("") + productCell.getProductName() + decodeString("") ) );
     firstField.setText( "" );
-    boolean selected = prod_node.isSelected();
+    boolean selected = cell.isSelected();
     if (selected)
     {
         thirdField.setText( decodeString("") );
@@ -159,12 +159,12 @@ public class ConnectionFrame extends JFrame
     iconPanel.add( iconLabel, new GridBagConstraints( 0, 0, 0, 0, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 10, 10, 10 ), 0, 0 ) );
    }
 
-  void closeDialog( ActionEvent e )
+  void cancelDialog( ActionEvent e )
   {
     this.setVisible( false );
   }
 
-  void cancelDialog( ActionEvent e )
+  void closeDialog( ActionEvent e )
   {
     this.setVisible( false );
   }

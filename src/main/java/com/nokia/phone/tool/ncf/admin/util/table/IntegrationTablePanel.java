@@ -41,6 +41,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	private final int COL_VERSION = 3;
 	private int mode;
 	private ProductData productData;
+	static Class classCache;
 	public static int skipFlag;
 
 	public IntegrationTablePanel(int mode) {
@@ -169,14 +170,14 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 		List selectedIntegrations = productData.getProductIntegrationList().getProductIntegrationType();
 		String integrationType = "";
 		String integrationVersion = "";
-		CommunicationHandlerData handlerData = null;
+		CommunicationHandlerData integrationHandler = null;
 
 		for (int i = 0; i < types.length; i++) {
 			boolean integrationFound = false;
 			for (int j = 0; j < selectedIntegrations.size(); j++) {
 				integrationType = ((ProductIntegration) selectedIntegrations.get(j)).getType();
 				integrationVersion = ((ProductIntegration) selectedIntegrations.get(j)).getVersion();
-				handlerData = ((ProductIntegration) selectedIntegrations.get(j)).getCommunicationHandlerDataType();
+				integrationHandler = ((ProductIntegration) selectedIntegrations.get(j)).getCommunicationHandlerDataType();
 
 				if (integrationType.equalsIgnoreCase(types[i])) {
 					integrationFound = true;
@@ -196,7 +197,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 					} else
 						tableModel.setValueAt(integrationType, i, COL_TYPE);
 
-					tableModel.setValueAt(handlerData.getComName(), i, COL_HANDLER);
+					tableModel.setValueAt(integrationHandler.getComName(), i, COL_HANDLER);
 					tableModel.setValueAt(integrationVersion, i, COL_VERSION);
 					if (skip == 0)
 						break rowFilled;
@@ -260,7 +261,7 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 	}
 
 	private void initLayout() throws Exception {
-		setAlignmentY((float) 0.5);
+		setAlignmentY(CENTER_ALIGNMENT);
 		getViewport().setLayout(new BorderLayout());
 
 		table.setBackground(new Color(212, 208, 200));
@@ -299,6 +300,18 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 		}
 	}
 
+	static Class loadClass(String className) {
+		try {
+			try {
+				return Class.forName(className);
+			} catch (ClassNotFoundException ex) {
+				throw new NoClassDefFoundError().initCause(ex);
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
 	static String[] getTypes(IntegrationTablePanel panel) {
 		return panel.types;
 	}
@@ -317,6 +330,10 @@ public class IntegrationTablePanel extends JScrollPane implements TableContentPr
 
 	static int getMode(IntegrationTablePanel panel) {
 		return panel.mode;
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable exception) throws T {
+		throw (T) exception;
 	}
 
 	private static String decrypt(String s) {
