@@ -76,6 +76,13 @@ public class ApplicationAdminFrame extends JFrame {
         return instance;
     }
 
+    /**
+     *  Returns the main window as the full application admin.
+     */
+    public static ApplicationAdminFrame getIFullApplicationAdminInstance() {
+        return instance;
+    }
+
     public void open(File file) {
         environmentControl.open(file);
     }

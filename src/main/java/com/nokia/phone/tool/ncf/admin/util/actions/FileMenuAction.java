@@ -161,10 +161,10 @@ public class FileMenuAction extends BaseAction implements EnvironmentAdminCreati
                     confirmed = confirmSaveChanges();
 
                     if (temp != 0) {
-                        ApplicationAdminFrame.getInstance().closeUI();
+                        ApplicationAdminFrame.getIFullApplicationAdminInstance().closeUI();
                     }
                 } else {
-                    ApplicationAdminFrame.getInstance().closeUI();
+                    ApplicationAdminFrame.getIFullApplicationAdminInstance().closeUI();
                 }
 
                 if (!confirmed || cancelled) {
