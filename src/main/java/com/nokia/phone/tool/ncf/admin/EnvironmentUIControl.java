@@ -84,7 +84,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
     private boolean running;
     private boolean hasUnsavedChanges;
     private boolean opened; // determines if environment was opened from file
-    private boolean autoStart;
+    private boolean environmentRunning;
     private String path;
     private File file;
 
@@ -113,7 +113,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         running = true;
         hasUnsavedChanges = false;
         opened = false;
-        autoStart = false;
+        environmentRunning = false;
         
 		AbsEnvironment[] envs = envManagement.getEnvironmentList();
 
@@ -335,7 +335,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
                 }
             }
             opened = true;
-            if (autoStart) {
+            if (environmentRunning) {
                 EnvironmentControlAction action = (EnvironmentControlAction) ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_START_ENVIRONMENT);
                 JButton button = new JButton();
                 button.setAction(action);
@@ -412,7 +412,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 		
 		environmentView.updateCurrentFile(CCResources.getStringResource(CCResourceConstants.FILE_NAME_UNTITLED));
         
-        if(autoStart) {
+        if(environmentRunning) {
             EnvironmentControlAction action = (EnvironmentControlAction)ActionModel.getInstance().getAction(CCResourceConstants.MENUITEM_START_ENVIRONMENT);
             JButton button = new JButton();
             button.setAction(action);
@@ -440,7 +440,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 			Product[] list = getEnvironmentProducts();
 
 			// driver and port checks only when starting, not when stopping
-			if (!autoStart)
+			if (!environmentRunning)
 			for (int i = 0; i < list.length; i++) {
 				boolean startProduct = isBTDriverConfigured(list[i]);
 				startProduct = checkVcomEnabled(list[i]) && startProduct;
@@ -451,20 +451,20 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 					break;
 				}
 			}
-			if (!autoStart) {
+			if (!environmentRunning) {
 				StatusBar.getInstance().setStatusText(StatusBar.textThree);
 				if (getActiveEnvControl().startEnvironment()) {
-					autoStart = true;
+					environmentRunning = true;
 					StatusBar.getInstance().setStatusText(StatusBar.textOne);
 				} else {
-					autoStart = false;
+					environmentRunning = false;
 				}
 			}
 
 			else {
 				StatusBar.getInstance().setStatusText(StatusBar.textFive);
 				getActiveEnvControl().shutdownEnvironment(false);
-				autoStart = false;
+				environmentRunning = false;
 				StatusBar.getInstance().setStatusText(StatusBar.textTwo);
 			}
 		} catch (Exception e) {
@@ -474,7 +474,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
 			StatusBar.getInstance().setStatusText(StatusBar.textFour);
 		}
         
-        return autoStart;
+        return environmentRunning;
     }
 
 	/*
