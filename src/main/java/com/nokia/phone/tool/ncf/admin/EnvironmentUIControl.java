@@ -890,7 +890,7 @@ public class EnvironmentUIControl implements IEnvironmentUIControl, ActionListen
         }
 
         while (!ConfigModel.getAutoConfiguration().getConfiguration().isIgnoreDialogInStart()
-                && envProductsDialog.hasChanges()) {
+                && envProductsDialog.hasConflicts()) {
             envProductsDialog.show();
 
             if (envProductsDialog.isCancelled()) {

@@ -243,7 +243,7 @@ public abstract class AbstractProductDialog extends JDialog {
      * 
      * @return The value reported by the table model.
      */
-    public boolean hasChanges() {
+    public boolean hasConflicts() {
         return tableModel.detectConflicts();
     }
 

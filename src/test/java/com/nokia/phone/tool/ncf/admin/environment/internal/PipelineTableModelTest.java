@@ -84,12 +84,12 @@ public class PipelineTableModelTest {
         SettingsDialog dialog = new SettingsDialog(null);
         dialog.setIntegrationManager(management);
         dialog.setProducts(new Product[] { integrate("first"), integrate("second") });
-        assertTrue("both products on COM5", dialog.hasChanges());
+        assertTrue("both products on COM5", dialog.hasConflicts());
 
         dialog.resetProducts();
         dialog.saveAndClose();
 
-        assertFalse(dialog.hasChanges());
+        assertFalse(dialog.hasConflicts());
         int portA = savedPort("first");
         int portB = savedPort("second");
         assertNotEquals(portA, portB);
