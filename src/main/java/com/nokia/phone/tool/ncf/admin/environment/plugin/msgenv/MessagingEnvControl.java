@@ -595,18 +595,18 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
     /**
      * Gets a product list filtered by the selected type
-     * @param filter The filter type. When <true> all product in the environment
+     * @param all When <true> all product in the environment
      *      are considered. When false, only all products that are set to "Shutdown On Environment"
      * @return a collection of products to iterate for processing.
      */
-    private Product[] getProductsFiltered(boolean filter) {
+    private Product[] getProductsFiltered(boolean all) {
         boolean loopBreak = ProductCell.loopBreak;
         Vector vector = new Vector();
         Product[] products = this.productStore.getAllProducts();
         for (int i = 0; i < products.length; i++) {
             Product product = products[i];
-            // filter all products to shutdown if filter is not enabled
-            if (!filter) {
+            // filter all products to shutdown if all is not set
+            if (!all) {
                 // get only products marked for shutdown
                 if (product.getProductData().isShutdownOnEnvironment()) {
                     vector.addElement(product);
@@ -890,9 +890,9 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
                     Class productInfoClass = loadClass(
                             decodeLiteral(""));
-                    JAXBContext jaxbContext1 = JAXBContext.newInstance(
+                    JAXBContext infoContext = JAXBContext.newInstance(
                             productInfoClass.getPackage().getName());
-                    Unmarshaller jaxbUnmarshaller1 = jaxbContext1.createUnmarshaller();
+                    Unmarshaller infoUnmarshaller = infoContext.createUnmarshaller();
                     offset = writeSection(str, nextSection, tempFile);
                     if (offset == -1) {
                         // no info section: a search from -1 would start over at 0
@@ -900,7 +900,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                     }
 
                     ProductInfo productInfoDataFromFile =
-                            (ProductInfo) jaxbUnmarshaller1.unmarshal(
+                            (ProductInfo) infoUnmarshaller.unmarshal(
                             new FileInputStream(tempFile));
                     // Register a product instance from the stored product and instance ids
                     Product product = null;
