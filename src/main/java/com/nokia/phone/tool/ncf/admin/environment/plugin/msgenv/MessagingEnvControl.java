@@ -71,7 +71,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
     private Hashtable creationListeners;
     private String routingSchemaFileName;
     // Listener for all changes due to connection creation/deletion.
-    private MessagingEnvGraph eventHandler;
+    private MessagingEnvGraph graph;
     // Poll and TIMEOUT values in milli-sec
     private static final int POLL_DELAY_MS = 2000;
     private static final int TIMEOUT_MS = POLL_DELAY_MS * 15;
@@ -98,12 +98,12 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 integrationDir);
 
         // Initiate Graph connection change listener.
-        eventHandler = new MessagingEnvGraph(this);
+        graph = new MessagingEnvGraph(this);
 
         // instantiate the product cell manager and the environment view
-        this.productStore = new ProductRegistryImpl(eventHandler);
+        this.productStore = new ProductRegistryImpl(graph);
         this.environmentView = new ProductGraphView(this.title,
-                eventHandler);
+                graph);
         // this component is involved in connection rule creation
         environmentView.addConnectionListener(this);
         environmentView.addSelectionListener(this);
