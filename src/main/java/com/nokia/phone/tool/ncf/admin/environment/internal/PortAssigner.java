@@ -25,8 +25,6 @@ public class PortAssigner {
             }
         }
 
-        String errorMsg = "";
-
         // move ports that collide with another entry to the highest free port in range
         for (int i = 0; i < prefInts.length; ++i) {
 
