@@ -262,9 +262,9 @@ public class PipelineTableModel extends DefaultTableModel {
                 
             } else if (aValue instanceof String) {
                 
-                int i = parseNumber((String) aValue);
+                int port = parseNumber((String) aValue);
                 
-                if (i < portMin || i > portMax) {
+                if (port < portMin || port > portMax) {
                     
                     outOfRange = true;
                 }
