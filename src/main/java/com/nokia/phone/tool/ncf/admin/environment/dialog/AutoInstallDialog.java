@@ -51,7 +51,7 @@ public class AutoInstallDialog extends JDialog {
     /** 
      * Variable mode value is 0. 
      */
-    private int mode = 0;
+    private int mode = MODE_FIRST;
     
     /** 
      * Variable result value is 1. 
