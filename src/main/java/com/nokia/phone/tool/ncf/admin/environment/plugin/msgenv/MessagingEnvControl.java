@@ -785,8 +785,8 @@ public class MessagingEnvControl implements IPluggableEnvControl,
     }
 
     public void connectionRemoved(Product product1, Product product2,
-            int connId) {
-        uiControl.routingRuleRemoved(this, connId,
+            int connType) {
+        uiControl.routingRuleRemoved(this, connType,
                 product1.getInstanceId(), product2.getInstanceId());
     }
 
