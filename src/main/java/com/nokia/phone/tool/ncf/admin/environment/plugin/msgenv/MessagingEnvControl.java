@@ -732,20 +732,20 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
 				if ( !loopBreak ) return;
             }
-			String prodId = "";
+			String productName = "";
             try {
                 // Register the product and place it at the given location
                 String productId = (String) args[0];
-                prodId = (String) args[1];
+                productName = (String) args[1];
                 Product registeredProduct = uiControl.registerProduct(productId, true);
                 placeProduct(registeredProduct, clickX, clickY);
             } catch (Exception ex) {
                 Monitor.getInstance().writeErrorLog(
                         decodeLiteral(""),
-                        prodId,
+                        productName,
                         decodeLiteral(""),
                         decodeLiteral(""),
-                        decodeLiteral("") + prodId + decodeLiteral("") + ex.getMessage());
+                        decodeLiteral("") + productName + decodeLiteral("") + ex.getMessage());
                     }
 				}
     }
