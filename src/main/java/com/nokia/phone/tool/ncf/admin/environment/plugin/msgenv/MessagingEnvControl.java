@@ -109,9 +109,9 @@ public class MessagingEnvControl implements IPluggableEnvControl,
         environmentView.addSelectionListener(this);
 
         // The MessagingEnvControl will keep track of the NCF Admin creation events
-        addCreationListener((EnvironmentAdminCreationListener) (
+        addCreationListener(
                             (FileMenuAction) actionModel.getAction(
-                        CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT)));
+                        CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT));
         // Set up the menu action controls...
         // product actions in the environment
         ((EnvironmentControlAction) actionModel.getAction(
