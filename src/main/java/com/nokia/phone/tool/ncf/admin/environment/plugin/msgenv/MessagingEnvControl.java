@@ -71,7 +71,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
     private Hashtable creationListeners;
     private String routingSchemaFileName;
     // Listener for all changes due to connection creation/deletion.
-    private MessagingEnvGraph eventHandler;
+    private MessagingEnvGraph graph;
     // Poll and TIMEOUT values in milli-sec
     private static final int POLL_DELAY_MS = 2000;
     private static final int TIMEOUT_MS = POLL_DELAY_MS * 15;
@@ -98,20 +98,20 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                 integrationDir);
 
         // Initiate Graph connection change listener.
-        eventHandler = new MessagingEnvGraph(this);
+        graph = new MessagingEnvGraph(this);
 
         // instantiate the product cell manager and the environment view
-        this.productStore = new ProductRegistryImpl(eventHandler);
+        this.productStore = new ProductRegistryImpl(graph);
         this.environmentView = new ProductGraphView(this.title,
-                eventHandler);
+                graph);
         // this component is involved in connection rule creation
         environmentView.addConnectionListener(this);
         environmentView.addSelectionListener(this);
 
         // The MessagingEnvControl will keep track of the NCF Admin creation events
-        addCreationListener((EnvironmentAdminCreationListener) (
+        addCreationListener(
                             (FileMenuAction) actionModel.getAction(
-                        CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT)));
+                        CCResourceConstants.MENUITEM_CLOSE_ENVIRONMENT));
         // Set up the menu action controls...
         // product actions in the environment
         ((EnvironmentControlAction) actionModel.getAction(
@@ -595,18 +595,18 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
     /**
      * Gets a product list filtered by the selected type
-     * @param filter The filter type. When <true> all product in the environment
+     * @param all When <true> all product in the environment
      *      are considered. When false, only all products that are set to "Shutdown On Environment"
      * @return a collection of products to iterate for processing.
      */
-    private Product[] getProductsFiltered(boolean filter) {
+    private Product[] getProductsFiltered(boolean all) {
         boolean loopBreak = ProductCell.loopBreak;
         Vector vector = new Vector();
         Product[] products = this.productStore.getAllProducts();
         for (int i = 0; i < products.length; i++) {
             Product product = products[i];
-            // filter all products to shutdown if filter is not enabled
-            if (!filter) {
+            // filter all products to shutdown if all is not set
+            if (!all) {
                 // get only products marked for shutdown
                 if (product.getProductData().isShutdownOnEnvironment()) {
                     vector.addElement(product);
@@ -732,20 +732,20 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
 				if ( !loopBreak ) return;
             }
-			String prodId = "";
+			String productName = "";
             try {
                 // Register the product and place it at the given location
                 String productId = (String) args[0];
-                prodId = (String) args[1];
+                productName = (String) args[1];
                 Product registeredProduct = uiControl.registerProduct(productId, true);
                 placeProduct(registeredProduct, clickX, clickY);
             } catch (Exception ex) {
                 Monitor.getInstance().writeErrorLog(
                         decodeLiteral(""),
-                        prodId,
+                        productName,
                         decodeLiteral(""),
                         decodeLiteral(""),
-                        decodeLiteral("") + prodId + decodeLiteral("") + ex.getMessage());
+                        decodeLiteral("") + productName + decodeLiteral("") + ex.getMessage());
                     }
 				}
     }
@@ -785,8 +785,8 @@ public class MessagingEnvControl implements IPluggableEnvControl,
     }
 
     public void connectionRemoved(Product product1, Product product2,
-            int connId) {
-        uiControl.routingRuleRemoved(this, connId,
+            int connType) {
+        uiControl.routingRuleRemoved(this, connType,
                 product1.getInstanceId(), product2.getInstanceId());
     }
 
@@ -890,9 +890,9 @@ public class MessagingEnvControl implements IPluggableEnvControl,
 
                     Class productInfoClass = loadClass(
                             decodeLiteral(""));
-                    JAXBContext jaxbContext1 = JAXBContext.newInstance(
+                    JAXBContext infoContext = JAXBContext.newInstance(
                             productInfoClass.getPackage().getName());
-                    Unmarshaller jaxbUnmarshaller1 = jaxbContext1.createUnmarshaller();
+                    Unmarshaller infoUnmarshaller = infoContext.createUnmarshaller();
                     offset = writeSection(str, nextSection, tempFile);
                     if (offset == -1) {
                         // no info section: a search from -1 would start over at 0
@@ -900,7 +900,7 @@ public class MessagingEnvControl implements IPluggableEnvControl,
                     }
 
                     ProductInfo productInfoDataFromFile =
-                            (ProductInfo) jaxbUnmarshaller1.unmarshal(
+                            (ProductInfo) infoUnmarshaller.unmarshal(
                             new FileInputStream(tempFile));
                     // Register a product instance from the stored product and instance ids
                     Product product = null;
